@@ -1,0 +1,258 @@
+package com.alrotro.mobileclient;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.VpnService;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import unnamed.DeviceIntegrity;
+import unnamed.ExpiryReminder;
+import unnamed.NoticeCenter;
+import unnamed.NoticeFactory;
+import unnamed.ObjectUtils;
+import unnamed.PackageUtils;
+import unnamed.ReceiverCompat;
+import unnamed.ReconnectMarker;
+import unnamed.ResultNotifier;
+import unnamed.TunnelStatus;
+
+public final class NoticeReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        context.getClass();
+        intent.getClass();
+        String action = intent.getAction();
+        if (action != null) {
+            switch (action) {
+                case "com.alrotro.mobileclient.NOTICE_REMINDER": {
+                    String id = intent.getStringExtra("id");
+                    if (id != null) {
+                        Context appContext = context.getApplicationContext();
+                        appContext.getClass();
+                        // The fired entry is removed from the stored list before showing it, so it
+                        // fires once. Every entry with that id is removed, and nothing is saved
+                        // when none matches.
+                        Iterable entries = NoticeCenter.loadReminders(appContext);
+                        Object obj = null;
+                        for (Object entry : entries) {
+                            if (((ExpiryReminder) entry).id.equals(id)) {
+                                obj = entry;
+                                break;
+                            }
+                        }
+
+                        final ExpiryReminder expired = (ExpiryReminder) obj;
+                        if (expired != null) {
+                            ArrayList rest = new ArrayList();
+                            for (Object entry : entries) {
+                                if (!((ExpiryReminder) entry).id.equals(id)) {
+                                    rest.add(entry);
+                                }
+                            }
+
+                            NoticeCenter.saveReminders(appContext, rest);
+                            // Removal happens even when notifications are off; the reminder is
+                            // consumed either way.
+                            if (NoticeCenter.notificationsEnabled(appContext)) {
+                                NoticeCenter.showNotification(appContext, "alrotro_expiry", expired.id, 20832, expired.title, expired.text);
+                            }
+                        }
+                    }
+                    break;
+                }
+
+                case "com.alrotro.mobileclient.NOTICE_TUNNEL_DOWN": {
+                    long now = System.currentTimeMillis();
+                    String markerText = null;
+
+                    try {
+                        // The Dart shared_preferences plugin stores under this file with a
+                        // "flutter." prefix, so this reads the key Dart writes. A read failure
+                        // counts as no marker.
+                        SharedPreferences prefs = context.getSharedPreferences("FlutterSharedPreferences", 0);
+                        markerText = prefs.getString("flutter.alrotro.update.reconnect", null);
+                    } catch (Throwable ignored) {
+                    }
+
+                    ReconnectMarker marker = PackageUtils.parseTimeWindow(markerText);
+
+                    // a fresh reconnect marker means the tunnel went down for a self-update
+                    if ((marker != null ? PackageUtils.isWithinTimeWindow(marker, now) : false)) {
+                        Log.i("AlrotroNotice", "「连接已断开」闹钟到点,但 App 刚升级:不发");
+                    } else {
+                        boolean inForeground = NoticeCenter.appInForeground;
+
+                        boolean connected = AlrotroVpnService.state.equals("connected");
+
+                        TunnelStatus status = new TunnelStatus(inForeground, connected);
+
+                        boolean enabled = NoticeCenter.notificationsEnabled(context);
+                        NoticeCenter.postNotice(context, NoticeFactory.build(status, enabled));
+                    }
+                    break;
+                }
+
+                // AlarmManager alarms do not survive a reboot, so they are set again here.
+                case "android.intent.action.BOOT_COMPLETED":
+                    NoticeCenter.rescheduleAlarms(context);
+                    break;
+
+                case "android.intent.action.MY_PACKAGE_REPLACED": {
+                    final Context appContext = context.getApplicationContext();
+                    appContext.getClass();
+                    String markerText = null;
+
+                    try {
+                        SharedPreferences prefs = appContext.getSharedPreferences("FlutterSharedPreferences", 0);
+                        markerText = prefs.getString("flutter.alrotro.update.reconnect", null);
+                    } catch (Throwable ignored) {
+                    }
+
+                    if (markerText != null) {
+                        final ReconnectMarker marker = PackageUtils.parseTimeWindow(markerText);
+                        if (marker == null) {
+                            Log.w("AlrotroUpdate", "App 已更新:重连标记读不懂,不自动重连");
+                        } else {
+                            Long toBuild = marker.toBuild;
+                            // Acts only on a marker whose toBuild is 14; any other value skips the
+                            // restart.
+                            if (toBuild != null && toBuild.longValue() == 14L) {
+                                long now2 = System.currentTimeMillis();
+                                // Only for the log: a marker written 45000 ms ago shows as 45.
+                                long ageSeconds = (now2 - marker.writtenAt) / 1000L;
+                                if (!PackageUtils.isWithinTimeWindow(marker, now2)) {
+                                    Log.i("AlrotroUpdate", "App 已更新:重连标记是 " + ageSeconds + "s 前写的,已过期,不自动重连");
+                                } else {
+
+                                    AlrotroVpnService svc = AlrotroVpnService.activeService;
+                                    // A service already running is left alone rather than started
+                                    // a second time.
+                                    if (svc != null) {
+                                        Log.i("AlrotroUpdate", "App 已更新:隧道服务已经在跑(系统「始终开启 VPN」先拉起了),不重复拉");
+                                    } else if (!ObjectUtils.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
+                                        // Deferral applies only when the override is unset and an
+                                        // emulator is detected; then the consent check is skipped.
+                                        final boolean deferConsent = DeviceIntegrity.debugOverride == null
+                                                && DeviceIntegrity.detectEmulator() != null;
+
+                                        // without deferral, only restart while the VPN consent still belongs to this app
+                                        boolean canStart = deferConsent;
+                                        if (!deferConsent) {
+                                            try {
+                                                // prepare returning null means consent still belongs
+                                                // to this app. If it throws, canStart stays false.
+                                                canStart = VpnService.prepare(appContext) == null;
+                                            } catch (Throwable ignored) {
+                                            }
+                                            if (!canStart) {
+                                                Log.i("AlrotroUpdate", "App 已更新:VPN 授权已不在本 App,不自动重连(等用户打开 App)");
+                                            }
+                                        }
+
+                                        if (canStart) {
+                                            Intent serviceIntent = new Intent(appContext, AlrotroVpnService.class).setAction("android.net.VpnService").putExtra("systemStartCause", "appUpdated").putExtra("deferUpdateConsent", deferConsent);
+                                            serviceIntent.getClass();
+
+                                            try {
+                                                // A background start can be refused; that is only
+                                                // logged, and the tunnel is left for the app to
+                                                // reconnect when opened.
+                                                if (Build.VERSION.SDK_INT >= 26) {
+                                                    ReceiverCompat.startForegroundService(appContext, serviceIntent);
+                                                } else {
+                                                    appContext.startService(serviceIntent);
+                                                }
+
+                                                Object buildName = marker.fromBuild;
+                                                if (buildName == null) {
+                                                    buildName = "?";
+                                                }
+
+                                                Long buildCode = marker.toBuild;
+                                                buildCode.getClass();
+                                                Log.i("AlrotroUpdate", "App 已更新(构建 " + buildName + " → " + buildCode + ",标记 " + ageSeconds + "s 前写入,VPN 授权还在):按「系统主动拉起」接回隧道");
+                                            } catch (Throwable e) {
+                                                Log.w("AlrotroUpdate", "App 已更新:系统不让后台起前台服务,等用户打开 App 由 Dart 重连", e);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    String updatedNow = "";
+                    Context updateContext = context.getApplicationContext();
+                    long launchAfterUpdateAt = 0L;
+
+                    try {
+                        SharedPreferences prefs = updateContext.getSharedPreferences("alrotro_update", 0);
+                        launchAfterUpdateAt = prefs.getLong("launchAfterUpdateAt", 0L);
+                    } catch (Throwable ignored) {
+                    }
+
+                    // The stamp is removed once read, so a later package replacement does not
+                    // announce again.
+                    if (launchAfterUpdateAt > 0L) {
+                        updateContext.getClass();
+                        try {
+                            SharedPreferences prefs = updateContext.getSharedPreferences("alrotro_update", 0);
+
+                            if (prefs.contains("launchAfterUpdateAt")) {
+                                prefs.edit().remove("launchAfterUpdateAt").apply();
+                            }
+                        } catch (Throwable ignored) {
+                        }
+
+                        long now3 = System.currentTimeMillis();
+                        long elapsed = now3 - launchAfterUpdateAt;
+
+                        // only announce the update when it was started shortly before
+                        if (elapsed >= -60000L && elapsed <= 120000L) {
+                            try {
+                                String version = updateContext.getPackageManager().getPackageInfo(updateContext.getPackageName(), 0).versionName;
+                                if (version != null) {
+                                    updatedNow = version;
+                                }
+                            } catch (Throwable ignored) {
+                            }
+                        } else {
+                            Log.i("AlrotroUpdate", "App 已更新:「刚点了更新」是 " + (System.currentTimeMillis() - launchAfterUpdateAt) / 1000L + "s 前记的,不发「已更新」通知");
+                            updatedNow = null;
+                        }
+                    } else {
+                        updatedNow = null;
+                    }
+                    NoticeCenter.rescheduleAlarms(context);
+
+                    if (updatedNow != null) {
+                        Context applicationContext = context.getApplicationContext();
+                        BroadcastReceiver.PendingResult pending = null;
+
+                        try {
+                            // goAsync keeps the broadcast open past onReceive; the notifier posted
+                            // 3 s later depends on it. If goAsync throws, null is passed instead.
+                            pending = this.goAsync();
+                        } catch (Throwable ignored) {
+                        }
+
+                        Handler handler = new Handler(Looper.getMainLooper());
+                        handler.postDelayed(new ResultNotifier(updatedNow, applicationContext, pending, 13), 3000L);
+                    }
+                    break;
+                }
+
+                default:
+                    break;
+            }
+        }
+    }
+}

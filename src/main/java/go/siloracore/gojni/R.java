@@ -1,0 +1,5 @@
+package go.siloracore.gojni;
+
+public final class R {
+    private R() {}
+}

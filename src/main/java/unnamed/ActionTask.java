@@ -1,0 +1,306 @@
+package unnamed;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+import android.os.SystemClock;
+
+import com.alrotro.mobileclient.MainActivity;
+import com.alrotro.mobileclient.AlrotroVpnService;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+public final class ActionTask implements TaskCallable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ActionTask(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                Consumer2 consumer2 = (Consumer2) this.first;
+                Subscription subscription = (Subscription) this.second;
+                consumer2.unsubscribe(subscription);
+                return UnitValue.INSTANCE;
+            case 1:
+                CameraManager cameraManager = (CameraManager) this.first;
+                AvailabilityCallbackWrapper callbackWrapper = (AvailabilityCallbackWrapper) this.second;
+                cameraManager.unregisterAvailabilityCallback(callbackWrapper);
+                return UnitValue.INSTANCE;
+            case 2:
+                CameraAvailabilityMonitor monitor = (CameraAvailabilityMonitor) this.first;
+                CameraAvailabilityCallback availabilityCallback = (CameraAvailabilityCallback) this.second;
+                monitor.cameraManager.unregisterAvailabilityCallback(availabilityCallback);
+                return UnitValue.INSTANCE;
+            case 3:
+                CameraManager callbackManager = (CameraManager) this.first;
+                CameraAvailabilityCallback callback = (CameraAvailabilityCallback) this.second;
+                callbackManager.unregisterAvailabilityCallback(callback);
+                return UnitValue.INSTANCE;
+            case 4:
+                MainActivity mainActivity = (MainActivity) this.first;
+                Map map = (Map) this.second;
+                Set set = MainActivity.allowedSchemes;
+                TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                NetworkProbe probe = new NetworkProbe(mainActivity);
+                ProbeConfig config = null;
+                try {
+                    Object rawTargets = map.get("tcpTargets");
+                    List list = rawTargets instanceof List ? (List) rawTargets : null;
+                    Iterable targets = list == null ? EmptyCollections.LIST : list;
+                    ArrayList tcpTargets = new ArrayList();
+                    Iterator it = targets.iterator();
+                    while (it.hasNext()) {
+                        Object next = it.next();
+                        KeyValuePair keyValuePair = null;
+                        Map target = next instanceof Map ? (Map) next : null;
+                        if (target != null) {
+                            Object rawHost = target.get("host");
+                            String host = rawHost instanceof String ? (String) rawHost : null;
+                            if (host != null) {
+                                Object rawPort = target.get("port");
+                                Number port = rawPort instanceof Number ? (Number) rawPort : null;
+                                if (port != null) {
+                                    keyValuePair = new KeyValuePair(host, Integer.valueOf(port.intValue()));
+                                }
+                            }
+                        }
+                        if (keyValuePair != null) {
+                            tcpTargets.add(keyValuePair);
+                        }
+                    }
+                    Object rawDnsHost = map.get("dnsHost");
+                    String dnsHost = (String) rawDnsHost;
+                    Object rawHttpUrl = map.get("httpUrl");
+                    URI httpUrl = new URI((String) rawHttpUrl);
+                    Object rawExpectBody = map.get("expectBody");
+                    String expectBody = rawExpectBody instanceof String ? (String) rawExpectBody : null;
+                    String expectedBody = expectBody == null ? "" : expectBody;
+                    Object rawDnsTimeout = map.get("dnsTimeoutMs");
+                    long dnsTimeoutMs = ((Number) rawDnsTimeout).longValue();
+                    Object rawHttpTimeout = map.get("httpTimeoutMs");
+                    long httpTimeoutMs = ((Number) rawHttpTimeout).longValue();
+                    Object rawTcpTimeout = map.get("tcpTimeoutMs");
+                    long tcpTimeoutMs = ((Number) rawTcpTimeout).longValue();
+                    Object rawMaxBodyBytes = map.get("maxBodyBytes");
+                    config = new ProbeConfig(dnsHost, httpUrl, expectedBody, tcpTargets, dnsTimeoutMs, httpTimeoutMs, tcpTimeoutMs, ((Number) rawMaxBodyBytes).intValue());
+                } catch (Throwable ignored) {
+                    // an invalid test config leaves config null
+                }
+                if (config == null) {
+                    return null;
+                }
+                ConnectivityManager connectivityManager = probe.connectivityManager;
+                if (connectivityManager == null) {
+                    return null;
+                }
+                AlrotroVpnService alrotroVpnService = AlrotroVpnService.activeService;
+                boolean ownVpnActive = AlrotroVpnService.activeService != null;
+                // Looks for a VPN transport (4) while this app's own tunnel is not running
+                boolean foreignVpn;
+                if (!ownVpnActive) {
+                    Boolean bool = null;
+                    try {
+                        Network activeNetwork = connectivityManager.getActiveNetwork();
+                        NetworkCapabilities networkCapabilities = activeNetwork != null ? connectivityManager.getNetworkCapabilities(activeNetwork) : null;
+                        boolean hasVpn = false;
+                        if (!(networkCapabilities != null && networkCapabilities.hasTransport(4))) {
+                            Network[] allNetworks = connectivityManager.getAllNetworks();
+                            int length = allNetworks.length;
+                            int i = 0;
+                            while (true) {
+                                if (i >= length) {
+                                    break;
+                                }
+                                NetworkCapabilities otherCapabilities = connectivityManager.getNetworkCapabilities(allNetworks[i]);
+                                if (otherCapabilities != null && otherCapabilities.hasTransport(4)) {
+                                    hasVpn = true;
+                                    break;
+                                }
+                                i++;
+                            }
+                            bool = Boolean.valueOf(hasVpn);
+                        } else {
+                            hasVpn = true;
+                            bool = Boolean.valueOf(hasVpn);
+                        }
+                    } catch (Throwable ignored) {
+                        // leaves bool null, so no foreign VPN is assumed
+                    }
+                    foreignVpn = NullableStrings.areEqual(bool, Boolean.TRUE);
+                } else {
+                    foreignVpn = false;
+                }
+                KeyValuePair selected;
+                try {
+                    Network[] networks = connectivityManager.getAllNetworks();
+                    ArrayList candidates = new ArrayList();
+                    for (Network network : networks) {
+                        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+                        KeyValuePair candidate = capabilities != null && capabilities.hasCapability(12) && capabilities.hasCapability(15) ? new KeyValuePair(network, capabilities) : null;
+                        if (candidate != null) {
+                            candidates.add(candidate);
+                        }
+                    }
+                    // Picks the best network: validated +100, Wi-Fi or Ethernet +20, cellular +10
+                    Iterator candidateIterator = candidates.iterator();
+                    Object best;
+                    if (!candidateIterator.hasNext()) {
+                        best = null;
+                    } else {
+                        best = candidateIterator.next();
+                        if (candidateIterator.hasNext()) {
+                            NetworkCapabilities bestCapabilities = (NetworkCapabilities) ((KeyValuePair) best).value;
+                            int bestScore = (bestCapabilities.hasCapability(16) ? 100 : 0)
+                                    + (!bestCapabilities.hasTransport(1) && !bestCapabilities.hasTransport(3)
+                                    ? bestCapabilities.hasTransport(0) ? 10 : 0 : 20);
+                            do {
+                                Object contender = candidateIterator.next();
+                                NetworkCapabilities contenderCapabilities = (NetworkCapabilities) ((KeyValuePair) contender).value;
+                                int score = (contenderCapabilities.hasCapability(16) ? 100 : 0)
+                                        + (!contenderCapabilities.hasTransport(1) && !contenderCapabilities.hasTransport(3)
+                                        ? contenderCapabilities.hasTransport(0) ? 10 : 0 : 20);
+                                if (bestScore < score) {
+                                    best = contender;
+                                    bestScore = score;
+                                }
+                            } while (candidateIterator.hasNext());
+                        }
+                    }
+                    KeyValuePair bestPair = (KeyValuePair) best;
+                    if (bestPair != null) {
+                        Network bestNetwork = (Network) bestPair.key;
+                        NetworkCapabilities bestNetworkCapabilities = (NetworkCapabilities) bestPair.value;
+                        selected = new KeyValuePair(bestNetwork, bestNetworkCapabilities);
+                    } else {
+                        selected = null;
+                    }
+                } catch (Throwable ignored) {
+                    selected = null;
+                }
+                RouteMode routeMode = foreignVpn ? RouteMode.DEFAULT : ownVpnActive ? RouteMode.BOUND_STRICT : RouteMode.BOUND;
+                if (routeMode != RouteMode.DEFAULT && selected == null) {
+                    return null;
+                }
+                Network probeNetwork = routeMode == RouteMode.DEFAULT || selected == null ? null : (Network) selected.key;
+                NetworkCapabilities selectedCapabilities = selected != null ? (NetworkCapabilities) selected.value : null;
+                ExecutorService executor = Executors.newCachedThreadPool();
+                try {
+                    Future dnsFuture = executor.submit(new ProbeTask(probe, probeNetwork, config, 0));
+                    Future httpFuture = executor.submit(new ProbeTask(probe, probeNetwork, config, 1));
+                    long dnsWait = config.dnsTimeoutMs + 500;
+                    Object dnsValue;
+                    try {
+                        dnsValue = dnsFuture.get(dnsWait, timeUnit);
+                    } catch (TimeoutException e) {
+                        dnsFuture.cancel(true);
+                        dnsValue = null;
+                    } catch (Throwable e) {
+                        dnsValue = null;
+                    }
+                    String dnsResult = (String) dnsValue;
+                    if (dnsResult == null) {
+                        dnsResult = "timedOut";
+                    }
+                    long httpWait = config.httpTimeoutMs + 500;
+                    Object httpValue;
+                    try {
+                        httpValue = httpFuture.get(httpWait, timeUnit);
+                    } catch (TimeoutException e) {
+                        httpFuture.cancel(true);
+                        httpValue = null;
+                    } catch (Throwable e) {
+                        httpValue = null;
+                    }
+                    Map httpResult = (Map) httpValue;
+                    if (httpResult == null) {
+                        httpResult = Collections.singletonMap("error", "timedOut");
+                    }
+                    String tcpResult = (!NullableStrings.areEqual(httpResult.get("status"), 200) || !NullableStrings.areEqual(httpResult.get("bodyMatched"), Boolean.TRUE)) ? probe.probeTcp(executor, probeNetwork, config) : null;
+                    if (routeMode != RouteMode.BOUND_STRICT || (!dnsResult.equals("denied") && !NullableStrings.areEqual(httpResult.get("error"), "denied") && !NullableStrings.areEqual(tcpResult, "denied"))) {
+                        String lowerCase = routeMode.name().toLowerCase(Locale.ROOT);
+                        ArrayList diag = StringArrays.toArrayList(new String[]{"route=" + lowerCase, "dns=" + dnsResult, httpResult.get("status") != null ? "http=" + httpResult.get("status") + " matched=" + httpResult.get("bodyMatched") + " redirect=" + (httpResult.get("location") != null ? "yes" : "none") : "http=" + httpResult.get("error"), "tcp=" + (tcpResult == null ? "skipped" : tcpResult)});
+                        KeyValuePair[] keyValuePairArr = new KeyValuePair[4];
+                        keyValuePairArr[0] = new KeyValuePair("dns", dnsResult);
+                        keyValuePairArr[1] = new KeyValuePair("http", httpResult);
+                        keyValuePairArr[2] = new KeyValuePair("tcp", tcpResult);
+                        keyValuePairArr[3] = new KeyValuePair("diag", diag);
+                        int capacity = MapBuilder.capacity(4);
+                        LinkedHashMap result = new LinkedHashMap(capacity);
+                        MapBuilder.putAll(result, keyValuePairArr);
+                        if (selectedCapabilities != null) {
+                            result.put("captivePortal", Boolean.valueOf(selectedCapabilities.hasCapability(17)));
+                            result.put("validated", Boolean.valueOf(selectedCapabilities.hasCapability(16)));
+                            diag.add("flags captive=" + result.get("captivePortal") + " validated=" + result.get("validated"));
+                        }
+                        return result;
+                    }
+                    return null;
+                } finally {
+                    executor.shutdownNow();
+                }
+            case 5:
+                MainActivity activity = (MainActivity) this.first;
+                String configText = (String) this.second;
+                Set schemes = MainActivity.allowedSchemes;
+                AlrotroVpnService service = AlrotroVpnService.activeService;
+                TunnelPrefs.saveLastConfig(activity, configText);
+                return Boolean.TRUE;
+            case 6:
+                AlrotroVpnService vpnService = (AlrotroVpnService) this.first;
+                NetworkChange change = (NetworkChange) this.second;
+                if (vpnService.kernel != null) {
+                    vpnService.handleNetworkEvents(vpnService.retryPolicy.evaluate(new NetworkChangeEvent(change), SystemClock.uptimeMillis() / 1000.0d));
+                    return UnitValue.INSTANCE;
+                }
+                return UnitValue.INSTANCE;
+            default:
+                StreamUseCaseChecker checker = (StreamUseCaseChecker) this.first;
+                List surfaces = (List) this.second;
+                SharedConfig sharedConfig = StreamUseCaseSettings.CONFIG;
+                ClassFactoryHolder cameraInfo = checker.cameraInfo;
+                // True only when the camera reports every requested stream use case
+                if (Build.VERSION.SDK_INT >= 33) {
+                    long[] useCases = (long[]) ((CameraCharacteristicsProvider) cameraInfo).get(CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES);
+                    if (useCases != null && useCases.length != 0) {
+                        HashSet hashSet = new HashSet();
+                        for (long useCase : useCases) {
+                            hashSet.add(Long.valueOf(useCase));
+                        }
+                        Iterator surfaceIterator = surfaces.iterator();
+                        while (surfaceIterator.hasNext()) {
+                            if (!hashSet.contains(((StreamUseCaseSurface) surfaceIterator.next()).streamUseCase.value())) {
+                                return Boolean.FALSE;
+                            }
+                        }
+                        return Boolean.TRUE;
+                    }
+                }
+                return Boolean.FALSE;
+        }
+    }
+}

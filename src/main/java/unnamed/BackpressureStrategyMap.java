@@ -1,0 +1,22 @@
+package unnamed;
+
+public abstract class BackpressureStrategyMap {
+    // Maps OverflowStrategy ordinals to switch case numbers.
+    public static final int[] SWITCH_MAP;
+
+    static {
+        // Ordinals that are not mapped stay 0.
+        int[] is = new int[OverflowStrategy.values().length];
+        // Catching NoSuchFieldError lets the map build even when a constant is missing at runtime.
+        try {
+            is[OverflowStrategy.SUSPEND.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[OverflowStrategy.DROP_LATEST.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[OverflowStrategy.DROP_OLDEST.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        SWITCH_MAP = is;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.WindowInsets;
+
+import java.util.List;
+
+public final class BoundingRectsWindowInsets extends ModernWindowInsets {
+    public BoundingRectsWindowInsets(InsetsWrapper wrapper, WindowInsets windowInsets) {
+        super(wrapper, windowInsets);
+    }
+
+    @Override
+    public void clearCache() {
+    }
+
+    @Override
+    public List<Rect> getBoundingRects(int i) {
+        return this.platformInsets.getBoundingRects(InsetsTypes.toPlatform(i));
+    }
+
+    @Override
+    public List<Rect> getBoundingRectsIgnoringVisibility(int i) {
+        return this.platformInsets.getBoundingRectsIgnoringVisibility(InsetsTypes.toPlatform(i));
+    }
+}

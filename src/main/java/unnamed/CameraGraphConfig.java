@@ -1,0 +1,106 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Value holder for a camera graph; equals, hashCode and toString all cover the fixed fields too.
+ */
+public final class CameraGraphConfig
+{
+    public final String cameraId;
+
+    public final List streams;
+    public final List exclusiveStreamGroups;
+    public final ArrayList inputs;
+    public final yf postviewStream;
+    public final int sessionTemplate;
+    public final Map sessionParameters;
+    public final int sessionMode;
+    /**
+     * defaultTemplate, requiredParameters and metadataTransform are not constructor arguments, so
+     * every instance starts with these values; equals still compares them.
+     */
+    public final int defaultTemplate = 1;
+    public final Map defaultParameters;
+    public final List defaultListeners;
+
+    public final List graphStateListeners;
+    public final Map requiredParameters = tt.T;
+
+    public final me0 metadataTransform = new me0();
+
+    public final ad flags;
+    public CameraGraphConfig(
+            String cameraId,
+            List streams,
+            List exclusiveStreamGroups,
+            ArrayList inputs,
+            yf postviewStream,
+            int sessionTemplate,
+            LinkedHashMap sessionParameters,
+            int sessionMode,
+            md0 defaultParameters,
+            List defaultListeners,
+            List graphStateListeners,
+             ad flags
+
+    ) {
+
+        this.cameraId = cameraId;
+        this.streams = streams;
+        this.exclusiveStreamGroups = exclusiveStreamGroups;
+        this.inputs = inputs;
+        this.postviewStream = postviewStream;
+        this.sessionTemplate = sessionTemplate;
+        this.sessionParameters = sessionParameters;
+        this.sessionMode = sessionMode;
+        this.defaultParameters = defaultParameters;
+        this.defaultListeners = defaultListeners;
+        this.graphStateListeners = graphStateListeners;
+        this.flags = flags;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        } else if (!(o instanceof CameraGraphConfig)) {
+            return false;
+        } else {
+            CameraGraphConfig other = (CameraGraphConfig) o;
+            // Field order matches hashCode; when adding a field, add it to equals, hashCode and
+            // toString together.
+            return x70.a(this.cameraId, other.cameraId) && x70.a(this.streams, other.streams) && x70.a(this.exclusiveStreamGroups, other.exclusiveStreamGroups) && x70.a(this.inputs, other.inputs) && x70.a(this.postviewStream, other.postviewStream) && this.sessionTemplate == other.sessionTemplate && x70.a(this.sessionParameters, other.sessionParameters) && this.sessionMode == other.sessionMode && this.defaultTemplate == other.defaultTemplate && x70.a(this.defaultParameters, other.defaultParameters) && x70.a(this.defaultListeners, other.defaultListeners) && x70.a(this.graphStateListeners, other.graphStateListeners) && x70.a(this.requiredParameters, other.requiredParameters) && x70.a(this.metadataTransform, other.metadataTransform) && x70.a(this.flags, other.flags);
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Only inputs and postviewStream are null-checked; a null cameraId, streams, parameters,
+        // listeners or flags makes hashCode throw NullPointerException.
+        int result = (this.cameraId.hashCode() * 31 + this.streams.hashCode()) * 31 + this.exclusiveStreamGroups.hashCode();
+        ArrayList inputs = this.inputs;
+        int result2 = (result * 31 + (inputs == null ? 0 : inputs.hashCode())) * 31 + (this.postviewStream == null ? 0 : this.postviewStream.hashCode());
+        result2 = (result2 * 31 + Integer.hashCode(this.sessionTemplate)) * 31 + this.sessionParameters.hashCode();
+        result2 = (result2 * 31 + Integer.hashCode(this.sessionMode)) * 31 + Integer.hashCode(this.defaultTemplate);
+        result2 = (result2 * 31 + this.defaultParameters.hashCode()) * 31 + this.defaultListeners.hashCode();
+        result2 = (result2 * 31 + this.graphStateListeners.hashCode()) * 31 + this.requiredParameters.hashCode();
+        // the unset optional values contribute 0
+        result2 = result2 * 961 + 0;
+        result2 = result2 * 31 + this.metadataTransform.hashCode();
+        result2 = result2 * 31 + this.flags.hashCode();
+        // One more zero term ends the hash; changing the order or count of terms changes every
+        // hash value.
+        return result2 * 31 + 0;
+    }
+
+    @Override
+    public final String toString() {
+        // cameraBackendId, customCameraBackend and sessionColorSpace are printed as literal null;
+        // they are not fields.
+        return "Config(camera=" + md.b(this.cameraId) + ", streams=" + this.streams + ", exclusiveStreamGroups=" + this.exclusiveStreamGroups + ", input=" + this.inputs + ", postviewStream=" + this.postviewStream + ", sessionTemplate=" + up0.b(this.sessionTemplate) + ", sessionParameters=" + this.sessionParameters + ", sessionMode=" + ai1.a(this.sessionMode) + ", defaultTemplate=" + up0.b(this.defaultTemplate) + ", defaultParameters=" + this.defaultParameters + ", defaultListeners=" + this.defaultListeners + ", graphStateListeners=" + this.graphStateListeners + ", requiredParameters=" + this.requiredParameters + ", cameraBackendId=null, customCameraBackend=null, metadataTransform=" + this.metadataTransform + ", flags=" + this.flags + ", sessionColorSpace=null)";
+    }
+}

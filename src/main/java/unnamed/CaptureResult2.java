@@ -1,0 +1,43 @@
+package unnamed;
+
+/**
+ * Pairs an int status with frame metadata; equality and hash use both.
+ */
+public final class CaptureResult2 {
+
+  public final int status;
+  public final CaptureResultWrapper frameMetadata;
+
+  public CaptureResult2(int status, CaptureResultWrapper frameMetadata) {
+    this.status = status;
+    this.frameMetadata = frameMetadata;
+  }
+
+  @Override
+  public final boolean equals(Object other) {
+    if (this == other) return true;
+
+    if (!(other instanceof CaptureResult2)) return false;
+
+    CaptureResult2 that = (CaptureResult2) other;
+
+    if (this.status != that.status) return false;
+    if (!NullableStrings.equal(this.frameMetadata, that.frameMetadata)) return false;
+
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    // For example, status 2 with null metadata gives 62.
+    int result = Integer.hashCode(status) * 31;
+    result = result + (frameMetadata == null ? 0 : frameMetadata.hashCode());
+    return result;
+  }
+
+  @Override
+  public final String toString() {
+    // Prints, for example, "Result3A(status=Status(value=2), frameMetadata=null)".
+    return "Result3A(status=" + String.valueOf("Status(value=" + this.status + ")") + ", frameMetadata=" + this.frameMetadata + ")";
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Answers whether a class has a factory and returns that factory.
+ */
+public interface ClassFactoryRegistry {
+    boolean hasFactory(Class u);
+
+    jo0 getFactory(Class u);
+}

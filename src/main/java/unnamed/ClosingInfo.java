@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+/**
+ * Records why and when a session closed. The timestamp comes from elapsedRealtimeNanos, so it
+ * counts through deep sleep and ignores wall-clock changes.
+ */
+public final class ClosingInfo {
+    public final CloseReason reason;
+    public final long closingTimestamp;
+    public final ErrorCode errorCode;
+    public final Throwable exception;
+
+    public ClosingInfo(CloseReason reason, ErrorCode errorCode, Exception exc, int i) {
+        long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
+        // bits 4 and 8 of the mask mark the optional arguments as omitted
+        ErrorCode code = (i & 4) != 0 ? null : errorCode;
+        Exception cause = (i & 8) != 0 ? null : exc;
+        this.reason = reason;
+        this.closingTimestamp = elapsedRealtimeNanos;
+        this.errorCode = code;
+        this.exception = cause;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ClosingInfo)) {
+            return false;
+        }
+        ClosingInfo closingInfo = (ClosingInfo) obj;
+        // The timestamp takes part in equality, so two closes with the same reason at different
+        // instants never compare equal.
+        return this.reason == closingInfo.reason && this.closingTimestamp == closingInfo.closingTimestamp && Equality.areEqual(this.errorCode, closingInfo.errorCode) && Equality.areEqual(this.exception, closingInfo.exception);
+    }
+
+    public final int hashCode() {
+        int hashCode = (Long.hashCode(this.closingTimestamp) + (this.reason.hashCode() * 31)) * 31;
+        ErrorCode errorCode = this.errorCode;
+        int hashCode2 = (hashCode + (errorCode == null ? 0 : Integer.hashCode(errorCode.code))) * 31;
+        Throwable exc = this.exception;
+        return hashCode2 + (exc != null ? exc.hashCode() : 0);
+    }
+
+    public final String toString() {
+        CloseReason closeReason = this.reason;
+        long j = this.closingTimestamp;
+        StringBuilder sb = new StringBuilder("ClosingInfo(reason=");
+        sb.append(closeReason);
+        sb.append(", closingTimestamp=");
+        sb.append(TimestampFormatter.format(j));
+        sb.append(", errorCode=");
+        sb.append(this.errorCode);
+        sb.append(", exception=");
+        sb.append(this.exception);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum ColorFormat {
+    UNKNOWN,
+    DEFAULT,
+    YUV;
+
+    ColorFormat() {
+    }
+}

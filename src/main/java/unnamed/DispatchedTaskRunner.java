@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Resumes a dispatched continuation once, with its context installed: with its result, its
+ * failure, or the job's cancellation.
+ */
+public abstract class DispatchedTaskRunner extends ScheduledTask {
+  /**
+   * Modes 1 and 2 are the only ones that check the job for cancellation before resuming.
+   */
+  public int resumeMode;
+
+  public DispatchedTaskRunner(int i) {
+    super(0L, false);
+    this.resumeMode = i;
+  }
+
+  public abstract TaskController getDelegate();
+
+  /**
+   * Called once per run. Calling it again may not return the same state.
+   */
+  public abstract Object takeState();
+
+  public void onCancellation(CancellationException cancellationException) {}
+
+  /**
+   * Only a FailedCompletion counts as failure; any other state is a success value.
+   */
+  public Throwable getExceptionalResult(Object takenState) {
+      FailedCompletion failed = takenState instanceof FailedCompletion ? (FailedCompletion) takenState : null;
+      return failed != null ? failed.cause : null;
+  }
+
+  public Object getSuccessfulResult(Object obj) {
+      return obj;
+  }
+
+  /**
+   * Reports the error to the context's handler wrapped as an InternalMachineryError rather than
+   * rethrowing it.
+   */
+  public final void handleFatalException(Throwable th) {
+        InternalMachineryError error = new InternalMachineryError("Fatal exception in coroutines machinery for " + this + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers", th);
+        ExceptionHandling.handle(getDelegate().context(), error);
+  }
+
+    @Override
+    public final void run() {
+        try {
+            TaskController taskController = getDelegate();
+            ContinuationHolder holder = (ContinuationHolder) taskController;
+            Resumable continuation = holder.continuation;
+            Object countOrElement = holder.countOrElement;
+            TaskContext context = continuation.getContext();
+            // The thread context must be installed before resuming and restored afterwards, on
+            // both normal and exceptional exit.
+            Object oldValue = ThreadContextUtil.updateContext(context, countOrElement);
+            UndispatchedHolder undispatched = oldValue != ThreadContextUtil.NO_ELEMENTS ? ContextSupport.attachUndispatched(continuation, context, oldValue) : null;
+            try {
+                TaskContext resumeContext = continuation.getContext();
+                Object state = takeState();
+                Throwable exceptionalResult = getExceptionalResult(state);
+                // Only cancellable resume modes look at the job.
+                JobHandle job = (exceptionalResult != null || !(resumeMode == 1 || resumeMode == 2)) ? null : (JobHandle) resumeContext.get(ContextKeys.JOB);
+                // An inactive job wins over a success value: onCancellation runs, and the
+                // continuation gets the job's cancellation exception.
+                if (job == null || job.isActive()) {
+                    if (exceptionalResult != null) {
+                        continuation.resumeWith(new Failure(exceptionalResult));
+                    } else {
+                        continuation.resumeWith(getSuccessfulResult(state));
+                    }
+                } else {
+                    CancellationException cancellation = job.getCancellationException();
+                    onCancellation(cancellation);
+                    continuation.resumeWith(ResultFactory.failure(cancellation));
+                }
+            } catch (Throwable th) {
+                // When an undispatched holder exists, it decides whether this thread restores the
+                // context.
+                if (undispatched == null || undispatched.clearThreadContext()) {
+                    ThreadContextUtil.restoreContext(context, oldValue);
+                }
+                throw th;
+            }
+            if (undispatched == null || undispatched.clearThreadContext()) {
+                ThreadContextUtil.restoreContext(context, oldValue);
+            }
+        } catch (DispatchFailure e) {
+            // A DispatchFailure carries the user's error, which goes to the context's handler. Any
+            // other throwable is treated as fatal.
+            ExceptionHandling.handle(getDelegate().context(), e.error);
+        } catch (Throwable th2) {
+            handleFatalException(th2);
+        }
+    }
+}

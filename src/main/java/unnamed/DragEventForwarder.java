@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.net.Uri;
+import android.view.DragAndDropPermissions;
+import android.view.DragEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Forwards Android drag events to the host's channel as named calls with coordinates or URI
+ * strings.
+ */
+public final class DragEventForwarder implements View.OnDragListener {
+    public final DropTargetHost _mainActivity;
+
+    public DragEventForwarder(DropTargetHost mainActivity) {
+        this._mainActivity = mainActivity;
+    }
+
+    @Override
+    public final boolean onDrag(View v, DragEvent dropEvent) {
+        DropChannel dropTarget = this._mainActivity.channel;
+        // With no channel, it returns false and declines the drag.
+        if (dropTarget == null) {
+            return false;
+        }
+        int action = dropEvent.getAction();
+        // Android action codes: 2 location, 3 drop, 5 entered, 6 exited. Drag started and drag
+        // ended fall through and return true.
+        switch (action) {
+            case 2:
+                dropTarget.invoke("updated", StringArrays.listOf(new Float[]{dropEvent.getX(), dropEvent.getY()}), null);
+                break;
+            case 3:
+                Activity activity = this._mainActivity.activity;
+                // Permission is needed to read dropped content URIs. If it is refused, the drop is
+                // silently ignored.
+                DragAndDropPermissions requestDragAndDropPermissions = activity.requestDragAndDropPermissions(dropEvent);
+                if (requestDragAndDropPermissions != null) {
+                    ArrayList uris = new ArrayList();
+                    int itemCount = dropEvent.getClipData().getItemCount();
+                    for (int i = 0; i < itemCount; i++) {
+                        ClipData.Item itemAt = dropEvent.getClipData().getItemAt(i);
+                        // Items without a URI are skipped, so the list can be empty.
+                        if (itemAt != null) {
+                            Uri uri = itemAt.getUri();
+                            if (uri != null) {
+                                String uriString = uri.toString();
+                                uris.add(uriString);
+                            }
+                        }
+                    }
+                    // The permission is released before the channel is called, so the receiver
+                    // gets only the URI strings.
+                    requestDragAndDropPermissions.release();
+                    dropTarget.invoke("performOperation", uris, null);
+                    break;
+                }
+                break;
+            case 5:
+                dropTarget.invoke("entered", StringArrays.listOf(new Float[]{dropEvent.getX(), dropEvent.getY()}), null);
+                break;
+            case 6:
+                dropTarget.invoke("exited", null, null);
+                break;
+        }
+        return true;
+    }
+}

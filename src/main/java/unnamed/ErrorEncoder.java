@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ErrorEncoder implements ObjectEncoder {
+    public static final ErrorEncoder INSTANCE = new ErrorEncoder();
+
+    static {
+        Class<ProtobufField> fieldClass = ProtobufField.class;
+        EncodingMode mode = EncodingMode.DEFAULT;
+        EncoderSupport.descriptor(EncoderSupport.property(fieldClass, new EncoderConfig(1, mode)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        // This always throws, so any object routed to this encoder fails instead of being written.
+        throw EncoderSupport.noEncoderFor(obj);
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class ErrorReportingTask extends BaseTask {
+	public final TaskController controller;
+
+	public ErrorReportingTask(TaskContext folder, TaskBlock outboxManager) {
+		super(folder, false);
+		this.controller = ((TaskLambda) outboxManager).create(this, this);
+	}
+
+	@Override
+	public final void execute() {
+		try {
+			TaskController task = controller;
+			try {
+				Resumption.resumeCancellable(Interception.intercepted(task), UnitValue.INSTANCE);
+			} catch (Throwable e) {
+				if (e instanceof DispatchFailure) {
+					e = ((DispatchFailure) e).cause;
+				}
+				resume(Results.failure(e));
+				throw e;
+			}
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	// Rethrows any throwable without declaring it
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

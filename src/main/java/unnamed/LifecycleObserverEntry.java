@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class LifecycleObserverEntry extends AbstractNode implements OnStateChangeListener {
+	public final LifecycleHost owner;
+	public final ObservableValue observable;
+
+	public LifecycleObserverEntry(ObservableValue observable, LifecycleHost lifecycleOwner, ValueObserver observer) {
+		super(observable, observer);
+		this.observable = observable;
+		this.owner = lifecycleOwner;
+	}
+
+	@Override
+	public final boolean isAttachedTo(LifecycleHost lifecycleOwner) {
+		return this.owner == lifecycleOwner;
+	}
+
+	@Override
+	public final boolean shouldBeActive() {
+		return this.owner.lifecycle().state.isAtLeast(LifecycleState.STARTED);
+	}
+
+	@Override
+	public final void detachObserver() {
+		LifecycleHost host;
+		host = this.owner;
+		host.lifecycle().removeObserver(this);
+	}
+
+	@Override
+	public final void onStateChanged(LifecycleHost source, LifecycleEvent event) {
+		LifecycleHost host = this.owner;
+		LifecycleState state = host.lifecycle().state;
+		if (state == LifecycleState.DESTROYED) {
+			this.observable.removeObserver(this.callback);
+			return;
+		}
+		// Repeat until the state no longer changes while being handled
+		LifecycleState previous = null;
+		for (LifecycleState current = state; previous != current; current = host.lifecycle().state) {
+			activeStateChanged(shouldBeActive());
+			previous = current;
+		}
+	}
+}

@@ -1,0 +1,589 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.media.Image;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.util.Size;
+import android.view.Surface;
+
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
+import com.google.mlkit.vision.common.InputImage;
+import com.alrotro.mobileclient.AlrotroVpnService;
+
+import io.flutter.view.TextureRegistry$SurfaceProducer;
+import io.alrotro.core.siloracore.Protector;
+
+import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One class serves many callback interfaces. Methods that switch on kind pick their behaviour from
+ * it, and delegate is cast to the type that kind or the interface implies.
+ */
+public final class PluginDispatcher implements CompleterResolver, AsyncTransform, VoidTransform, KeyEventReplyHandler,
+        ImageAvailableListener, PreviewSurfaceListener, SuccessListener, FailureListener, CompleteListener,
+        ZoomSuggestionOptions.ZoomCallback, Protector, ChannelCallHandler {
+    /**
+     * Values used here: 0 and 1 in shutdown, 3 to forward scanBarcodes, 8 for image counting, 9
+     * from the surface constructor, and 10 for scan success.
+     */
+    public final int kind;
+    public final Object delegate;
+
+    /**
+     * Any failure from protect is returned as false instead of thrown, so the caller sees the
+     * descriptor as unprotected.
+     */
+    @Override
+    public final boolean protectFd(int i) {
+        AlrotroVpnService alrotroVpnService = (AlrotroVpnService) this.delegate;
+        AlrotroVpnService activeService = AlrotroVpnService.activeService;
+        try {
+            return alrotroVpnService.protect(i);
+        } catch (Throwable unused) {
+            return false;
+        }
+    }
+
+    /**
+     * Sets kind 9 and keeps only the surface producer as delegate.
+     */
+    public PluginDispatcher(ScannerSession session, TextureRegistry$SurfaceProducer textureRegistry$SurfaceProducer) {
+        this.kind = 9;
+        this.delegate = textureRegistry$SurfaceProducer;
+    }
+
+    /**
+     * The producer is sized to the requested resolution before its surface is taken and handed
+     * over. Each call creates a new single-thread executor for the release listener.
+     */
+    @Override
+    public void onPreviewSurface(PreviewRequest previewRequest) {
+        TextureRegistry$SurfaceProducer textureRegistry$SurfaceProducer = (TextureRegistry$SurfaceProducer) this.delegate;
+        Objects.requireNonNull(previewRequest);
+        textureRegistry$SurfaceProducer.setCallback(new SurfaceProducerCallback(0, previewRequest));
+        Size resolution = previewRequest.resolution;
+        textureRegistry$SurfaceProducer.setSize(resolution.getWidth(), resolution.getHeight());
+        Surface surface = textureRegistry$SurfaceProducer.getSurface();
+        Objects.requireNonNull(surface);
+        previewRequest.provideSurface(surface, Executors.newSingleThreadExecutor(), new SurfaceReleaseListener(1, surface));
+    }
+
+    @Override
+    public PendingFuture apply(Object obj) {
+        return (PendingFuture) ((Consumer2) this.delegate).invoke(obj);
+    }
+
+    /**
+     * A null reply, or one whose "handled" field can't be read, counts as not handled. The answer
+     * goes to the delegate of the wrapped dispatcher.
+     */
+    @Override
+    public void onKeyEvent(Object obj) {
+        boolean z = false;
+        JSONObject jSONObject = (JSONObject) obj;
+        PluginDispatcher pluginDispatcher = (PluginDispatcher) this.delegate;
+        if (obj != null) {
+            try {
+                z = jSONObject.getBoolean("handled");
+            } catch (JSONException e) {
+                Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
+            }
+        }
+        ((KeyEventCallback) pluginDispatcher.delegate).onKeyEventHandled(z);
+    }
+
+    @Override
+    public void processLatestImage(ImageSource source) {
+        int i = this.kind;
+        Object obj = this.delegate;
+        switch (i) {
+            case 8:
+                // Kind 8 counts the image under the forwarder's lock before forwarding it.
+                ImageCountingForwarder forwarder = (ImageCountingForwarder) obj;
+                synchronized (forwarder.lock) {
+                    forwarder.pendingImages++;
+                }
+                forwarder.onImageAvailable(source);
+                return;
+            default:
+                // Other kinds keep only frames whose focus is locked or passive-focused and whose
+                // exposure and white balance have converged.
+                FocusGatedReader reader = (FocusGatedReader) obj;
+                Objects.requireNonNull(source);
+                try {
+                    CameraImage latestImage = source.acquireLatestImage();
+                    if (latestImage != null) {
+                        ImageRingBuffer buffer = reader.imageBuffer;
+                        Objects.requireNonNull(buffer);
+                        ImageInfo imageInfo = latestImage.getImageInfo();
+                        CaptureResult captureResult = imageInfo instanceof CaptureImageInfo ? ((CaptureImageInfo) imageInfo).captureResult : null;
+                        // Only frames whose capture state has settled are kept in the buffer.
+                        if (captureResult == null || !(captureResult.getFocusState() == FocusState.LOCKED_FOCUSED || captureResult.getFocusState() == FocusState.PASSIVE_FOCUSED) || captureResult.getExposureState() != ExposureState.CONVERGED || captureResult.getBalanceState() != BalanceState.CONVERGED) {
+                            Objects.requireNonNull((BufferListener) buffer.listener);
+                            // Rejected frames are closed at once instead of being buffered.
+                            latestImage.close();
+                        } else {
+                            // The buffer holds at most 3 images. With 3 held, a new frame evicts
+                            // the oldest and goes to the front. The evicted image is closed
+                            // outside the lock, and only when a listener is set.
+                            Object evicted = null;
+                            synchronized (buffer.lock) {
+                                if (((ArrayDeque) buffer.queue).size() >= 3) {
+                                    evicted = buffer.removeOldest();
+                                }
+                                ((ArrayDeque) buffer.queue).addFirst(latestImage);
+                            }
+                            if (((BufferListener) buffer.listener) == null || evicted == null) {
+                                return;
+                            }
+                            ((CameraImage) evicted).close();
+                            return;
+                        }
+                    }
+                    return;
+                } catch (IllegalStateException unused) {
+                    if (CameraLog.isLoggable()) {
+                        Log.e("CXCP", "Failed to acquire latest image");
+                        return;
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Kind 3 forwards the frame to the wrapped dispatcher, and every other kind scans it with the
+     * session. Each path closes the frame, releases it, or hands it to task listeners.
+     */
+    public void scanBarcodes(AnalyzedFrame frame) {
+        PluginDispatcher pluginDispatcher;
+        int i = this.kind;
+        Object obj = this.delegate;
+        switch (i) {
+            case 3:
+                pluginDispatcher = (PluginDispatcher) obj;
+                break;
+            default:
+                ImageInfo imageInfo = frame.imageInfo;
+                ScannerSession session = (ScannerSession) obj;
+                Image image = frame.source.getImage();
+                if (image == null) {
+                    frame.close();
+                    return;
+                }
+                DetectionSpeed detectionSpeed = session.detectionSpeed;
+                ErrorCallback errorCallback = session.errorCallback;
+                DetectionSpeed normalSpeed = DetectionSpeed.NORMAL;
+                // At NORMAL speed, frames that arrive while the throttle flag is set are dropped.
+                // The first frame sets the flag and posts a main-thread task delayed by
+                // throttleMs.
+                if (detectionSpeed == normalSpeed && session.throttled) {
+                    frame.close();
+                    return;
+                }
+                if (detectionSpeed == normalSpeed) {
+                    session.throttled = true;
+                    new Handler(Looper.getMainLooper()).postDelayed(new DeferredTask(20, session), session.throttleMs);
+                }
+                // The holder and flag are shared by every release path for this one frame.
+                ValueHolder valueHolder = new ValueHolder();
+                AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+                InputImage inputImage;
+                try {
+                    // On the bitmap path the converted bitmap is recycled after processing. The
+                    // scanner sees the processed result at the frame's rotation.
+                    if (session.useBitmap) {
+                        Bitmap bitmap = FrameConverter.toBitmap(frame);
+                        try {
+                            valueHolder.value = BitmapProcessor.process(bitmap);
+                        } finally {
+                            bitmap.recycle();
+                        }
+                        inputImage = InputImage.fromBitmap((Bitmap) valueHolder.value, imageInfo.getRotationDegrees());
+                    } else {
+                        inputImage = (InputImage) session.imageConverter.convert(image, imageInfo.getRotationDegrees());
+                    }
+                } catch (Exception e2) {
+                    ScannerSession.releaseFrame(atomicBoolean, valueHolder, frame);
+                    String localizedMessage2 = e2.getLocalizedMessage();
+                    errorCallback.onError(localizedMessage2 == null ? e2.toString() : localizedMessage2);
+                    return;
+                }
+                Objects.requireNonNull(inputImage);
+                BarcodeScanner barcodeScanner = session.scanner;
+                // Without a scanner the frame is released and no error is reported.
+                if (barcodeScanner == null) {
+                    ScannerSession.releaseFrame(atomicBoolean, valueHolder, frame);
+                    return;
+                }
+                try {
+                    PendingTask process = barcodeScanner.process(inputImage);
+                    PluginDispatcher successDispatcher = new PluginDispatcher(10, (Object) new ScanSuccessHandler(session, frame, inputImage, atomicBoolean, valueHolder));
+                    PendingTaskImpl task = (PendingTaskImpl) process;
+                    Objects.requireNonNull(task);
+                    // Success, failure and cancel listeners all run on the main executor. Cancel
+                    // releases the frame directly.
+                    HandlerExecutor mainExecutor = TaskDispatchers.MAIN;
+                    task.addSuccessListener(mainExecutor, successDispatcher);
+                    task.addFailureListener(mainExecutor, new ScanFailureHandler(session, atomicBoolean, valueHolder, frame));
+                    task.addCancelListener(mainExecutor, () -> ScannerSession.releaseFrame(atomicBoolean, valueHolder, frame));
+                    return;
+                } catch (Exception e) {
+                    ScannerSession.releaseFrame(atomicBoolean, valueHolder, frame);
+                    String localizedMessage = e.getLocalizedMessage();
+                    errorCallback.onError(localizedMessage == null ? e.toString() : localizedMessage);
+                    return;
+                }
+        }
+        pluginDispatcher.scanBarcodes(frame);
+    }
+
+    @Override
+    public boolean setZoom(float f) {
+        ScannerHost scannerHost = (ScannerHost) this.delegate;
+        try {
+            ScannerSession session = scannerHost.scannerSession;
+            Objects.requireNonNull(session);
+            BoundCamera camera = session.camera;
+            if (camera == null) {
+                throw new NoCameraException();
+            }
+            CameraControls cameraControls = camera.getCameraControls();
+            if (cameraControls != null) {
+                ((CameraControlsImpl) cameraControls).setZoomRatio(f);
+            }
+            return true;
+        } catch (NoCameraException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void onFailure(Exception exc) {
+        // Passes the exception message on, or toString when there is no message.
+        ValueTransformer valueTransformer = (ValueTransformer) this.delegate;
+        String localizedMessage = exc.getLocalizedMessage();
+        valueTransformer.transform(localizedMessage == null ? exc.toString() : localizedMessage);
+    }
+
+    @Override
+    public void handleResult(Object obj) {
+        // Kind 10 results go to the scan success handler, and all others go to the generic
+        // handler.
+        int i = this.kind;
+        Object target = this.delegate;
+        switch (i) {
+            case 10:
+                ((ScanSuccessHandler) target).handle(obj);
+                return;
+            default:
+                ((ResultHandler) target).handle(obj);
+                return;
+        }
+    }
+
+    @Override
+    public void handleMethodCall(ChannelHolder channelHolder, MethodResult methodResult) {
+        UpdateActivityBridge bridge = (UpdateActivityBridge) this.delegate;
+        Objects.requireNonNull(channelHolder);
+        String str2 = (String) channelHolder.method;
+        // The switch on hashCode is followed by equals, which guards against collisions. Names
+        // other than the four handled here get notImplemented.
+        switch (str2.hashCode()) {
+            case -471294213:
+                if (str2.equals("requestInstallPermission")) {
+                    bridge.finishPending();
+                    Activity activity = (Activity) bridge.activity;
+                    Objects.requireNonNull(activity);
+                    boolean z = true;
+                    // Below API 26 there is no per-app install grant, so it counts as granted. On
+                    // 26 and above a failed query counts as not granted.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        z = false;
+                        try {
+                            z = activity.getPackageManager().canRequestPackageInstalls();
+                        } catch (Throwable unused) {
+                        }
+                    }
+                    if (z) {
+                        methodResult.success("granted");
+                        return;
+                    }
+                    // The package-specific settings screen is tried first, then the generic one.
+                    List intents = StringArrays.listOf(new Intent[]{new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName())), new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES")});
+                    // The result is stored and left pending. This method doesn't answer it once a
+                    // screen launches.
+                    bridge.pendingResult = methodResult;
+                    bridge.completed = false;
+                    // The first settings screen that can be opened is used.
+                    for (Intent intent : (List<Intent>) intents) {
+                        try {
+                            activity.startActivityForResult(intent, 28675);
+                            return;
+                        } catch (ActivityNotFoundException unused2) {
+                        } catch (Throwable th) {
+                            bridge.finishPending();
+                            return;
+                        }
+                    }
+                    bridge.finishPending();
+                    return;
+                }
+                break;
+            case 780852260:
+                if (str2.equals("deviceInfo")) {
+                    Activity activity2 = (Activity) bridge.activity;
+                    String[] strArr = Build.SUPPORTED_ABIS;
+                    List list;
+                    // A null ABI list becomes the empty list, and abi falls back to "" when the
+                    // list is empty.
+                    if (strArr != null) {
+                        list = SetBuilder.asList(strArr);
+                    } else {
+                        list = null;
+                    }
+                    if (list == null) {
+                        list = EmptyValues.LIST;
+                    }
+                    KeyValuePair versionInfo;
+                    try {
+                        PackageInfo packageInfo = activity2.getPackageManager().getPackageInfo(activity2.getPackageName(), 0);
+                        Objects.requireNonNull(UpdateInstaller.MAIN_HANDLER);
+                        Objects.requireNonNull(packageInfo);
+                        Long versionCode = UpdateInstaller.versionCodeOf(packageInfo);
+                        String str4 = packageInfo.versionName;
+                        String str = str4 != null ? str4 : "";
+                        versionInfo = new KeyValuePair(versionCode, str);
+                    } catch (Throwable unused3) {
+                        versionInfo = new KeyValuePair(null, null);
+                    }
+                    Object obj = versionInfo.first;
+                    Object obj2 = versionInfo.second;
+                    String str5 = (String) CollectionUtils.firstOrNull(list);
+                    if (str5 == null) {
+                        str5 = "";
+                    }
+                    KeyValuePair keyValuePair = new KeyValuePair("abi", str5);
+                    KeyValuePair keyValuePair2 = new KeyValuePair("abis", list);
+                    Object valueOf2 = Integer.valueOf(Build.VERSION.SDK_INT);
+                    String packageName = activity2.getPackageName();
+                    String downloadDir = null;
+                    // downloadDir is cacheDir/update, created if missing. It is null only when
+                    // this throws; mkdirs returning false still yields the path.
+                    try {
+                        File file = new File(activity2.getCacheDir(), "update");
+                        file.mkdirs();
+                        downloadDir = file.getAbsolutePath();
+                    } catch (Throwable unused4) {
+                    }
+                    methodResult.success(MapUtils.mapOf(keyValuePair, keyValuePair2, new KeyValuePair("sdk", valueOf2), new KeyValuePair("packageName", packageName), new KeyValuePair("versionCode", obj), new KeyValuePair("versionName", obj2), new KeyValuePair("downloadDir", downloadDir)));
+                    return;
+                }
+                break;
+            case 1957569947:
+                if (str2.equals("install")) {
+                    UpdateInstaller.MAIN_HANDLER.getClass();
+                    Context context = (Activity) bridge.activity;
+                    String path = (String) channelHolder.argument("path");
+                    // build accepts any Number and is widened to long, and a missing value stays
+                    // null.
+                    Number number = (Number) channelHolder.argument("build");
+                    Long build;
+                    if (number != null) {
+                        build = number.longValue();
+                    } else {
+                        build = null;
+                    }
+                    String sha256 = (String) channelHolder.argument("sha256");
+                    ResultForwarder resultForwarder = new ResultForwarder(methodResult, 8);
+                    Objects.requireNonNull(context);
+                    Context applicationContext = context.getApplicationContext();
+                    UpdateInstaller.appContext = applicationContext;
+                    Objects.requireNonNull(applicationContext);
+                    // A new install request cancels the one still in progress.
+                    InstallRequest previous = UpdateInstaller.activeInstall;
+                    // The earlier request's session is abandoned and its caller gets outcome
+                    // cancelled, even when the new request then fails validation.
+                    if (previous != null) {
+                        UpdateInstaller.activeInstall = null;
+                        Log.i("AppUpdate",
+                                "\u4f5c\u5e9f\u4e0a\u4e00\u6b21\u5b89\u88c5(#" + previous.id + ",\u4f1a\u8bdd " + previous.sessionId
+                                + "):\u53c8\u53d1\u8d77\u4e86\u4e00\u6b21\u5b89\u88c5");
+                        UpdateInstaller.abandonSession(applicationContext, previous.sessionId);
+                        Map cancelled = Collections.singletonMap("outcome", "cancelled");
+                        UpdateInstaller.notifyOutcome(previous, cancelled);
+                    }
+                    // A valid request has a non-empty path, build above 0, and sha256 as exactly
+                    // 64 lowercase hex digits, so uppercase is rejected. Anything else yields
+                    // failed/invalidPackage.
+                    if (path != null && path.length() != 0 && build != null && build > 0L && sha256 != null) {
+                        Pattern pattern = Pattern.compile("[0-9a-f]{64}");
+                        if (pattern.matcher(sha256).matches()) {
+                            boolean canInstall = false;
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                try {
+                                    canInstall = applicationContext.getPackageManager().canRequestPackageInstalls();
+                                } catch (Throwable unused5) {
+                                }
+                            } else {
+                                canInstall = true;
+                            }
+                            // Without install permission the answer is needsPermission and no
+                            // request is started.
+                            if (!canInstall) {
+                                Map needsPermission = Collections.singletonMap("outcome", "needsPermission");
+                                resultForwarder.deliver(needsPermission);
+                                return;
+                            }
+                            // Ids come from the shared counter. The request becomes active before
+                            // its task is queued, so a later call can cancel it.
+                            InstallRequest request = new InstallRequest(++UpdateInstaller.installCounter, resultForwarder);
+                            UpdateInstaller.activeInstall = request;
+                            try {
+                                UpdateInstaller.executor.execute(new InstallTask(applicationContext, request, path, build, sha256));
+                                return;
+                            } catch (Throwable e1) {
+                                KeyValuePair[] pairs = new KeyValuePair[3];
+                                String detail = UpdateInstaller.describeError(e1);
+                                pairs[0] = new KeyValuePair("outcome", "failed");
+                                pairs[1] = new KeyValuePair("code", "launchFailed");
+                                pairs[2] = new KeyValuePair("detail", detail);
+                                UpdateInstaller.finishWithResult(request, MapUtils.mapOf(pairs));
+                                return;
+                            }
+                        }
+                    }
+                    resultForwarder.deliver(MapUtils.mapOf(new KeyValuePair("outcome", "failed"), new KeyValuePair("code", "invalidPackage"),
+                            new KeyValuePair("detail", "install \u7f3a path / build / sha256")));
+                    return;
+                }
+                break;
+            case 2138292682:
+                if (str2.equals("installPermission")) {
+                    Activity activity3 = (Activity) bridge.activity;
+                    Objects.requireNonNull(activity3);
+                    boolean z2 = true;
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        z2 = false;
+                        try {
+                            z2 = activity3.getPackageManager().canRequestPackageInstalls();
+                        } catch (Throwable unused6) {
+                        }
+                    }
+                    String str3;
+                    // Answers needsUserApproval or granted, using the same API 26 rule as
+                    // requestInstallPermission.
+                    if (!z2) {
+                        str3 = "needsUserApproval";
+                    } else {
+                        str3 = "granted";
+                    }
+                    methodResult.success(str3);
+                    return;
+                }
+                break;
+        }
+        methodResult.notImplemented();
+    }
+
+    @Override
+    public void onComplete(PendingTask task) {
+        BarcodeScanner barcodeScanner = (BarcodeScanner) this.delegate;
+        Objects.requireNonNull(task);
+        barcodeScanner.close();
+    }
+
+    @Override
+    public Object applyVoid(Object obj) {
+        return (Void) ((VoidFunction) this.delegate).invoke(obj);
+    }
+
+    @Override
+    public Object shutdown(FutureCompleter completer) {
+        int i = this.kind;
+        Object obj = this.delegate;
+        // Kind 0 completes when the job does, and kind 1 stores the completer for registry deinit.
+        // Other kinds stop the camera runtime.
+        switch (i) {
+            case 0:
+                ((CoroutineJob) obj).invokeOnCompletion(new Consumer2(2, completer));
+                return "Job.asListenableFuture";
+            case 1:
+                CameraRegistry deinitRegistry = (CameraRegistry) obj;
+                synchronized (deinitRegistry.lock) {
+                    deinitRegistry.deinitCompleter = completer;
+                }
+                return "CameraRepository-deinit";
+            default:
+                CameraRuntime runtime = (CameraRuntime) obj;
+                runtime.controller.stop();
+                // The orientation monitor is reset only if it already exists, so shutdown never
+                // creates it.
+                if (runtime.orientationMonitor.isInitialized()) {
+                    OrientationMonitor monitor = (OrientationMonitor) runtime.orientationMonitor.getValue();
+                    synchronized (monitor.lock) {
+                        monitor.sensorListener.disable();
+                        monitor.listeners.clear();
+                        monitor.lastRotation = -1;
+                    }
+                }
+                CameraRegistry registry = runtime.cameraRegistry;
+                PendingFuture deinitFuture;
+                synchronized (registry.lock) {
+                    // With no cameras, an existing deinit future is reused, or an
+                    // already-completed one stands in.
+                    if (registry.cameras.isEmpty()) {
+                        deinitFuture = registry.deinitFuture;
+                        if (deinitFuture == null) {
+                            deinitFuture = ImmediateFuture.COMPLETED;
+                        }
+                    } else {
+                        // Otherwise one deinit future is created and shared. Every camera moves to
+                        // releasingCameras and is released, and the map is cleared under the lock,
+                        // so a second shutdown reuses this future.
+                        deinitFuture = registry.deinitFuture;
+                        if (deinitFuture == null) {
+                            deinitFuture = FutureSupport.fromResolver(new PluginDispatcher(1, registry));
+                            registry.deinitFuture = deinitFuture;
+                        }
+                        registry.releasingCameras.addAll(registry.cameras.values());
+                        for (CameraHandle camera : (Collection<CameraHandle>) registry.cameras.values()) {
+                            camera.release().addListener(new DispatchRunnable(7, registry, camera), Executors2.executor());
+                        }
+                        registry.cameras.clear();
+                    }
+                }
+                // The completer is handed off only after deinit finishes, on the runtime's
+                // executor.
+                deinitFuture.addListener(new DispatchRunnable(9, runtime, completer), runtime.executor);
+                return "CameraX shutdownInternal";
+        }
+    }
+
+    public PluginDispatcher(int i, Object obj) {
+        this.kind = i;
+        this.delegate = obj;
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+public final class ProtoDetails extends GeneratedMessageBase implements DetailsOrBuilder {
+    private static final ProtoDetails DEFAULT_INSTANCE;
+    private int bitField;
+    private ByteString bodyBytes;
+    private ByteString extraBytes;
+    private String author = "";
+    private String publisher = "";
+    private String language = "";
+    private String summary = "";
+    private String title = "";
+
+    @Override
+    public final Object dispatch(int method, GeneratedMessageBase arg) {
+        int ordinal = method - 1;
+        if (ordinal != 0) {
+            if (ordinal == 2) {
+                Object[] newObj = {"", "", "", "", "", "", "", ""};
+                ProtoDetails defaultInstance = DEFAULT_INSTANCE;
+                return new RawMessageInfo(defaultInstance, "", newObj);
+            }
+            if (ordinal == 3) {
+                return new ProtoDetails();
+            }
+            if (ordinal != 4) {
+                if (ordinal == 5) {
+                    return DEFAULT_INSTANCE;
+                }
+                return null;
+            }
+            return new DefaultInstanceRef(DEFAULT_INSTANCE);
+        }
+        return (byte) 1;
+    }
+
+    static {
+        ProtoDetails defaultInstance = new ProtoDetails();
+        DEFAULT_INSTANCE = defaultInstance;
+        GeneratedMessageBase.registerDefaultInstance(ProtoDetails.class, defaultInstance);
+    }
+
+    public static ProtoDetails getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public final ByteString getExtraBytes() {
+        ByteString value = this.extraBytes;
+        if (value == null) {
+            ByteString value2 = ByteString.empty();
+            return value2;
+        }
+        return value;
+    }
+
+    public final ByteString getBodyBytes() {
+        ByteString value = this.bodyBytes;
+        if (value == null) {
+            ByteString value2 = ByteString.empty();
+            return value2;
+        }
+        return value;
+    }
+
+    public final String getAuthor() {
+        return this.author;
+    }
+
+    public final String getPublisher() {
+        return this.publisher;
+    }
+
+    public final String getLanguage() {
+        return this.language;
+    }
+
+    public final String getSummary() {
+        return this.summary;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+public final class ProtoMessage2 extends MessageBase implements MessageAccessor {
+	private static final ProtoMessage2 DEFAULT_INSTANCE;
+	private int bitField0;
+	private byte memoizedIsInitialized = 2;
+	private String name_ = "";
+	private String description_ = "";
+
+	static {
+		ProtoMessage2 defaultInstance = new ProtoMessage2();
+		DEFAULT_INSTANCE = defaultInstance;
+		registerDefault(ProtoMessage2.class, defaultInstance);
+	}
+
+	public static ProtoMessage2 getDefaultInstance() {
+		return DEFAULT_INSTANCE;
+	}
+
+	/**
+	 * 返回描述，未设置时为空字符串
+	 */
+	public String getDescription() {
+		return description_;
+	}
+
+	/**
+	 * 返回名称，未设置时为空字符串
+	 */
+	public String getName() {
+		return name_;
+	}
+
+	@Override
+	public final Object dispatch(int methodToInvoke, MessageBase arg1) {
+		switch (methodToInvoke - 1) {
+			case 0:
+				return Byte.valueOf(memoizedIsInitialized);
+			case 2:
+				Object[] objects = new Object[3];
+				objects[0] = "";
+				objects[1] = "";
+				objects[2] = "";
+				return new MessageInfo(DEFAULT_INSTANCE, "", objects);
+			case 3:
+				return new ProtoMessage2();
+			case 4:
+				return new MessageBuilder(7, DEFAULT_INSTANCE);
+			case 5:
+				return DEFAULT_INSTANCE;
+			default:
+				if (arg1 == null)
+					memoizedIsInitialized = 0;
+				else
+					memoizedIsInitialized = 1;
+				return null;
+		}
+	}
+}

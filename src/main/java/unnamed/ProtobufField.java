@@ -1,0 +1,7 @@
+package unnamed;
+
+public @interface ProtobufField {
+    EncodingMode intEncoding() default EncodingMode.DEFAULT;
+
+    int tag();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Builds one event field descriptor with tag 1 on load. encode always throws for its input.
+ */
+public final class SingleEventEncoder implements ObjectEncoder {
+    public static final SingleEventEncoder INSTANCE;
+    
+    @Override
+    public final void encode(final Object o, final Object o2) {
+        throw EncoderUtil.unsupportedValue(o);
+    }
+    
+    static {
+        INSTANCE = new SingleEventEncoder();
+        EncoderUtil.buildDescriptor(EncoderUtil.eventField(EventMessage.class, new EventField(1, EventMode.DEFAULT)));
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Builds one protobuf field descriptor with tag 1 on load. encode always throws for its input.
+ */
+public final class SingleLogEncoder implements ObjectEncoder {
+    public static final SingleLogEncoder INSTANCE;
+    
+    @Override
+    public final void encode(final Object o, final Object o2) {
+        throw EncoderUtil.unsupportedValue(o);
+    }
+    
+    static {
+        INSTANCE = new SingleLogEncoder();
+        EncoderUtil.buildDescriptor(EncoderUtil.protobufField(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
+    }
+}

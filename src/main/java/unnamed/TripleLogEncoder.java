@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Builds descriptors for protobuf field tags 1, 2 and 3 when the class loads. encode rejects every
+ * value passed to it.
+ */
+public final class TripleLogEncoder implements ObjectEncoder {
+    public static final TripleLogEncoder INSTANCE;
+    
+    @Override
+    public final void encode(final Object o, final Object o2) {
+        throw EncoderUtil.unsupportedValue(o);
+    }
+    
+    static {
+        INSTANCE = new TripleLogEncoder();
+        EncoderUtil.buildDescriptor(EncoderUtil.protobufField(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
+        EncoderUtil.buildDescriptor(EncoderUtil.protobufField(ProtobufField.class, new EncoderConfig(2, EncodingMode.DEFAULT)));
+        EncoderUtil.buildDescriptor(EncoderUtil.protobufField(ProtobufField.class, new EncoderConfig(3, EncodingMode.DEFAULT)));
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ValueFactory implements TaskCallable {
+	public final int kind;
+	public final RatioStateSource source;
+
+	public ValueFactory(RatioStateSource ownerActivity, int i) {
+		this.kind = i;
+		this.source = ownerActivity;
+	}
+
+	@Override
+	public final Object execute() {
+		switch (this.kind) {
+			case 0:
+				return new RatioState(1.0f, source.rangeStart, source.rangeEnd);
+			default:
+				return new ObservableValue((RatioState) this.source.currentState.getValue());
+		}
+	}
+}

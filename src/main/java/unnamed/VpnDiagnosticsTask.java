@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Build;
+
+import com.alrotro.mobileclient.MainActivity;
+import com.alrotro.mobileclient.AlrotroVpnService;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Set;
+
+public final class VpnDiagnosticsTask implements TaskCallable {
+    public final int kind;
+    public final MainActivity activity;
+
+    public VpnDiagnosticsTask(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object call() {
+        boolean vpnTransportFound;
+        Integer opMode;
+        List diagLines;
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = this.activity;
+                vpnTransportFound = true;
+                Set schemes = MainActivity.allowedSchemes;
+                mainActivity.getClass();
+                Context applicationContext = mainActivity.getApplicationContext();
+                Object systemService = applicationContext.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
+                if (Build.VERSION.SDK_INT >= 29) {
+                    try {
+                        Object appOpsService = applicationContext.getSystemService("appops");
+                        AppOpsManager appOpsManager = appOpsService instanceof AppOpsManager ? (AppOpsManager) appOpsService : null;
+                        opMode = appOpsManager != null ? AppOpsQuery.opMode(appOpsManager, android.os.Process.myUid(), applicationContext.getPackageName()) : null;
+                    } catch (Throwable ignored) {
+                        opMode = null;
+                    }
+                } else {
+                    opMode = null;
+                }
+                String marker = null;
+                try {
+                    marker = applicationContext.getSharedPreferences("alrotro_native", 0).getString("vpnConsentMarker", null);
+                } catch (Throwable ignored) {
+                }
+                // App-op mode 0 means granted, 1 to 3 mean not yet granted; otherwise the stored marker decides.
+                String consent = "granted";
+                if (opMode == null || opMode.intValue() != 0) {
+                    if ((opMode == null || opMode.intValue() != 1) && ((opMode == null || opMode.intValue() != 2) && (opMode == null || opMode.intValue() != 3))) {
+                        if (!NullableStrings.areEqual(marker, "granted")) {
+                            if (!NullableStrings.areEqual(marker, "revoked")) {
+                                consent = "unknown";
+                            } else {
+                                consent = "notYet";
+                            }
+                        }
+                    } else {
+                        consent = "notYet";
+                    }
+                }
+                boolean ourTunnelActive = AlrotroVpnService.activeService != null;
+                Boolean otherVpnActive = Boolean.FALSE;
+                if (!ourTunnelActive) {
+                    if (connectivityManager != null) {
+                        try {
+                            Network activeNetwork = connectivityManager.getActiveNetwork();
+                            NetworkCapabilities networkCapabilities = activeNetwork != null ? connectivityManager.getNetworkCapabilities(activeNetwork) : null;
+                            // Transport 4 is the VPN transport.
+                            if (networkCapabilities == null || !networkCapabilities.hasTransport(4)) {
+                                Network[] allNetworks = connectivityManager.getAllNetworks();
+                                allNetworks.getClass();
+                                vpnTransportFound = false;
+                                for (Network network : allNetworks) {
+                                    NetworkCapabilities candidateCapabilities = connectivityManager.getNetworkCapabilities(network);
+                                    if (candidateCapabilities != null && candidateCapabilities.hasTransport(4)) {
+                                        vpnTransportFound = true;
+                                        break;
+                                    }
+                                }
+                            }
+                            otherVpnActive = Boolean.valueOf(vpnTransportFound);
+                        } catch (Throwable ignored) {
+                            otherVpnActive = null;
+                        }
+                    } else {
+                        otherVpnActive = null;
+                    }
+                }
+                if (marker == null) {
+                    marker = "none";
+                }
+                Object opModeText = "unknown";
+                if (opMode != null) {
+                    opModeText = opMode;
+                }
+                diagLines = StringArrays.listOf(new String[]{"" + opModeText + " marker=" + marker + " consent=" + consent, "otherVpn=" + (otherVpnActive != null ? otherVpnActive : "unknown") + " ourTunnel=" + ourTunnelActive});
+                KeyValuePair[] pairs = new KeyValuePair[]{new KeyValuePair("vpnConsent", consent), new KeyValuePair("otherVpnActive", otherVpnActive), new KeyValuePair("diag", diagLines)};
+                LinkedHashMap result = new LinkedHashMap(PairMaps.mapCapacity(3));
+                PairMaps.putPairs(result, pairs);
+                return result;
+            case 1:
+                MainActivity crashActivity = this.activity;
+                Set crashSchemes = MainActivity.allowedSchemes;
+                crashActivity.getClass();
+                File noBackupFilesDir = crashActivity.getNoBackupFilesDir();
+                File nativeDir = new File(noBackupFilesDir, "native");
+                if (!nativeDir.exists()) {
+                    nativeDir.mkdirs();
+                }
+                File crashFile = new File(nativeDir, "last_crash.txt");
+                if (crashFile.exists()) {
+                    return FileTexts.readText(crashFile, TextCharsets.DEFAULT);
+                }
+                return "";
+            default:
+                MainActivity guardActivity = this.activity;
+                PendingRequest pendingRequest = guardActivity.pendingVpnRequest;
+                if (pendingRequest != null) {
+                    if (pendingRequest.completed) {
+                        pendingRequest = null;
+                    }
+                    if (pendingRequest != null) {
+                        pendingRequest.completed = true;
+                        ((MethodResult) pendingRequest.result).error("client_guard_blocked", "操作没有完成，请稍后重试。", null);
+                    }
+                }
+                AlrotroVpnService service = AlrotroVpnService.activeService;
+                AlrotroVpnService runningService = AlrotroVpnService.activeService;
+                if (runningService != null) {
+                    runningService.invalidateUrlTests();
+                }
+                MainActivity.singleThreadExecutor.execute(new BackgroundTask(4));
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Encoder whose encode always throws. The static block builds field descriptors 1 to 5 with the
+ * default int encoding.
+ */
+public final class WfCodecGamma implements ValueEncoder {
+  public static final WfCodecGamma INSTANCE = new WfCodecGamma();
+
+  static {
+    EncoderUtil.unmodifiable(EncoderUtil.singletonMap(ProtoField.class, new ProtoFieldImpl(1, IntEncoding.DEFAULT)));
+    EncoderUtil.unmodifiable(EncoderUtil.singletonMap(ProtoField.class, new ProtoFieldImpl(2, IntEncoding.DEFAULT)));
+    EncoderUtil.unmodifiable(EncoderUtil.singletonMap(ProtoField.class, new ProtoFieldImpl(3, IntEncoding.DEFAULT)));
+    EncoderUtil.unmodifiable(EncoderUtil.singletonMap(ProtoField.class, new ProtoFieldImpl(4, IntEncoding.DEFAULT)));
+    EncoderUtil.unmodifiable(EncoderUtil.singletonMap(ProtoField.class, new ProtoFieldImpl(5, IntEncoding.DEFAULT)));
+  }
+
+  @Override
+  public final void encode(Object obj, Object ctx) {
+    // Every call ends in the exception from missingEncoder, so no output is ever written.
+    throw EncoderUtil.missingEncoder(obj);
+  }
+}
