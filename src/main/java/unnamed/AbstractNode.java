@@ -13,7 +13,7 @@ public abstract class AbstractNode
 
     public void onAttached(){}
 
-    public boolean onEvent(ab0 block){return false;}
+    public boolean onEvent(LifecycleHost block){return false;}
 
     public AbstractNode( xf0 owner,  pi0 onEvent) {
         this.owner = owner;

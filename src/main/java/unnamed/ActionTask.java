@@ -39,7 +39,7 @@ public final class ActionTask implements TaskCallable {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object call() {
         switch (this.kind) {
             case 0:
                 Consumer2 consumer2 = (Consumer2) this.first;
@@ -272,9 +272,9 @@ public final class ActionTask implements TaskCallable {
                 return Boolean.TRUE;
             case 6:
                 AlrotroVpnService vpnService = (AlrotroVpnService) this.first;
-                NetworkChange change = (NetworkChange) this.second;
+                NetworkPath change = (NetworkPath) this.second;
                 if (vpnService.kernel != null) {
-                    vpnService.handleNetworkEvents(vpnService.retryPolicy.evaluate(new NetworkChangeEvent(change), SystemClock.uptimeMillis() / 1000.0d));
+                    vpnService.handleNetworkEvents(vpnService.retryPolicy.onEvent(new PathUpdate(change), SystemClock.uptimeMillis() / 1000.0d));
                     return UnitValue.INSTANCE;
                 }
                 return UnitValue.INSTANCE;

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class AlwaysSatisfiedCondition extends ObserverEntry {
+public final class AlwaysSatisfiedCondition extends AbstractNode {
     @Override
     public final boolean isActive() {
         return true;
     }
 
-    public AlwaysSatisfiedCondition(ObservableData data, DataObserver observer) {
+    public AlwaysSatisfiedCondition(xf0 data, pi0 observer) {
         super(data, observer);
     }
 }

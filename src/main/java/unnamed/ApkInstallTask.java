@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * Validates a downloaded APK and streams it into a PackageInstaller session while hashing it. It
  * commits only when the SHA-256 matches. Failures reach the listener through ResultNotifier on
- * MAIN_HANDLER. A cancel, seen when UpdateInstaller.currentCallback is no longer this update,
+ * MAIN_HANDLER. A cancel, seen when UpdateInstaller.currentSession is no longer this update,
  * posts nothing.
  */
 public final class ApkInstallTask implements Runnable {
@@ -48,8 +48,8 @@ public final class ApkInstallTask implements Runnable {
         Long expectedVc;
         String expectedHash;
         String msg;
-        PackageFingerprint apkFingerprint;
-        PackageFingerprint installedFp;
+        PackageSignatures apkFingerprint;
+        PackageSignatures installedFp;
         PackageInfo apkInfo;
 
         OutputStream out;
@@ -85,8 +85,8 @@ public final class ApkInstallTask implements Runnable {
             }
 
             // 安装包预校验
-            PackageInfo installedInfo = UpdateInstaller.getPackageInfo(context);
-            installedFp = UpdateInstaller.collectSignerInfo(installedInfo);
+            PackageInfo installedInfo = UpdateInstaller.packageInfoOf(context);
+            installedFp = UpdateInstaller.readSignatures(installedInfo);
             // Any failure to parse the archive leaves apkInfo null. A null fingerprint then goes
             // to checkPackageCompatibility, which decides the reject code.
             try {
@@ -107,7 +107,7 @@ public final class ApkInstallTask implements Runnable {
             }
 
             if (apkInfo != null) {
-                apkFingerprint = UpdateInstaller.collectSignerInfo(apkInfo);
+                apkFingerprint = UpdateInstaller.readSignatures(apkInfo);
             } else {
                 apkFingerprint = null;
             }
@@ -119,14 +119,14 @@ public final class ApkInstallTask implements Runnable {
             previewActualVersionCode = apkFingerprint != null ? apkFingerprint.versionCode : null;
             // installedFp is dereferenced without a check and must not be null.
             long installedVersionCode = installedFp.versionCode;
-            Set apkSignature = apkFingerprint != null ? apkFingerprint.signers : null;
+            Set apkSignature = apkFingerprint != null ? apkFingerprint.signatures : null;
             if (apkSignature != null) {
                 actuallyFile = CollectionStrings.joinToString(apkSignature, null, null, null, new TransformLambda(7), 31);
             } else {
                 actuallyFile = null;
             }
 
-            Set installedSignature = installedFp.signers;
+            Set installedSignature = installedFp.signatures;
             String installApkSign = CollectionStrings.joinToString(installedSignature, null, null, null, new TransformLambda(8), 31);
             // This summary is logged and sent whether the check passes or fails.
             String result = "包名 " + preActualpackageName + " versionCode " + previewActualVersionCode + "(版本文件 " + expectedVersionCode + ",已装 " + installedVersionCode + "),签名 " + actuallyFile + "(已装 " + installApkSign + ")";
@@ -140,7 +140,7 @@ public final class ApkInstallTask implements Runnable {
             Log.i("AlrotroUpdate", "安装包校验通过:" + result);
             // A newer or cancelled request has replaced this one. Return before creating a session
             // and without posting a result.
-            if (UpdateInstaller.currentCallback != update) {
+            if (UpdateInstaller.currentSession != update) {
                 return;
             }
 
@@ -180,7 +180,7 @@ public final class ApkInstallTask implements Runnable {
                             }
                             // Cancellation is checked before each chunk is written and ends in
                             // abandonSession with no result posted.
-                            if (UpdateInstaller.currentCallback != update) {
+                            if (UpdateInstaller.currentSession != update) {
                                 throw new InstallCancelledException();
                             }
                             out.write(buffer, 0, len);
@@ -205,7 +205,7 @@ public final class ApkInstallTask implements Runnable {
                 ResourceCloser.closeFinally(out, null);
 
                 // Checked again after the copy, so a cancel during the last chunk never commits.
-                if (UpdateInstaller.currentCallback != update) {
+                if (UpdateInstaller.currentSession != update) {
                     throw new InstallCancelledException();
                 }
 
@@ -230,7 +230,7 @@ public final class ApkInstallTask implements Runnable {
                     } catch (Throwable ignored) {
                     }
 
-                    int token = update.token;
+                    int token = update.id;
 
                     Intent intentReceiver = new Intent(context, UpdateStatusReceiver.class);
                     String packageNamePrinter = "com.alrotro.mobileclient.UPDATE_INSTALL_STATUS";
@@ -273,7 +273,7 @@ public final class ApkInstallTask implements Runnable {
             if (!hashMatches) {
                 return;
             }
-            int token = update.token;
+            int token = update.id;
             Long length = apkFile.length();
             Log.i("AlrotroUpdate", "安装 #" + token + " 已提交会话 " + sessionId + "(" + length + " 字节),等系统回执");
             return;
@@ -286,7 +286,7 @@ public final class ApkInstallTask implements Runnable {
         } catch (Throwable th22) {
             // Every other failure abandons the session and reports launchFailed with the described
             // cause.
-            Log.e("AlrotroUpdate", "安装 #" + update.token + " 没能交给系统安装器", th22);
+            Log.e("AlrotroUpdate", "安装 #" + update.id + " 没能交给系统安装器", th22);
             UpdateInstaller.abandonSession(context, sessionId);
             msg = UpdateInstaller.describeThrowable(th22);
             UpdateInstaller.MAIN_HANDLER.post(new ResultNotifier(update, "launchFailed", msg, 10));

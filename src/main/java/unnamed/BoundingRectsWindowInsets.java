@@ -6,7 +6,7 @@ import android.view.WindowInsets;
 import java.util.List;
 
 public final class BoundingRectsWindowInsets extends ModernWindowInsets {
-    public BoundingRectsWindowInsets(InsetsWrapper wrapper, WindowInsets windowInsets) {
+    public BoundingRectsWindowInsets(ca1 wrapper, WindowInsets windowInsets) {
         super(wrapper, windowInsets);
     }
 
@@ -16,11 +16,11 @@ public final class BoundingRectsWindowInsets extends ModernWindowInsets {
 
     @Override
     public List<Rect> getBoundingRects(int i) {
-        return this.platformInsets.getBoundingRects(InsetsTypes.toPlatform(i));
+        return this.platformInsets.getBoundingRects(InsetTypes.toPlatformType(i));
     }
 
     @Override
     public List<Rect> getBoundingRectsIgnoringVisibility(int i) {
-        return this.platformInsets.getBoundingRectsIgnoringVisibility(InsetsTypes.toPlatform(i));
+        return this.platformInsets.getBoundingRectsIgnoringVisibility(InsetTypes.toPlatformType(i));
     }
 }

@@ -28,7 +28,7 @@ public final class CameraGraphConfig
     public final List defaultListeners;
 
     public final List graphStateListeners;
-    public final Map requiredParameters = tt.T;
+    public final Map requiredParameters = MapConstants.EMPTY;
 
     public final me0 metadataTransform = new me0();
 
@@ -73,7 +73,7 @@ public final class CameraGraphConfig
             CameraGraphConfig other = (CameraGraphConfig) o;
             // Field order matches hashCode; when adding a field, add it to equals, hashCode and
             // toString together.
-            return x70.a(this.cameraId, other.cameraId) && x70.a(this.streams, other.streams) && x70.a(this.exclusiveStreamGroups, other.exclusiveStreamGroups) && x70.a(this.inputs, other.inputs) && x70.a(this.postviewStream, other.postviewStream) && this.sessionTemplate == other.sessionTemplate && x70.a(this.sessionParameters, other.sessionParameters) && this.sessionMode == other.sessionMode && this.defaultTemplate == other.defaultTemplate && x70.a(this.defaultParameters, other.defaultParameters) && x70.a(this.defaultListeners, other.defaultListeners) && x70.a(this.graphStateListeners, other.graphStateListeners) && x70.a(this.requiredParameters, other.requiredParameters) && x70.a(this.metadataTransform, other.metadataTransform) && x70.a(this.flags, other.flags);
+            return Equality.areEqual(this.cameraId, other.cameraId) && Equality.areEqual(this.streams, other.streams) && Equality.areEqual(this.exclusiveStreamGroups, other.exclusiveStreamGroups) && Equality.areEqual(this.inputs, other.inputs) && Equality.areEqual(this.postviewStream, other.postviewStream) && this.sessionTemplate == other.sessionTemplate && Equality.areEqual(this.sessionParameters, other.sessionParameters) && this.sessionMode == other.sessionMode && this.defaultTemplate == other.defaultTemplate && Equality.areEqual(this.defaultParameters, other.defaultParameters) && Equality.areEqual(this.defaultListeners, other.defaultListeners) && Equality.areEqual(this.graphStateListeners, other.graphStateListeners) && Equality.areEqual(this.requiredParameters, other.requiredParameters) && Equality.areEqual(this.metadataTransform, other.metadataTransform) && Equality.areEqual(this.flags, other.flags);
         }
     }
 

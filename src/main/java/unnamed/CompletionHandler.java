@@ -21,16 +21,16 @@ public final class CompletionHandler extends LambdaBase implements ValueTransfor
             case 0: {
                 Throwable throwable = (Throwable) value;
                 ResourceOwner resourceOwner = (ResourceOwner) object;
-                LazyValue lazyResource = resourceOwner.lazyResource;
+                SynchronizedLazy lazyResource = resourceOwner.lazyResource;
                 // A failure is reported only when a throwable is given; a null value means normal
                 // completion.
                 if (throwable != null) {
-                    resourceOwner.completion.complete(new FailedResult(throwable));
+                    resourceOwner.completion.complete(new FailedCompletion(throwable));
                 }
                 // The resource is closed in both cases, but only if it was already created, so
                 // closing never forces its creation.
                 if (lazyResource.isInitialized()) {
-                    ((ManagedResource) lazyResource.getValue()).close();
+                    ((ManagedResource) lazyResource.get()).close();
                 }
                 return unitValue;
             }

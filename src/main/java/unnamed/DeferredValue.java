@@ -19,7 +19,7 @@ public final class DeferredValue extends ValueCheck {
     }
 
     @Override
-    public final ValueCheck filtered(String str, ValueFunction predicate) {
+    public final ValueCheck filtered(String str, ValueTransformer predicate) {
         Object obj = this.value;
         // The predicate must return a Boolean; null throws on unboxing. On failure the FailedCheck
         // keeps the value, message, policy and key.

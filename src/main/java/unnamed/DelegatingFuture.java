@@ -10,13 +10,13 @@ import java.util.concurrent.TimeoutException;
  * get methods; the rest are final.
  */
 public class DelegatingFuture implements ListenableFuture {
-    public Callback callback;
+    public FutureCompleter callback;
     public final ListenableFuture delegate;
 
     public DelegatingFuture() {
         // this is passed to the factory while delegate is still unassigned, so delegate is null
         // during that call.
-        this.delegate = FutureSupport.create(new FutureFactory(20, this));
+        this.delegate = FutureSupport.fromResolver(new FutureFactory(20, this));
     }
 
     @Override // unnamed.ListenableFuture

@@ -44,27 +44,27 @@ public abstract class DispatchedTaskRunner extends ScheduledTask {
    */
   public final void handleFatalException(Throwable th) {
         InternalMachineryError error = new InternalMachineryError("Fatal exception in coroutines machinery for " + this + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers", th);
-        ExceptionHandling.handle(getDelegate().context(), error);
+        ExceptionHandling.handle(getDelegate().getContext(), error);
   }
 
     @Override
     public final void run() {
         try {
             TaskController taskController = getDelegate();
-            ContinuationHolder holder = (ContinuationHolder) taskController;
-            Resumable continuation = holder.continuation;
+            DispatchedCall holder = (DispatchedCall) taskController;
+            TaskController continuation = holder.continuation;
             Object countOrElement = holder.countOrElement;
-            TaskContext context = continuation.getContext();
+            CoroutineContext context = continuation.getContext();
             // The thread context must be installed before resuming and restored afterwards, on
             // both normal and exceptional exit.
             Object oldValue = ThreadContextUtil.updateContext(context, countOrElement);
             UndispatchedHolder undispatched = oldValue != ThreadContextUtil.NO_ELEMENTS ? ContextSupport.attachUndispatched(continuation, context, oldValue) : null;
             try {
-                TaskContext resumeContext = continuation.getContext();
+                CoroutineContext resumeContext = continuation.getContext();
                 Object state = takeState();
                 Throwable exceptionalResult = getExceptionalResult(state);
                 // Only cancellable resume modes look at the job.
-                JobHandle job = (exceptionalResult != null || !(resumeMode == 1 || resumeMode == 2)) ? null : (JobHandle) resumeContext.get(ContextKeys.JOB);
+                Job job = (exceptionalResult != null || !(resumeMode == 1 || resumeMode == 2)) ? null : (Job) resumeContext.get(JobKey.KEY);
                 // An inactive job wins over a success value: onCancellation runs, and the
                 // continuation gets the job's cancellation exception.
                 if (job == null || job.isActive()) {
@@ -92,7 +92,7 @@ public abstract class DispatchedTaskRunner extends ScheduledTask {
         } catch (DispatchFailure e) {
             // A DispatchFailure carries the user's error, which goes to the context's handler. Any
             // other throwable is treated as fatal.
-            ExceptionHandling.handle(getDelegate().context(), e.error);
+            ExceptionHandling.handle(getDelegate().getContext(), e.cause);
         } catch (Throwable th2) {
             handleFatalException(th2);
         }

@@ -22,7 +22,7 @@ public final class DragEventForwarder implements View.OnDragListener {
 
     @Override
     public final boolean onDrag(View v, DragEvent dropEvent) {
-        DropChannel dropTarget = this._mainActivity.channel;
+        ChannelInvoker dropTarget = this._mainActivity.channel;
         // With no channel, it returns false and declines the drag.
         if (dropTarget == null) {
             return false;

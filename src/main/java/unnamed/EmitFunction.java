@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmitFunction extends FunctionBase implements Invokable {
+public final class EmitFunction extends FunctionBase implements TriFunction {
    public static final EmitFunction EMIT = new EmitFunction(3, Emitter.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 
    @Override

@@ -6,12 +6,12 @@ public final class ErrorEncoder implements ObjectEncoder {
     static {
         Class<ProtobufField> fieldClass = ProtobufField.class;
         EncodingMode mode = EncodingMode.DEFAULT;
-        EncoderSupport.descriptor(EncoderSupport.property(fieldClass, new EncoderConfig(1, mode)));
+        EncoderUtil.fieldOf(EncoderUtil.withProtobufProperty(fieldClass, new EncoderConfig(1, mode)));
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
         // This always throws, so any object routed to this encoder fails instead of being written.
-        throw EncoderSupport.noEncoderFor(obj);
+        throw EncoderUtil.unsupported(obj);
     }
 }

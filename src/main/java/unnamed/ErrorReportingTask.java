@@ -3,7 +3,7 @@ package unnamed;
 public final class ErrorReportingTask extends BaseTask {
 	public final TaskController controller;
 
-	public ErrorReportingTask(TaskContext folder, TaskBlock outboxManager) {
+	public ErrorReportingTask(CoroutineContext folder, Block outboxManager) {
 		super(folder, false);
 		this.controller = ((TaskLambda) outboxManager).create(this, this);
 	}
@@ -18,7 +18,7 @@ public final class ErrorReportingTask extends BaseTask {
 				if (e instanceof DispatchFailure) {
 					e = ((DispatchFailure) e).cause;
 				}
-				resume(Results.failure(e));
+				resumeWith(ResultFactory.failure(e));
 				throw e;
 			}
 		} catch (Throwable thrown) {

@@ -9,11 +9,11 @@ public final class EventFiveFieldEncoder implements ObjectEncoder {
         // The shared instance is assigned before the field entries are registered.
         INSTANCE = eventFiveFieldEncoder;
         // One entry per field number from 1 to 5, in ascending order, all with the default mode.
-        EncoderUtil.register(EncoderUtil.eventMap(EventMessage.class, new EventField(1, EventMode.DEFAULT)));
-        EncoderUtil.register(EncoderUtil.eventMap(EventMessage.class, new EventField(2, EventMode.DEFAULT)));
-        EncoderUtil.register(EncoderUtil.eventMap(EventMessage.class, new EventField(3, EventMode.DEFAULT)));
-        EncoderUtil.register(EncoderUtil.eventMap(EventMessage.class, new EventField(4, EventMode.DEFAULT)));
-        EncoderUtil.register(EncoderUtil.eventMap(EventMessage.class, new EventField(5, EventMode.DEFAULT)));
+        EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
+        EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(2, EncodingMode.DEFAULT)));
+        EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(3, EncodingMode.DEFAULT)));
+        EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(4, EncodingMode.DEFAULT)));
+        EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(5, EncodingMode.DEFAULT)));
     }
 
     @Override

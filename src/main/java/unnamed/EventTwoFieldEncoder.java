@@ -9,8 +9,8 @@ public final class EventTwoFieldEncoder implements ObjectEncoder {
         // The shared instance is assigned before the field entries are registered.
         INSTANCE = eventTwoFieldEncoder;
         // One entry for each of field numbers 1 and 2, in order, with the default mode.
-        EncoderUtil.register(EncoderUtil.eventMap(EventMessage.class, new EventField(1, EventMode.DEFAULT)));
-        EncoderUtil.register(EncoderUtil.eventMap(EventMessage.class, new EventField(2, EventMode.DEFAULT)));
+        EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
+        EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(2, EncodingMode.DEFAULT)));
     }
 
     @Override

@@ -4,7 +4,7 @@ public final class ExceptionEncoder implements ObjectEncoder {
    public static final ExceptionEncoder INSTANCE = new ExceptionEncoder();
 
    static {
-      EncoderUtil.fieldOf(EncoderUtil.withProperty(EventMessage.class, new EventField(1, EventMode.DEFAULT)));
+      EncoderUtil.fieldOf(EncoderUtil.withProtobufProperty(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
    }
 
    @Override

@@ -4,7 +4,7 @@ public final class ExceptionEncoderAlt implements ObjectEncoder {
    public static final ExceptionEncoderAlt INSTANCE = new ExceptionEncoderAlt();
 
    static {
-      EncoderUtil.fieldOf(EncoderUtil.withProperty(EventMessage.class, new EventField(1, EventMode.DEFAULT)));
+      EncoderUtil.fieldOf(EncoderUtil.withProtobufProperty(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
    }
 
    @Override

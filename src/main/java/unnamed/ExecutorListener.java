@@ -120,7 +120,7 @@ public final class ExecutorListener implements SuccessCallback, FailureCallback,
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void handleResult(Object result) {
         switch (this.kind) {
             case 0:
                 TaskImpl target = (TaskImpl) this.delegate;

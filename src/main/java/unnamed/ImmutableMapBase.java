@@ -7,7 +7,7 @@ import java.util.Set;
 
 public abstract class ImmutableMapBase implements Map, Serializable {
     public transient EntrySetView entrySetCache;
-    public transient KeySetView keySetCache;
+    public transient MapKeySetView keySetCache;
     public transient StridedListView valuesCache;
 
     @Override
@@ -82,11 +82,11 @@ public abstract class ImmutableMapBase implements Map, Serializable {
 
     @Override
     public final Set keySet() {
-        KeySetView keys = this.keySetCache;
+        MapKeySetView keys = this.keySetCache;
         if (keys == null) {
             ArrayBackedMap map = (ArrayBackedMap) this;
             StridedListView keyList = new StridedListView(map.table, 0, map.count);
-            keys = new KeySetView(map, keyList);
+            keys = new MapKeySetView(map, keyList);
             this.keySetCache = keys;
         }
         return keys;

@@ -118,7 +118,7 @@ public class InsetsImpl
     }
 
 
-    public void setDisplayCutout( rr displayCutout) {
+    public void setDisplayCutout( or displayCutout) {
     }
 
     public void applyToView( View host) {

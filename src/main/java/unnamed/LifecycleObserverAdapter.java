@@ -26,7 +26,7 @@ public final class LifecycleObserverAdapter implements OnStateChangeListener {
     }
 
     @Override
-    public final void onStateChanged(LifecycleSource source, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleHost source, LifecycleEvent event) {
         switch (this.kind) {
             case 0:
                 LifecycleCallbacks callbacks = (LifecycleCallbacks) this.target;

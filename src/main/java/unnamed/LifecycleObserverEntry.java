@@ -2,26 +2,26 @@ package unnamed;
 
 public final class LifecycleObserverEntry extends AbstractNode implements OnStateChangeListener {
 	public final LifecycleHost owner;
-	public final ObservableValue observable;
+	public final xf0 observable;
 
-	public LifecycleObserverEntry(ObservableValue observable, LifecycleHost lifecycleOwner, ValueObserver observer) {
+	public LifecycleObserverEntry(xf0 observable, LifecycleHost lifecycleOwner, pi0 observer) {
 		super(observable, observer);
 		this.observable = observable;
 		this.owner = lifecycleOwner;
 	}
 
 	@Override
-	public final boolean isAttachedTo(LifecycleHost lifecycleOwner) {
+	public final boolean onEvent(LifecycleHost lifecycleOwner) {
 		return this.owner == lifecycleOwner;
 	}
 
 	@Override
-	public final boolean shouldBeActive() {
+	public final boolean isActive() {
 		return this.owner.lifecycle().state.isAtLeast(LifecycleState.STARTED);
 	}
 
 	@Override
-	public final void detachObserver() {
+	public final void onAttached() {
 		LifecycleHost host;
 		host = this.owner;
 		host.lifecycle().removeObserver(this);
@@ -38,7 +38,7 @@ public final class LifecycleObserverEntry extends AbstractNode implements OnStat
 		// Repeat until the state no longer changes while being handled
 		LifecycleState previous = null;
 		for (LifecycleState current = state; previous != current; current = host.lifecycle().state) {
-			activeStateChanged(shouldBeActive());
+			setSelected(isActive());
 			previous = current;
 		}
 	}

@@ -3,17 +3,17 @@ package unnamed;
 import java.util.Iterator;
 
 public final class MapKeySetView extends BaseImmutableSet {
-    public final transient BaseImmutableMap map;
-    public final transient BaseImmutableList list;
+    public final transient ImmutableMapBase map;
+    public final transient ld1 list;
 
-    public MapKeySetView(BaseImmutableMap map, BaseImmutableList list) {
+    public MapKeySetView(ImmutableMapBase map, ld1 list) {
         this.map = map;
         this.list = list;
     }
 
     @Override
     public final int copyInto(Object[] objArr) {
-        return this.list.copyInto(objArr);
+        return this.list.b(objArr);
     }
 
     @Override

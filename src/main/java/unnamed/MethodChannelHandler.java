@@ -107,11 +107,11 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         ArrayList lines = new ArrayList();
                         lines.add("device: " + Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
                         try {
-                            TierInfo tierInfo = DeviceTierClassifier.classify(activity);
+                            DeviceProfile tierInfo = DeviceTierClassifier.classify(activity);
                             // The memory label only reflects the tier: "inject 128MB/GC50" for
                             // low, "kernel baseline" for every other tier.
                             String memCap = tierInfo.tier == DeviceTier.low ? "inject 128MB/GC50" : "kernel baseline";
-                            lines.add("tier: " + tierInfo.tier + " totalMb=" + tierInfo.totalMb + " lowRam=" + tierInfo.lowRam + " kernelMemory=" + memCap + " (" + tierInfo.detail + ")");
+                            lines.add("tier: " + tierInfo.tier + " totalMb=" + tierInfo.totalRamMb + " lowRam=" + tierInfo.lowRamDevice + " kernelMemory=" + memCap + " (" + tierInfo.reason + ")");
                         } catch (Throwable th4) {
                         }
                         try {
@@ -127,7 +127,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         NetworkSnapshot snap = activity.getOrCreateEngine();
                         // An empty interface name prints as "-".
                         lines.add("network: kind=" + snap.kind.label() + " iface=" + (snap.iface.length() == 0 ? "-" : snap.iface) + " expensive=" + snap.expensive + " constrained=" + snap.constrained);
-                        lines.add("tunnel: state=" + AlrotroVpnService.state);
+                        lines.add("tunnel: state=" + AlrotroVpnService.currentState);
                         VpnService vpn = AlrotroVpnService.activeService;
                         if (vpn != null) {
                             ArrayList lp = StringArrays.toArrayList(new String[]{CodecUtils.labeled("linkPhase: ", AlrotroVpnService.networkStatus.label())});
@@ -169,24 +169,24 @@ public final class MethodChannelHandler implements MethodCallHandler {
                                 return;
                         }
                     case "status":
-                        result.success(AlrotroVpnService.state);
+                        result.success(AlrotroVpnService.currentState);
                         return;
                     case "lastError":
-                        result.success(AlrotroVpnService.errorMessage);
+                        result.success(AlrotroVpnService.lastError);
                         return;
                     case "statusReport":
-                        String str = AlrotroVpnService.state;
-                        String str2 = AlrotroVpnService.errorMessage;
-                        long j = AlrotroVpnService.sessionStart;
+                        String str = AlrotroVpnService.currentState;
+                        String str2 = AlrotroVpnService.lastError;
+                        long j = AlrotroVpnService.connectedSince;
                         // A sessionStart of zero or less means no session and is sent as null
                         // rather than 0. An empty activeTag is also sent as null.
                         Long establishedAt = j <= 0 ? null : Long.valueOf(j);
-                        String activeTag = AlrotroVpnService.activeNode;
+                        String activeTag = AlrotroVpnService.currentNode;
                         Object result6 = MapBuilder.of(new KeyValuePair("state", str), new KeyValuePair("lastError", str2), new KeyValuePair("establishedAtMs", establishedAt), new KeyValuePair("activeTag", activeTag.length() != 0 ? activeTag : null), new KeyValuePair("linkPhase", AlrotroVpnService.networkStatus.label()));
                         result.success(result6);
                         return;
                     case "isOnCellular":
-                        if (activity.getOrCreateEngine().kind != NetworkKind.CELLULAR) {
+                        if (activity.getOrCreateEngine().kind != NetworkType.CELLULAR) {
                             ok = false;
                         }
                         result.success(Boolean.valueOf(ok));
@@ -355,13 +355,13 @@ public final class MethodChannelHandler implements MethodCallHandler {
                                     .remove("autoStartsUnixSeconds").remove("suppressed").apply();
                         }
                         if (reason.equals("user")) {
-                            Notifications.update(activity, ActionFactory.create(ReconnectActions.CANCEL, true));
+                            NoticeCenter.postNotice(activity, NoticeFactory.build(ReconnectActions.CANCEL, true));
                         }
                         // With no running service, "disconnected" is published directly instead of
                         // sending a STOP intent. The call answers TRUE either way, even if
                         // startService throws.
                         if (AlrotroVpnService.activeService == null) {
-                            TunnelPrefs.publishState("disconnected");
+                            TunnelPrefs.setTunnelState("disconnected");
                         } else {
                             Intent stopIntent = new Intent(activity, AlrotroVpnService.class)
                                     .setAction("com.alrotro.mobileclient.STOP").putExtra("reason", reason);
@@ -386,7 +386,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         // Stats are only returned while the state is "connected" and the service
                         // has a kernel. The format is "trafficSample,sampleTotal", for example
                         // "1200,5400000". Otherwise the result is null.
-                        Object result8 = (service2 == null || !AlrotroVpnService.state.equals("connected") || service2.kernel == null) ? null : service2.trafficSample + "," + service2.sampleTotal;
+                        Object result8 = (service2 == null || !AlrotroVpnService.currentState.equals("connected") || service2.kernel == null) ? null : service2.uplinkRate + "," + service2.downlinkRate;
                         result.success(result8);
                         return;
                     case "urltest":
@@ -395,7 +395,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             result.success("{}");
                             return;
                         } else {
-                            service3.runAsync(new VpnServiceTask(service3, 1), new ResultCallback(result, 4));
+                            service3.runAsyncThen(new VpnServiceTask(service3, 1), new ResultCallback(result, 4));
                             return;
                         }
                     case "urltestOne":
@@ -408,7 +408,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             result.success(null);
                             return;
                         } else {
-                            UrlTestState urlTestState = service4.urlTestState;
+                            UrlTestGate urlTestState = service4.urlTestState;
                             long generation;
                             // The generation is read under the lock before the task is queued, so
                             // the task carries the value current at request time. retestOneCancel
@@ -416,7 +416,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             synchronized (urlTestState.lock) {
                                 generation = urlTestState.generation;
                             }
-                            service4.runAsync(new UrlTestTask(service4, str6, generation, 1), new ResultCallback(result, 5));
+                            service4.runAsyncThen(new UrlTestTask(service4, str6, generation, 1), new ResultCallback(result, 5));
                             return;
                         }
                     case "retestOne":
@@ -429,25 +429,25 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             result.success("{\"delay\":-1,\"reason\":\"NO_SERVICE\"}");
                             return;
                         } else {
-                            UrlTestState urlTestState2 = service5.urlTestState;
+                            UrlTestGate urlTestState2 = service5.urlTestState;
                             long generation2;
                             synchronized (urlTestState2.lock) {
                                 generation2 = urlTestState2.generation;
                             }
-                            service5.runAsync(new UrlTestTask(service5, str7, generation2, 0), new ResultCallback(result, 0));
+                            service5.runAsyncThen(new UrlTestTask(service5, str7, generation2, 0), new ResultCallback(result, 0));
                             return;
                         }
                     case "retestOneCancel":
                         AlrotroVpnService service6 = AlrotroVpnService.activeService;
                         if (service6 != null) {
-                            UrlTestState urlTestState3 = service6.urlTestState;
+                            UrlTestGate urlTestState3 = service6.urlTestState;
                             synchronized (urlTestState3.lock) {
                                 // The increment and the pending check happen inside one lock. The
                                 // generation always changes, but cancelUrlTests is only called
                                 // while a test is pending.
                                 urlTestState3.generation++;
-                                if (urlTestState3.pending) {
-                                    AlrotroVpnService.cancelUrlTests(service6);
+                                if (urlTestState3.inFlight) {
+                                    AlrotroVpnService.cancelUrlTestQuietly(service6);
                                 }
                             }
                         }
@@ -470,7 +470,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             // tests before queuing their action. Without a service, exitIP answers
                             // "" and the others answer "idle".
                             service8.invalidateUrlTests();
-                            service8.runAsync(new VpnServiceTask(service8, 0), new ResultCallback(result, 1));
+                            service8.runAsyncThen(new VpnServiceTask(service8, 0), new ResultCallback(result, 1));
                             return;
                         }
                     case "switchNode":
@@ -482,7 +482,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             return;
                         } else {
                             service9.invalidateUrlTests();
-                            service9.runAsync(new ServiceActionTask(service9, str8, 2), new ResultCallback(result, 2));
+                            service9.runAsyncThen(new ServiceActionTask(service9, str8, 2), new ResultCallback(result, 2));
                             return;
                         }
                     case "setMode":
@@ -496,7 +496,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             return;
                         } else {
                             service10.invalidateUrlTests();
-                            service10.runAsync(new ServiceActionTask(service10, mode2, 0), new ModeCallback(activity, mode2, result, 2));
+                            service10.runAsyncThen(new ServiceActionTask(service10, mode2, 0), new ModeCallback(activity, mode2, result, 2));
                             return;
                         }
                     case "reload":
@@ -510,7 +510,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             return;
                         } else {
                             service11.invalidateUrlTests();
-                            service11.runAsync(new ServiceActionTask(service11, cfg2, 1), new ResultCallback(result, 3));
+                            service11.runAsyncThen(new ServiceActionTask(service11, cfg2, 1), new ResultCallback(result, 3));
                             return;
                         }
                     case "writeRuleSet":
@@ -642,7 +642,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
         final MainActivity activity = this.activity;
         switch ((String) call.method) {
             case "clearTunnelAlerts":
-                Notifications.update(activity, ActionFactory.create(TunnelAlertActions.CLEAR, true));
+                NoticeCenter.postNotice(activity, NoticeFactory.build(TunnelAlertActions.CLEAR, true));
                 result.success(Boolean.TRUE);
                 return;
             case "schedule":
@@ -682,25 +682,25 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         String reminderBody = bodyValue instanceof String ? (String) bodyValue : null;
                         Object expireValue = entry.get("expireAtMs");
                         Number expireAt = expireValue instanceof Number ? (Number) expireValue : null;
-                        parsed.add(new Reminder(reminderId, reminderTitle == null ? "" : reminderTitle,
+                        parsed.add(new ExpiryReminder(reminderId, reminderTitle == null ? "" : reminderTitle,
                                 reminderBody == null ? "" : reminderBody, fireAtMs,
                                 expireAt != null ? Long.valueOf(expireAt.longValue()) : null));
                     }
                     reminders = parsed;
                 }
                 Context appContext = activity.getApplicationContext();
-                Iterable stored = Notifications.loadReminders(appContext);
+                Iterable stored = NoticeCenter.loadReminders(appContext);
                 // Stale reminders are the stored ids missing from the new list. Their alarms are
                 // cancelled first, then the new list replaces the stored one, then every new
                 // reminder is scheduled, including ids that were already stored.
                 ArrayList newIds = new ArrayList(IterableSizes.sizeOrDefault(reminders));
                 Iterator iterator = reminders.iterator();
                 while (iterator.hasNext()) {
-                    newIds.add(((Reminder) iterator.next()).id);
+                    newIds.add(((ExpiryReminder) iterator.next()).id);
                 }
                 Set keepIds = CollectionOps.toSet(newIds);
                 ArrayList storedIds = new ArrayList(IterableSizes.sizeOrDefault(stored));
-                for (Reminder storedReminder : (Iterable<Reminder>) stored) {
+                for (ExpiryReminder storedReminder : (Iterable<ExpiryReminder>) stored) {
                     storedIds.add(storedReminder.id);
                 }
                 // Cancel alarms of stored reminders that are no longer scheduled.
@@ -714,16 +714,16 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 // The linked set drops duplicate stored ids while keeping first-seen order, so
                 // each stale alarm is cancelled once.
                 for (String staleId : (List<String>) CollectionOps.toList(CollectionOps.toLinkedSet(stale))) {
-                    Notifications.cancelAlarm(appContext, Notifications.alarmFor(appContext, staleId));
+                    NoticeCenter.cancelAlarm(appContext, NoticeCenter.alarmFor(appContext, staleId));
                 }
-                Notifications.saveReminders(appContext, reminders);
-                for (Reminder reminder : (List<Reminder>) reminders) {
-                    Notifications.scheduleAlarm(appContext, reminder.fireAtMs, Notifications.alarmFor(appContext, reminder.id));
+                NoticeCenter.saveReminders(appContext, reminders);
+                for (ExpiryReminder reminder : (List<ExpiryReminder>) reminders) {
+                    NoticeCenter.scheduleAlarm(appContext, reminder.fireAtMs, NoticeCenter.alarmFor(appContext, reminder.id));
                 }
                 result.success(Boolean.TRUE);
                 return;
             case "postReconnectPaused":
-                Notifications.update(activity, ActionFactory.create(new ReconnectPause(true), Notifications.alertsEnabled(activity)));
+                NoticeCenter.postNotice(activity, NoticeFactory.build(new ReconnectPause(true), NoticeCenter.notificationsEnabled(activity)));
                 result.success(Boolean.TRUE);
                 return;
             case "show":
@@ -744,9 +744,9 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 // id, including a missing one that defaults to "", goes to the expiry channel with
                 // 20832.
                 if (id.equals("tunnel.alert")) {
-                    Notifications.show(appContext2, "alrotro_tunnel_alert", id, 20833, title, body);
+                    NoticeCenter.showNotification(appContext2, "alrotro_tunnel_alert", id, 20833, title, body);
                 } else {
-                    Notifications.show(appContext2, "alrotro_expiry", id, 20832, title, body);
+                    NoticeCenter.showNotification(appContext2, "alrotro_expiry", id, 20832, title, body);
                 }
                 result.success(Boolean.TRUE);
                 return;

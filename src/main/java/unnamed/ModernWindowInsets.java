@@ -7,22 +7,22 @@ public class ModernWindowInsets extends BaseWindowInsets {
     /**
      * Wraps the platform's consumed insets with no view.
      */
-    public static final InsetsWrapper CONSUMED = InsetsWrapper.wrap(null, WindowInsets.CONSUMED);
+    public static final ca1 CONSUMED = ca1.wrap(null, WindowInsets.CONSUMED);
 
-    public ModernWindowInsets(InsetsWrapper wrapper, WindowInsets windowInsets) {
+    public ModernWindowInsets(ca1 wrapper, WindowInsets windowInsets) {
         super(wrapper, windowInsets);
     }
 
     @Override
-    public InsetValues getInsets(int i) {
+    public p70 getInsets(int i) {
         // The type mask goes through InsetTypes.toPlatformType before the platform query;
         // isVisible and getInsetsIgnoringVisibility do the same.
-        return InsetValues.of(this.platformInsets.getInsets(InsetTypes.toPlatformType(i)));
+        return p70.of(this.platformInsets.getInsets(InsetTypes.toPlatformType(i)));
     }
 
     @Override
-    public InsetValues getInsetsIgnoringVisibility(int i) {
-        return InsetValues.of(this.platformInsets.getInsetsIgnoringVisibility(InsetTypes.toPlatformType(i)));
+    public p70 getInsetsIgnoringVisibility(int i) {
+        return p70.of(this.platformInsets.getInsetsIgnoringVisibility(InsetTypes.toPlatformType(i)));
     }
 
     @Override

@@ -93,7 +93,7 @@ public abstract class PackageUtils {
      * an empty name or no signatures, is "invalidPackage". The second fingerprint must not be
      * null.
      */
-    public static String checkPackageCompatibility(PackageFingerprint packageFingerprint, PackageFingerprint packageFingerprint2, long j) {
+    public static String checkPackageCompatibility(PackageSignatures packageFingerprint, PackageSignatures packageFingerprint2, long j) {
         if (packageFingerprint != null) {
             Set set = packageFingerprint.signatures;
             String str = packageFingerprint.packageName;

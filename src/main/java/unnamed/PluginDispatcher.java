@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * it, and delegate is cast to the type that kind or the interface implies.
  */
 public final class PluginDispatcher implements CompleterResolver, AsyncTransform, VoidTransform, KeyEventReplyHandler,
-        ImageAvailableListener, PreviewSurfaceListener, SuccessListener, FailureListener, CompleteListener,
+        ImageAvailableListener, PreviewSurfaceListener, SuccessCallback, FailureCallback, CompleteCallback,
         ZoomSuggestionOptions.ZoomCallback, Protector, ChannelCallHandler {
     /**
      * Values used here: 0 and 1 in shutdown, 3 to forward scanBarcodes, 8 for image counting, 9
@@ -91,8 +91,8 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
     }
 
     @Override
-    public PendingFuture apply(Object obj) {
-        return (PendingFuture) ((Consumer2) this.delegate).invoke(obj);
+    public ListenableFuture apply(Object obj) {
+        return (ListenableFuture) ((Consumer2) this.delegate).invoke(obj);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                 FocusGatedReader reader = (FocusGatedReader) obj;
                 Objects.requireNonNull(source);
                 try {
-                    CameraImage latestImage = source.acquireLatestImage();
+                    ImageProxy latestImage = source.acquireLatestImage();
                     if (latestImage != null) {
                         ImageRingBuffer buffer = reader.imageBuffer;
                         Objects.requireNonNull(buffer);
@@ -158,7 +158,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                             if (((BufferListener) buffer.listener) == null || evicted == null) {
                                 return;
                             }
-                            ((CameraImage) evicted).close();
+                            ((ImageProxy) evicted).close();
                             return;
                         }
                     }
@@ -241,7 +241,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                 try {
                     PendingTask process = barcodeScanner.process(inputImage);
                     PluginDispatcher successDispatcher = new PluginDispatcher(10, (Object) new ScanSuccessHandler(session, frame, inputImage, atomicBoolean, valueHolder));
-                    PendingTaskImpl task = (PendingTaskImpl) process;
+                    TaskImpl task = (TaskImpl) process;
                     Objects.requireNonNull(task);
                     // Success, failure and cancel listeners all run on the main executor. Cancel
                     // releases the frame directly.
@@ -306,7 +306,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
 
     @Override
     public void handleMethodCall(ChannelHolder channelHolder, MethodResult methodResult) {
-        UpdateActivityBridge bridge = (UpdateActivityBridge) this.delegate;
+        UpdateBridge bridge = (UpdateBridge) this.delegate;
         Objects.requireNonNull(channelHolder);
         String str2 = (String) channelHolder.method;
         // The switch on hashCode is followed by equals, which guards against collisions. Names
@@ -314,7 +314,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
         switch (str2.hashCode()) {
             case -471294213:
                 if (str2.equals("requestInstallPermission")) {
-                    bridge.finishPending();
+                    bridge.completePending();
                     Activity activity = (Activity) bridge.activity;
                     Objects.requireNonNull(activity);
                     boolean z = true;
@@ -336,7 +336,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                     // The result is stored and left pending. This method doesn't answer it once a
                     // screen launches.
                     bridge.pendingResult = methodResult;
-                    bridge.completed = false;
+                    bridge.stopped = false;
                     // The first settings screen that can be opened is used.
                     for (Intent intent : (List<Intent>) intents) {
                         try {
@@ -344,11 +344,11 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                             return;
                         } catch (ActivityNotFoundException unused2) {
                         } catch (Throwable th) {
-                            bridge.finishPending();
+                            bridge.completePending();
                             return;
                         }
                     }
-                    bridge.finishPending();
+                    bridge.completePending();
                     return;
                 }
                 break;
@@ -417,23 +417,23 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         build = null;
                     }
                     String sha256 = (String) channelHolder.argument("sha256");
-                    ResultForwarder resultForwarder = new ResultForwarder(methodResult, 8);
+                    ResultCallback resultForwarder = new ResultCallback(methodResult, 8);
                     Objects.requireNonNull(context);
                     Context applicationContext = context.getApplicationContext();
-                    UpdateInstaller.appContext = applicationContext;
+                    UpdateInstaller.context = applicationContext;
                     Objects.requireNonNull(applicationContext);
                     // A new install request cancels the one still in progress.
-                    InstallRequest previous = UpdateInstaller.activeInstall;
+                    InstallSession previous = UpdateInstaller.currentSession;
                     // The earlier request's session is abandoned and its caller gets outcome
                     // cancelled, even when the new request then fails validation.
                     if (previous != null) {
-                        UpdateInstaller.activeInstall = null;
+                        UpdateInstaller.currentSession = null;
                         Log.i("AppUpdate",
                                 "\u4f5c\u5e9f\u4e0a\u4e00\u6b21\u5b89\u88c5(#" + previous.id + ",\u4f1a\u8bdd " + previous.sessionId
                                 + "):\u53c8\u53d1\u8d77\u4e86\u4e00\u6b21\u5b89\u88c5");
                         UpdateInstaller.abandonSession(applicationContext, previous.sessionId);
                         Map cancelled = Collections.singletonMap("outcome", "cancelled");
-                        UpdateInstaller.notifyOutcome(previous, cancelled);
+                        UpdateInstaller.notifyCallback(previous, cancelled);
                     }
                     // A valid request has a non-empty path, build above 0, and sha256 as exactly
                     // 64 lowercase hex digits, so uppercase is rejected. Anything else yields
@@ -454,28 +454,28 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                             // request is started.
                             if (!canInstall) {
                                 Map needsPermission = Collections.singletonMap("outcome", "needsPermission");
-                                resultForwarder.deliver(needsPermission);
+                                resultForwarder.onResult(needsPermission);
                                 return;
                             }
                             // Ids come from the shared counter. The request becomes active before
                             // its task is queued, so a later call can cancel it.
-                            InstallRequest request = new InstallRequest(++UpdateInstaller.installCounter, resultForwarder);
-                            UpdateInstaller.activeInstall = request;
+                            InstallSession request = new InstallSession(++UpdateInstaller.attempt, resultForwarder);
+                            UpdateInstaller.currentSession = request;
                             try {
-                                UpdateInstaller.executor.execute(new InstallTask(applicationContext, request, path, build, sha256));
+                                UpdateInstaller.EXECUTOR.execute(new ApkInstallTask(applicationContext, request, path, build, sha256));
                                 return;
                             } catch (Throwable e1) {
                                 KeyValuePair[] pairs = new KeyValuePair[3];
-                                String detail = UpdateInstaller.describeError(e1);
+                                String detail = UpdateInstaller.describeThrowable(e1);
                                 pairs[0] = new KeyValuePair("outcome", "failed");
                                 pairs[1] = new KeyValuePair("code", "launchFailed");
                                 pairs[2] = new KeyValuePair("detail", detail);
-                                UpdateInstaller.finishWithResult(request, MapUtils.mapOf(pairs));
+                                UpdateInstaller.finishCallback(request, MapUtils.mapOf(pairs));
                                 return;
                             }
                         }
                     }
-                    resultForwarder.deliver(MapUtils.mapOf(new KeyValuePair("outcome", "failed"), new KeyValuePair("code", "invalidPackage"),
+                    resultForwarder.onResult(MapUtils.mapOf(new KeyValuePair("outcome", "failed"), new KeyValuePair("code", "invalidPackage"),
                             new KeyValuePair("detail", "install \u7f3a path / build / sha256")));
                     return;
                 }
@@ -528,7 +528,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
         // Other kinds stop the camera runtime.
         switch (i) {
             case 0:
-                ((CoroutineJob) obj).invokeOnCompletion(new Consumer2(2, completer));
+                ((Job) obj).invokeOnCompletion(new Consumer2(2, completer));
                 return "Job.asListenableFuture";
             case 1:
                 CameraRegistry deinitRegistry = (CameraRegistry) obj;
@@ -550,7 +550,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                     }
                 }
                 CameraRegistry registry = runtime.cameraRegistry;
-                PendingFuture deinitFuture;
+                ListenableFuture deinitFuture;
                 synchronized (registry.lock) {
                     // With no cameras, an existing deinit future is reused, or an
                     // already-completed one stands in.
@@ -570,7 +570,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         }
                         registry.releasingCameras.addAll(registry.cameras.values());
                         for (CameraHandle camera : (Collection<CameraHandle>) registry.cameras.values()) {
-                            camera.release().addListener(new DispatchRunnable(7, registry, camera), Executors2.executor());
+                            camera.release().addListener(new DispatchRunnable(7, registry, camera), Executors2.directExecutor());
                         }
                         registry.cameras.clear();
                     }

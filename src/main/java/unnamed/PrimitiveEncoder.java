@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class PrimitiveEncoder implements FieldEncoder {
+public final class PrimitiveEncoder implements ObjectEncoder {
 
     public static final PrimitiveEncoder STRING_ENCODER;
 

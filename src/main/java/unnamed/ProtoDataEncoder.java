@@ -11,46 +11,46 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class ProtoDataEncoder implements mi0 {
-    public static final mw KEY_DESCRIPTOR;
+public final class ProtoDataEncoder implements ObjectEncoderContext {
+    public static final FieldDescriptor KEY_DESCRIPTOR;
     public static final EntryEncoder NO_OP_ENCODER;
     public static final Charset UTF_8 = Charset.forName("UTF-8");
-    public static final mw VALUE_DESCRIPTOR;
+    public static final FieldDescriptor VALUE_DESCRIPTOR;
     public OutputStream out;
     public final HashMap objectEncoders;
-    public final li0 fallbackEncoder;
+    public final ObjectEncoder fallbackEncoder;
     public final HashMap valueEncoders;
     public final ScalarEncoderContext valueEncoderContext = new ScalarEncoderContext(this, 0);
 
     static {
-        EventMode eventMode = EventMode.DEFAULT;
-        EventField keyField = new EventField(1, eventMode);
+        EncodingMode eventMode = EncodingMode.DEFAULT;
+        EncoderConfig keyField = new EncoderConfig(1, eventMode);
         HashMap hashMap = new HashMap();
-        hashMap.put(EventMessage.class, keyField);
-        KEY_DESCRIPTOR = new mw("key", CollectionUtil.unmodifiableCopy(hashMap));
-        EventField valueField = new EventField(2, eventMode);
+        hashMap.put(ProtobufField.class, keyField);
+        KEY_DESCRIPTOR = new FieldDescriptor("key", EncoderUtil.propertiesOf(hashMap));
+        EncoderConfig valueField = new EncoderConfig(2, eventMode);
         HashMap hashMap2 = new HashMap();
-        hashMap2.put(EventMessage.class, valueField);
-        VALUE_DESCRIPTOR = new mw("value", CollectionUtil.unmodifiableCopy(hashMap2));
+        hashMap2.put(ProtobufField.class, valueField);
+        VALUE_DESCRIPTOR = new FieldDescriptor("value", EncoderUtil.propertiesOf(hashMap2));
         NO_OP_ENCODER = EntryEncoder.INSTANCE;
     }
 
-    public ProtoDataEncoder(ByteArrayOutputStream outputStream, HashMap hashMap, HashMap hashMap2, li0 fallback) {
+    public ProtoDataEncoder(ByteArrayOutputStream outputStream, HashMap hashMap, HashMap hashMap2, ObjectEncoder fallback) {
         this.out = outputStream;
         this.objectEncoders = hashMap;
         this.valueEncoders = hashMap2;
         this.fallbackEncoder = fallback;
     }
 
-    public static int getFieldNumber(mw fieldDescriptor) {
-        EventMessage eventMessage = (EventMessage) fieldDescriptor.b(EventMessage.class);
+    public static int getFieldNumber(FieldDescriptor fieldDescriptor) {
+        ProtobufField eventMessage = (ProtobufField) fieldDescriptor.getProperty(ProtobufField.class);
         if (eventMessage != null) {
             return eventMessage.tag();
         }
         throw new EncodeException("Field has no @Protobuf config");
     }
 
-    public final mi0 encodeObject(mw fieldDescriptor, Object obj, boolean z) throws IOException {
+    public final ObjectEncoderContext encodeObject(FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
         if (obj == null) {
             return this;
         }
@@ -107,12 +107,12 @@ public final class ProtoDataEncoder implements mi0 {
             return this;
         }
         if (!(obj instanceof byte[])) {
-            li0 objectEncoder = (li0) this.objectEncoders.get(obj.getClass());
+            ObjectEncoder objectEncoder = (ObjectEncoder) this.objectEncoders.get(obj.getClass());
             if (objectEncoder != null) {
                 encodeNestedObject(objectEncoder, fieldDescriptor, obj, z);
                 return this;
             }
-            TypedEncoder valueEncoder = (ScalarEncoder) this.valueEncoders.get(obj.getClass());
+            ObjectEncoder valueEncoder = (ObjectEncoder) this.valueEncoders.get(obj.getClass());
             if (valueEncoder != null) {
                 ScalarEncoderContext context = this.valueEncoderContext;
                 context.written = false;
@@ -142,22 +142,22 @@ public final class ProtoDataEncoder implements mi0 {
     }
 
     @Override
-    public final mi0 add(mw fieldDescriptor, Object obj) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
         encodeObject(fieldDescriptor, obj, true);
         return this;
     }
 
     @Override
-    public final mi0 add(mw fieldDescriptor, long j) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long j) throws IOException {
         encodeLong(fieldDescriptor, j, true);
         return this;
     }
 
-    public final void encodeInt(mw fieldDescriptor, int i, boolean z) throws IOException {
+    public final void encodeInt(FieldDescriptor fieldDescriptor, int i, boolean z) throws IOException {
         if (z && i == 0) {
             return;
         }
-        EventMessage eventMessage = (EventMessage) fieldDescriptor.b(EventMessage.class);
+        ProtobufField eventMessage = (ProtobufField) fieldDescriptor.getProperty(ProtobufField.class);
         if (eventMessage == null) {
             throw new EncodeException("Field has no @Protobuf config");
         }
@@ -181,11 +181,11 @@ public final class ProtoDataEncoder implements mi0 {
         writeVarInt32(i);
     }
 
-    public final void encodeLong(mw fieldDescriptor, long j, boolean z) throws IOException {
+    public final void encodeLong(FieldDescriptor fieldDescriptor, long j, boolean z) throws IOException {
         if (z && j == 0) {
             return;
         }
-        EventMessage eventMessage = (EventMessage) fieldDescriptor.b(EventMessage.class);
+        ProtobufField eventMessage = (ProtobufField) fieldDescriptor.getProperty(ProtobufField.class);
         if (eventMessage == null) {
             throw new EncodeException("Field has no @Protobuf config");
         }
@@ -209,7 +209,7 @@ public final class ProtoDataEncoder implements mi0 {
         writeVarInt64(j);
     }
 
-    public final void encodeNestedObject(li0 objectEncoder, mw fieldDescriptor, Object obj, boolean z) throws IOException {
+    public final void encodeNestedObject(ObjectEncoder objectEncoder, FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
         long length;
         // First pass only counts the bytes so the length prefix can be written
         try (CountingStream counter = new CountingStream(0)) {

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ProtoDefaultMessage extends LiteMessage implements MessageView {
+public final class ProtoDefaultMessage extends LiteMessage implements LiteMessageOrBuilder {
     private static final ProtoDefaultMessage DEFAULT_INSTANCE;
     private int bitField0_;
-    private NestedMessage subMessage_;
+    private LiteMessage subMessage_;
     private boolean value_;
 
     static {
@@ -23,7 +23,7 @@ public final class ProtoDefaultMessage extends LiteMessage implements MessageVie
                 return new ProtoDefaultMessage();
             }
             if (i2 == 4) {
-                return new LiteBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             if (i2 != 5) {
                 return null;
@@ -32,6 +32,6 @@ public final class ProtoDefaultMessage extends LiteMessage implements MessageVie
         }
         Object[] objArr = {"", "", ""};
         ProtoDefaultMessage protoDefaultMessage = DEFAULT_INSTANCE;
-        return new MessageSchema(protoDefaultMessage, "", objArr);
+        return new RawMessageInfo(protoDefaultMessage, "", objArr);
     }
 }

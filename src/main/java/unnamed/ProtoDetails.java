@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ProtoDetails extends GeneratedMessageBase implements DetailsOrBuilder {
+public final class ProtoDetails extends LiteMessage implements LiteMessageOrBuilder {
     private static final ProtoDetails DEFAULT_INSTANCE;
     private int bitField;
-    private ByteString bodyBytes;
-    private ByteString extraBytes;
+    private ByteSequence bodyBytes;
+    private ByteSequence extraBytes;
     private String author = "";
     private String publisher = "";
     private String language = "";
@@ -12,7 +12,7 @@ public final class ProtoDetails extends GeneratedMessageBase implements DetailsO
     private String title = "";
 
     @Override
-    public final Object dispatch(int method, GeneratedMessageBase arg) {
+    public final Object dispatch(int method, LiteMessage arg) {
         int ordinal = method - 1;
         if (ordinal != 0) {
             if (ordinal == 2) {
@@ -29,7 +29,7 @@ public final class ProtoDetails extends GeneratedMessageBase implements DetailsO
                 }
                 return null;
             }
-            return new DefaultInstanceRef(DEFAULT_INSTANCE);
+            return new MessageBuilder(DEFAULT_INSTANCE);
         }
         return (byte) 1;
     }
@@ -37,26 +37,26 @@ public final class ProtoDetails extends GeneratedMessageBase implements DetailsO
     static {
         ProtoDetails defaultInstance = new ProtoDetails();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageBase.registerDefaultInstance(ProtoDetails.class, defaultInstance);
+        LiteMessage.registerDefault(ProtoDetails.class, defaultInstance);
     }
 
     public static ProtoDetails getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public final ByteString getExtraBytes() {
-        ByteString value = this.extraBytes;
+    public final ByteSequence getExtraBytes() {
+        ByteSequence value = this.extraBytes;
         if (value == null) {
-            ByteString value2 = ByteString.empty();
+            ByteSequence value2 = ByteSequence.EMPTY;
             return value2;
         }
         return value;
     }
 
-    public final ByteString getBodyBytes() {
-        ByteString value = this.bodyBytes;
+    public final ByteSequence getBodyBytes() {
+        ByteSequence value = this.bodyBytes;
         if (value == null) {
-            ByteString value2 = ByteString.empty();
+            ByteSequence value2 = ByteSequence.EMPTY;
             return value2;
         }
         return value;

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ProtoMessage extends LiteMessage implements LiteMessageView {
+public final class ProtoMessage extends LiteMessage implements LiteMessageOrBuilder {
     private static final ProtoMessage DEFAULT_INSTANCE;
 
     static {
         ProtoMessage defaultInstance = new ProtoMessage();
         DEFAULT_INSTANCE = defaultInstance;
-        LiteMessage.registerDefaultInstance(ProtoMessage.class, defaultInstance);
+        LiteMessage.registerDefault(ProtoMessage.class, defaultInstance);
     }
 
     private int bits;
@@ -15,12 +15,12 @@ public final class ProtoMessage extends LiteMessage implements LiteMessageView {
     private int version;
 
     @Override
-    public final Object dispatchMethod(int method, LiteMessage arg) {
+    public final Object dispatch(int method, LiteMessage arg) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new RawSchema(DEFAULT_INSTANCE, "", new Object[] { "", "", "", ValueVerifier.INSTANCE, "" });
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[] { "", "", "", ValueVerifier.INSTANCE, "" });
             case 3:
                 return new ProtoMessage();
             case 4:

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage2 extends MessageBase implements MessageAccessor {
+public final class ProtoMessage2 extends LiteMessage implements LiteMessageOrBuilder {
 	private static final ProtoMessage2 DEFAULT_INSTANCE;
 	private int bitField0;
 	private byte memoizedIsInitialized = 2;
@@ -32,7 +32,7 @@ public final class ProtoMessage2 extends MessageBase implements MessageAccessor 
 	}
 
 	@Override
-	public final Object dispatch(int methodToInvoke, MessageBase arg1) {
+	public final Object dispatch(int methodToInvoke, LiteMessage arg1) {
 		switch (methodToInvoke - 1) {
 			case 0:
 				return Byte.valueOf(memoizedIsInitialized);
@@ -41,7 +41,7 @@ public final class ProtoMessage2 extends MessageBase implements MessageAccessor 
 				objects[0] = "";
 				objects[1] = "";
 				objects[2] = "";
-				return new MessageInfo(DEFAULT_INSTANCE, "", objects);
+				return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
 			case 3:
 				return new ProtoMessage2();
 			case 4:

@@ -3,7 +3,7 @@ package unnamed;
 public final class ProtoSettings extends LiteMessage implements LiteMessageOrBuilder {
     private static final ProtoSettings DEFAULT_INSTANCE = new ProtoSettings();
     private int zzd;
-    private EmbeddedMessage zzf;
+    private LiteMessage zzf;
     private ByteSequence zze = ByteSequence.EMPTY;
     private int zzg = 1;
     private float zzh = 0.75F;
@@ -22,7 +22,7 @@ public final class ProtoSettings extends LiteMessage implements LiteMessageOrBui
         if (i2 == 2) {
             Object[] objArr = new Object[]{"", "", "", "", "", ""};
             ProtoSettings protoSettings = DEFAULT_INSTANCE;
-            return new MessageSchemaInfo(protoSettings, "", objArr);
+            return new RawMessageInfo(protoSettings, "", objArr);
         }
         if (i2 != 3) {
             if (i2 != 4) {
@@ -31,7 +31,7 @@ public final class ProtoSettings extends LiteMessage implements LiteMessageOrBui
                 }
                 return DEFAULT_INSTANCE;
             }
-            return new LiteMessageBuilder(DEFAULT_INSTANCE);
+            return new MessageBuilder(DEFAULT_INSTANCE);
         }
         return new ProtoSettings();
     }

@@ -28,7 +28,7 @@ public final class ResumeGuard extends CoroutineBase {
             if (decision != 1) {
                Diagnostics.error("Already resumed");
             } else {
-               CancellableResume.resumeCancellableWith(ContinuationUtils.intercepted(this.continuation), ResultWrapper.wrap(result));
+               Resumption.resumeCancellable(Interception.intercepted(this.continuation), ResultWrapper.wrap(result));
             }
             break;
          }

@@ -7,7 +7,7 @@ implements StateProvider {
     public final ChannelHolder owner;
     public boolean restored;
     public Bundle restoredState;
-    public final LazyValue lazyState;
+    public final SynchronizedLazy lazyState;
 
     /**
      * The state is created lazily from source the first time it is needed, not at construction.
@@ -15,6 +15,6 @@ implements StateProvider {
     public SavedStateHolder(ChannelHolder writeChannel, StateSource source) {
         this.owner = writeChannel;
         IndexedFunction function = new IndexedFunction(10, source);
-        this.lazyState = new LazyValue(function);
+        this.lazyState = new SynchronizedLazy(function);
     }
 }

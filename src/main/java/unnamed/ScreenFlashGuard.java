@@ -19,10 +19,10 @@ public final class ScreenFlashGuard {
                 if (parent != null) {
                     parent.completePendingClear();
                 } else {
-                    ScreenLog.error("ScreenFlashWrapper", "completePendingScreenFlashClear: screenFlash is null!");
+                    LogUtil.error("ScreenFlashWrapper", "completePendingScreenFlashClear: screenFlash is null!");
                 }
             } else {
-                ScreenLog.warn("ScreenFlashWrapper", "completePendingScreenFlashClear: none pending!");
+                LogUtil.warn("ScreenFlashWrapper", "completePendingScreenFlashClear: none pending!");
             }
 
             this.pending = false;

@@ -8,7 +8,7 @@ public final class SemanticVersion implements Comparable {
     public final int minor;
     public final int patch;
     public final String preRelease;
-    public final LazyValue sortKey;
+    public final SynchronizedLazy sortKey;
     static {
         new SemanticVersion(0, 0, 0, "");
         VERSION_0_1_0 = new SemanticVersion(0, 1, 0, "");
@@ -21,7 +21,7 @@ public final class SemanticVersion implements Comparable {
         this.patch = patch;
         this.preRelease = preRelease;
         SortKeyComputation computation = new SortKeyComputation(3, this);
-        this.sortKey = new LazyValue(computation);
+        this.sortKey = new SynchronizedLazy(computation);
     }
 
     @Override
@@ -30,12 +30,12 @@ public final class SemanticVersion implements Comparable {
         if (other == null) {
             throw new NullPointerException();
         }
-        Object value = this.sortKey.getValue();
+        Object value = this.sortKey.get();
         if (value == null) {
             throw new NullPointerException();
         }
         BigInteger key = (BigInteger) value;
-        Object value2 = other.sortKey.getValue();
+        Object value2 = other.sortKey.get();
         if (value2 == null) {
             throw new NullPointerException();
         }

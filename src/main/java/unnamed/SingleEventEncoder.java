@@ -13,6 +13,6 @@ public final class SingleEventEncoder implements ObjectEncoder {
     
     static {
         INSTANCE = new SingleEventEncoder();
-        EncoderUtil.buildDescriptor(EncoderUtil.eventField(EventMessage.class, new EventField(1, EventMode.DEFAULT)));
+        EncoderUtil.buildDescriptor(EncoderUtil.protobufField(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
     }
 }

@@ -25,7 +25,7 @@ public final class SupplierTask implements TaskCallable {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object call() {
 		try {
 			boolean matches;
 			switch (this.kind) {

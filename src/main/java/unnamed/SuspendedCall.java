@@ -18,4 +18,25 @@ public final class SuspendedCall extends ContinuationBase {
         this.label |= Integer.MIN_VALUE;
         return this.owner.execute(null, this);
     }
+
+    /** A suspended call is never reused, so its cancellation never parks in a dispatched slot. */
+    public final boolean isReusable() {
+        return false;
+    }
+
+    public final Throwable cancellationCause(Job job) {
+        return job.getCancellationException();
+    }
+
+    public final void cancelWith(Throwable cause) {
+        resumeWith(new Failure(cause));
+    }
+
+    /** Nothing to detach: a suspended call holds no handle on its parent job. */
+    public final void detach() {
+    }
+
+    public final void complete(Object value) {
+        resumeWith(value);
+    }
 }

@@ -31,4 +31,8 @@ public final class SynchronizedLazy implements ValueProvider {
         }
         return obj;
     }
+
+    public final boolean isInitialized() {
+        return this.value != UNINITIALIZED;
+    }
 }

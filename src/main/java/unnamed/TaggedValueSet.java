@@ -65,7 +65,7 @@ public final class TaggedValueSet {
                 ((Long) this.values[index]).getClass();
                 size += CodedWriter.tagSize(fieldNumber) + 8;
             } else if (wireType == 2) {
-                size += CodedWriter.bytesFieldSize(fieldNumber, (ByteChunk) this.values[index]);
+                size += CodedWriter.bytesFieldSize(fieldNumber, (ByteSequence) this.values[index]);
             } else if (wireType == 3) {
                 // A group is framed by a start tag and an end tag, so the tag size counts twice.
                 size = (CodedWriter.tagSize(fieldNumber) * 2) + ((TaggedValueSet) this.values[index]).getSerializedSize() + size;
@@ -98,7 +98,7 @@ public final class TaggedValueSet {
         throw new UnsupportedOperationException();
     }
 
-    public final void writeTo(FutureFactory futureFactory) throws IOException {
+    public final void writeTo(FieldWriter futureFactory) throws IOException {
         if (this.count != 0) {
             futureFactory.getClass();
             CodedWriter output = (CodedWriter) futureFactory.output;
@@ -123,7 +123,7 @@ public final class TaggedValueSet {
                                 output.writeTag(fieldNumber, 4);
                             }
                         } else {
-                            futureFactory.writeBytes(fieldNumber, (ByteChunk) value);
+                            futureFactory.writeBytes(fieldNumber, (ByteSequence) value);
                         }
                     } else {
                         output.writeFixed64(((Long) value).longValue(), fieldNumber);

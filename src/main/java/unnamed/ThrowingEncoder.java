@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Registers EventMessage fields 1 and 2 when the class loads. encode always throws, whatever the
+ * Registers ProtobufField fields 1 and 2 when the class loads. encode always throws, whatever the
  * value.
  */
-public final class ThrowingEncoder implements ValueEncoder {
+public final class ThrowingEncoder implements ObjectEncoder {
 
     public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
 
     static {
         EncoderUtil.add(
-                EncoderUtil.field(EventMessage.class, new EventField(1, EventMode.DEFAULT))
+                EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT))
         );
         EncoderUtil.add(
-                EncoderUtil.field(EventMessage.class, new EventField(2, EventMode.DEFAULT))
+                EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(2, EncodingMode.DEFAULT))
         );
     }
 

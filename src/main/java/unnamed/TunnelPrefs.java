@@ -19,7 +19,7 @@ public abstract class TunnelPrefs {
         }
 
         Handler handler = Broadcaster.handler;
-        Broadcaster.send(MapBuilder.mapOf(
+        Broadcaster.broadcast(MapBuilder.mapOf(
                 new KeyValuePair("type", "tunnelState"),
                 new KeyValuePair("state", state)
         ));

@@ -97,8 +97,8 @@ public abstract class UpdateInstaller {
         }
         try {
             activity.startActivity(confirmIntent);
-            session.confirmLaunched = true;
-            session.confirmPending = false;
+            session.confirmShown = true;
+            session.resumeNeeded = false;
             Log.i("AppUpdate",
                     "" + session.id
                     + ":\u7cfb\u7edf\u8981\u7528\u6237\u786e\u8ba4,\u5df2\u62c9\u8d77\u786e\u8ba4\u754c\u9762");

@@ -10,12 +10,12 @@ public final class ValueFactory implements TaskCallable {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object call() {
 		switch (this.kind) {
 			case 0:
 				return new RatioState(1.0f, source.rangeStart, source.rangeEnd);
 			default:
-				return new ObservableValue((RatioState) this.source.currentState.getValue());
+				return new xf0((RatioState) this.source.currentState.getValue());
 		}
 	}
 }

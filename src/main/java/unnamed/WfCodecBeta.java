@@ -4,14 +4,14 @@ package unnamed;
  * Encoder whose encode always throws. The static block builds field descriptors 1 to 4 with the
  * default int encoding.
  */
-public final class WfCodecBeta implements ValueEncoder {
+public final class WfCodecBeta implements ObjectEncoder {
   public static final WfCodecBeta INSTANCE = new WfCodecBeta();
 
   static {
-    EncoderUtil.unmodifiable(EncoderUtil.singletonMap(ProtoField.class, new ProtoFieldImpl(1, IntEncoding.DEFAULT)));
-    EncoderUtil.unmodifiable(EncoderUtil.singletonMap(ProtoField.class, new ProtoFieldImpl(2, IntEncoding.DEFAULT)));
-    EncoderUtil.unmodifiable(EncoderUtil.singletonMap(ProtoField.class, new ProtoFieldImpl(3, IntEncoding.DEFAULT)));
-    EncoderUtil.unmodifiable(EncoderUtil.singletonMap(ProtoField.class, new ProtoFieldImpl(4, IntEncoding.DEFAULT)));
+    EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
+    EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(2, EncodingMode.DEFAULT)));
+    EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(3, EncodingMode.DEFAULT)));
+    EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(4, EncodingMode.DEFAULT)));
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class WindowLayoutTracker implements ValueConsumer, Consumer {
         this.listeners = new LinkedHashSet();
     }
 
-    public final void addListener(LayoutListener listener) {
+    public final void addListener(ValueConsumer listener) {
         ReentrantLock reentrantLock = this.lock;
         reentrantLock.lock();
         try {

@@ -54,7 +54,7 @@ import unnamed.FileIo;
 import unnamed.GuardRestoreHandler;
 import unnamed.IndexedTask;
 import unnamed.KeepAliveTiming;
-import unnamed.LazyValue;
+import unnamed.SynchronizedLazy;
 import unnamed.LocaleHelper;
 import unnamed.MathExt;
 import unnamed.NetworkEvent;
@@ -152,12 +152,12 @@ public final class AlrotroVpnService extends VpnService {
     public volatile String statsJson = "{}";
     public final UrlTestGate urlTestState = new UrlTestGate();
     public NetworkSettlePolicy retryPolicy = new NetworkSettlePolicy();
-    public final LazyValue prefsLazy;
+    public final SynchronizedLazy prefsLazy;
     public final ServiceRunnable idleRunnable;
     public final PrefsChangeListener prefsListener;
 
     public AlrotroVpnService() {
-        prefsLazy = new LazyValue(new VpnServiceTask(this, 5));
+        prefsLazy = new SynchronizedLazy(new VpnServiceTask(this, 5)::call);
         idleRunnable = new ServiceRunnable(6, this);
         prefsListener = new PrefsChangeListener(this);
     }
@@ -238,9 +238,9 @@ public final class AlrotroVpnService extends VpnService {
             return;
         }
         double now = System.currentTimeMillis() / 1000.0;
-        boolean wasSuppressed = ((SharedPreferences) ((AutoStartGuard) prefsLazy.getValue()).store.prefs)
+        boolean wasSuppressed = ((SharedPreferences) ((AutoStartGuard) prefsLazy.get()).store.prefs)
                 .getBoolean("suppressed", false);
-        AutoStartGuard guard = (AutoStartGuard) prefsLazy.getValue();
+        AutoStartGuard guard = (AutoStartGuard) prefsLazy.get();
         StartAllowed allowed = StartAllowed.INSTANCE;
         PrefsStore store = guard.store;
         String stored = ((SharedPreferences) store.prefs).getString("autoStartsUnixSeconds", "");
@@ -810,7 +810,7 @@ public final class AlrotroVpnService extends VpnService {
             try {
                 PackageInfo packageInfo = appContext.getPackageManager()
                         .getPackageInfo(appContext.getPackageName(), 0);
-                installedBuild = UpdateInstaller.buildNumber(packageInfo);
+                installedBuild = UpdateInstaller.versionCodeOf(packageInfo);
             } catch (Throwable ignored) {
             }
             if (installedBuild != null) {

@@ -25,20 +25,25 @@ import java.util.concurrent.Executors;
 
 import unnamed.ActivityTask;
 import unnamed.BackgroundCall;
+import unnamed.Broadcaster;
+import unnamed.ChannelMessenger;
 import unnamed.CollectionUtils;
 import unnamed.ConfigStore;
 import unnamed.DeferredAction;
+import unnamed.DeviceGuardHandler;
 import unnamed.DeviceIntegrity;
-import unnamed.EngineHandle;
 import unnamed.EngineProvider;
 import unnamed.HostActivity;
 import unnamed.InstallSession;
 import unnamed.MethodChannel;
+import unnamed.MethodChannelHandler;
 import unnamed.MethodResult;
+import unnamed.NetworkSnapshot;
 import unnamed.NoticeCenter;
 import unnamed.ObjectUtils;
 import unnamed.PendingRequest;
-import unnamed.ServiceLauncher;
+import unnamed.PluginDispatcher;
+import unnamed.ReceiverCompat;
 import unnamed.SetBuilder;
 import unnamed.TaskCallable;
 import unnamed.Transform;
@@ -135,9 +140,10 @@ public final class MainActivity extends HostActivity {
 
             MethodResult result = (MethodResult) request.result;
 
-            if (request.handled) {
+            if (request.completed) {
                 return;
             }
+            request.completed = true;
 
             // -1 is RESULT_OK. The consent marker is written here and in prepareVpn, the two ways
             // consent can be held.
@@ -155,10 +161,12 @@ public final class MainActivity extends HostActivity {
                 result.error("vpn_permission_denied", "用户拒绝了 VPN 授权", null);
             }
         } else {
-            // While a tracker exists, this request code is consumed here and never reaches super.
+            // While a tracker exists, this request code is consumed here and never reaches super:
+            // back from the install-permission settings, the pending request gets its answer.
             if (requestCode == 28675) {
                 UpdateBridge tracker = this.activityTracker;
                 if (tracker != null) {
+                    tracker.completePending();
                     return;
                 }
             }
@@ -180,6 +188,26 @@ public final class MainActivity extends HostActivity {
         }
     }
 
+    /**
+     * Called by the host once the engine is attached (from super.onCreate): registers the app's
+     * channels. "alrotro/launch" is also the channel onNewIntent sends openUrl on; the update
+     * channel works through the tracker kept in activityTracker.
+     */
+    @Override
+    public void configureEngine(ChannelMessenger messenger) {
+        MethodChannel launch = new MethodChannel(messenger, "alrotro/launch");
+        launch.setMethodCallHandler(new MethodChannelHandler(this, 0));
+        this.methodChannel = launch;
+        new MethodChannel(messenger, "alrotro/native").setMethodCallHandler(new MethodChannelHandler(this, 1));
+        new MethodChannel(messenger, "alrotro/notice").setMethodCallHandler(new MethodChannelHandler(this, 2));
+        UpdateBridge tracker = new UpdateBridge(this);
+        this.activityTracker = tracker;
+        // handleMethodCall does not depend on the kind; 11 is otherwise unused.
+        new MethodChannel(messenger, "alrotro/update").setMethodCallHandler(new PluginDispatcher(11, tracker));
+        Broadcaster.register(messenger);
+        new MethodChannel(messenger, "alrotro/guard").setMethodCallHandler(new DeviceGuardHandler(this));
+    }
+
     @Override
     public final void onDestroy() {
         // Clears foregroundActivity only if it still points at this activity, so a newer one stays
@@ -194,9 +222,9 @@ public final class MainActivity extends HostActivity {
                 UpdateInstaller.foregroundActivity = null;
             }
 
-            InstallSession session = UpdateInstaller.currentCallback;
+            InstallSession session = UpdateInstaller.currentSession;
             if (session != null) {
-                session.result = null;
+                session.callback = null;
             }
         }
         this.activityTracker = null;
@@ -244,14 +272,14 @@ public final class MainActivity extends HostActivity {
             Activity activity = (Activity) tracker.activity;
             activity.getClass();
             // Counts pauses; onResume hands the count at that moment to the delayed action.
-            UpdateInstaller.pendingFlags = UpdateInstaller.pendingFlags + 1;
+            UpdateInstaller.state = UpdateInstaller.state + 1;
 
             Reference foreground = UpdateInstaller.foregroundActivity;
             if ((foreground != null ? (Activity) foreground.get() : null) == activity) {
                 UpdateInstaller.foregroundActivity = null;
             }
 
-            InstallSession cb = UpdateInstaller.currentCallback;
+            InstallSession cb = UpdateInstaller.currentSession;
             // Marked only when the confirmation screen had already been shown.
             if (cb != null && cb.confirmShown) {
                 cb.resumeNeeded = true;
@@ -305,14 +333,14 @@ public final class MainActivity extends HostActivity {
             Activity activity = (Activity) tracker.activity;
             activity.getClass();
             UpdateInstaller.foregroundActivity = new WeakReference<>(activity);
-            InstallSession cb = UpdateInstaller.currentCallback;
+            InstallSession cb = UpdateInstaller.currentSession;
             // Three cases: shown and interrupted by a pause, re-posted after 2 s; not shown and
             // older than 600000 ms (10 minutes), abandoned and reported as cancelled; otherwise
             // shown now.
             if (cb != null && cb.confirmIntent != null) {
                 if (cb.confirmShown) {
                     if (cb.resumeNeeded) {
-                        int pauseCount = UpdateInstaller.pendingFlags;
+                        int pauseCount = UpdateInstaller.state;
                         UpdateInstaller.MAIN_HANDLER.postDelayed(new DeferredAction(pauseCount, 2, cb, activity), 2000L);
                     }
                 } else if (System.currentTimeMillis() - cb.createdAt > 10L * 60L * 1000L) {
@@ -426,7 +454,7 @@ public final class MainActivity extends HostActivity {
 
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ServiceLauncher.startForeground(this, intent);
+                    ReceiverCompat.startForegroundService(this, intent);
                 } else {
                     this.startService(intent);
                 }
@@ -478,8 +506,8 @@ public final class MainActivity extends HostActivity {
         }
     }
 
-    public final EngineHandle getOrCreateEngine() {
-        EngineHandle engine = null;
+    public final NetworkSnapshot getOrCreateEngine() {
+        NetworkSnapshot engine = null;
 
         EngineProvider cached = this.engineProvider;
         if (cached != null) {
@@ -494,6 +522,7 @@ public final class MainActivity extends HostActivity {
             EngineProvider provider;
             if (cached == null) {
                 provider = new EngineProvider(this, new Transform(3));
+                this.engineProvider = provider;
             } else {
                 provider = cached;
             }

@@ -19,8 +19,8 @@ import unnamed.NoticeFactory;
 import unnamed.ObjectUtils;
 import unnamed.PackageUtils;
 import unnamed.ReceiverCompat;
-import unnamed.ReconnectMarker;
 import unnamed.ResultNotifier;
+import unnamed.TimeWindow;
 import unnamed.TunnelStatus;
 
 public final class NoticeReceiver extends BroadcastReceiver {
@@ -82,7 +82,7 @@ public final class NoticeReceiver extends BroadcastReceiver {
                     } catch (Throwable ignored) {
                     }
 
-                    ReconnectMarker marker = PackageUtils.parseTimeWindow(markerText);
+                    TimeWindow marker = PackageUtils.parseTimeWindow(markerText);
 
                     // a fresh reconnect marker means the tunnel went down for a self-update
                     if ((marker != null ? PackageUtils.isWithinTimeWindow(marker, now) : false)) {
@@ -90,7 +90,7 @@ public final class NoticeReceiver extends BroadcastReceiver {
                     } else {
                         boolean inForeground = NoticeCenter.appInForeground;
 
-                        boolean connected = AlrotroVpnService.state.equals("connected");
+                        boolean connected = AlrotroVpnService.currentState.equals("connected");
 
                         TunnelStatus status = new TunnelStatus(inForeground, connected);
 
@@ -117,17 +117,17 @@ public final class NoticeReceiver extends BroadcastReceiver {
                     }
 
                     if (markerText != null) {
-                        final ReconnectMarker marker = PackageUtils.parseTimeWindow(markerText);
+                        final TimeWindow marker = PackageUtils.parseTimeWindow(markerText);
                         if (marker == null) {
                             Log.w("AlrotroUpdate", "App 已更新:重连标记读不懂,不自动重连");
                         } else {
-                            Long toBuild = marker.toBuild;
+                            Long toBuild = marker.to;
                             // Acts only on a marker whose toBuild is 14; any other value skips the
                             // restart.
                             if (toBuild != null && toBuild.longValue() == 14L) {
                                 long now2 = System.currentTimeMillis();
                                 // Only for the log: a marker written 45000 ms ago shows as 45.
-                                long ageSeconds = (now2 - marker.writtenAt) / 1000L;
+                                long ageSeconds = (now2 - marker.at) / 1000L;
                                 if (!PackageUtils.isWithinTimeWindow(marker, now2)) {
                                     Log.i("AlrotroUpdate", "App 已更新:重连标记是 " + ageSeconds + "s 前写的,已过期,不自动重连");
                                 } else {
@@ -171,12 +171,12 @@ public final class NoticeReceiver extends BroadcastReceiver {
                                                     appContext.startService(serviceIntent);
                                                 }
 
-                                                Object buildName = marker.fromBuild;
+                                                Object buildName = marker.from;
                                                 if (buildName == null) {
                                                     buildName = "?";
                                                 }
 
-                                                Long buildCode = marker.toBuild;
+                                                Long buildCode = marker.to;
                                                 buildCode.getClass();
                                                 Log.i("AlrotroUpdate", "App 已更新(构建 " + buildName + " → " + buildCode + ",标记 " + ageSeconds + "s 前写入,VPN 授权还在):按「系统主动拉起」接回隧道");
                                             } catch (Throwable e) {

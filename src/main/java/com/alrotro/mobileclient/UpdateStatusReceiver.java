@@ -42,10 +42,10 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
     Log.i("AlrotroUpdate", "安装回执 #" + token + " 会话 " + sessionId + ":"
         + PackageUtils.statusName(status) + " " + (statusMessage == null ? "" : statusMessage));
 
-    InstallSession callback = UpdateInstaller.currentCallback;
+    InstallSession callback = UpdateInstaller.currentSession;
     // A receipt for another token, or with no callback waiting, must not settle the current
     // callback.
-    if (callback == null || callback.token != token) {
+    if (callback == null || callback.id != token) {
       // 无活会话可接:仍是 PENDING_USER_ACTION 就把孤会话收掉
       if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
         UpdateInstaller.abandonSession(context, sessionId);
@@ -77,9 +77,9 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
       }
       // Android refuses to start an activity from a non-Activity context unless this flag is set.
       confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      callback.intent = confirm;
-      callback.startTime = System.currentTimeMillis(); // 记录确认界面交付时刻
-      callback.confirmPending = false;                 // 清闩
+      callback.confirmIntent = confirm;
+      callback.createdAt = System.currentTimeMillis(); // 记录确认界面交付时刻
+      callback.resumeNeeded = false;                 // 清闩
       // Without a foreground Activity the intent stays in callback.intent and the callback remains
       // unsettled.
       Reference<Activity> fg = UpdateInstaller.foregroundActivity;

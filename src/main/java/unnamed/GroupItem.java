@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item of an ItemGroup, looked up by identity in a PriorityOrder. */
+public interface GroupItem {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** CLEAR takes every tunnel alert down. */
+public enum TunnelAlertActions {
+    CLEAR
+}

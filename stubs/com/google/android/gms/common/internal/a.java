@@ -1,0 +1,49 @@
+// Stand-in for the Play services client base: the base of a client bound to a Play services service.
+package com.google.android.gms.common.internal;
+
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import unnamed.ApiFeature;
+import unnamed.ClientConnectionCallbacks;
+import unnamed.ClientConnectionFailedListener;
+import unnamed.ClientStatusListener;
+
+public abstract class a {
+    public final Context context;
+    public final Looper looper;
+    public final int serviceId;
+    public final ClientConnectionCallbacks connectionCallbacks;
+    public final ClientConnectionFailedListener connectionFailedListener;
+    public final ClientStatusListener statusListener;
+
+    public a(Context context, Looper looper, int serviceId, ClientConnectionCallbacks connectionCallbacks,
+            ClientConnectionFailedListener connectionFailedListener, ClientStatusListener statusListener) {
+        this.context = context;
+        this.looper = looper;
+        this.serviceId = serviceId;
+        this.connectionCallbacks = connectionCallbacks;
+        this.connectionFailedListener = connectionFailedListener;
+        this.statusListener = statusListener;
+    }
+
+    /** The lowest Play services version the service needs. */
+    public abstract int e();
+
+    /** The service interface behind the bound binder. */
+    public abstract IInterface m(IBinder iBinder);
+
+    /** The API features the client needs. */
+    public abstract ApiFeature[] o();
+
+    /** The service's interface descriptor. */
+    public abstract String r();
+
+    /** The action that starts the service. */
+    public abstract String s();
+
+    /** Whether the client reports telemetry. */
+    public abstract boolean t();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Flutter engine: a texture that hands out a Surface to draw into.
+package io.flutter.view;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+public final class TextureRegistry$SurfaceProducer {
+    public final SurfaceTexture texture = new SurfaceTexture(0);
+    /** Kept only; the stand-in never reports surface changes. */
+    public Object callback;
+    private Surface surface;
+
+    public void setCallback(Object callback) {
+        this.callback = callback;
+    }
+
+    public void setSize(int width, int height) {
+        texture.setDefaultBufferSize(width, height);
+    }
+
+    public Surface getSurface() {
+        if (surface == null) {
+            surface = new Surface(texture);
+        }
+        return surface;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for androidx.core's WindowInsetsCompat implementation backed by platform WindowInsets.
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.WindowInsets;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class BaseWindowInsets extends InsetsImpl {
+    public final WindowInsets platformInsets;
+
+    public BaseWindowInsets(ca1 host, WindowInsets platformInsets) {
+        super(host);
+        this.platformInsets = platformInsets;
+    }
+
+    public abstract p70 getInsets(int typeMask);
+
+    public abstract p70 getInsetsIgnoringVisibility(int typeMask);
+
+    public abstract void setRootView(View view);
+
+    public List<Rect> getBoundingRectsIgnoringVisibility(int typeMask) {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the camera library: the metadata of one capture; result holds the wrapped result.
+package unnamed;
+
+public final class CaptureMetadata {
+    public final Object result;
+
+    public CaptureMetadata(Object result) {
+        this.result = result;
+    }
+}

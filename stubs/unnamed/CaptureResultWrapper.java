@@ -1,0 +1,12 @@
+// Stand-in for the camera library: a wrapper around the framework's capture result.
+package unnamed;
+
+import android.hardware.camera2.CaptureResult;
+
+public final class CaptureResultWrapper {
+    public final CaptureResult captureResult;
+
+    public CaptureResultWrapper(CaptureResult captureResult) {
+        this.captureResult = captureResult;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.window's specification tag.
+package unnamed;
+
+public interface CheckKey {
+}

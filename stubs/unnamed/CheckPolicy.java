@@ -1,0 +1,5 @@
+// Stand-in for androidx.window's verification mode.
+package unnamed;
+
+public interface CheckPolicy {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Play services client base: told when a client fails to connect.
+package unnamed;
+
+public interface ClientConnectionFailedListener {
+}

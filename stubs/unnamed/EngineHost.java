@@ -1,0 +1,16 @@
+// Stand-in for the Flutter engine: an engine with its Dart executor.
+package unnamed;
+
+import android.content.Context;
+
+public final class EngineHost {
+    public final EngineExecutor executor = new EngineExecutor();
+    public boolean destroyed;
+
+    public EngineHost(Context context, String[] dartArgs, EngineJni jni, boolean registerPlugins, boolean waitForRestoration) {
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}

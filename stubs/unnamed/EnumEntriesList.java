@@ -1,0 +1,23 @@
+// Stand-in for the Kotlin standard library's EnumEntriesList (kotlin.enums): EnumEntries over values().
+package unnamed;
+
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+public final class EnumEntriesList<E extends Enum<E>> extends AbstractList<E> implements EnumEntries<E>, RandomAccess {
+    private final E[] entries;
+
+    public EnumEntriesList(E[] entries) {
+        this.entries = entries;
+    }
+
+    @Override
+    public E get(int index) {
+        return entries[index];
+    }
+
+    @Override
+    public int size() {
+        return entries.length;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Kotlin standard library's failed require (kotlin.require): IllegalArgumentException.
+package unnamed;
+
+public final class Failures {
+
+    public static void raise(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the encoders library: a field's name and its properties, keyed by annotation type.
+package unnamed;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class FieldDescriptor {
+    public final String name;
+    public final Map properties;
+
+    public FieldDescriptor(String name, Map properties) {
+        this.name = name;
+        this.properties = properties;
+    }
+
+    public static FieldDescriptor of(String name) {
+        return new FieldDescriptor(name, Collections.emptyMap());
+    }
+
+    public Object getProperty(Class type) {
+        return this.properties.get(type);
+    }
+}

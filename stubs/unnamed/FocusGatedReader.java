@@ -1,0 +1,10 @@
+// Stand-in for the camera library: an image reader that keeps only settled frames in imageBuffer.
+package unnamed;
+
+public final class FocusGatedReader {
+    public final ImageRingBuffer imageBuffer;
+
+    public FocusGatedReader(ImageRingBuffer imageBuffer) {
+        this.imageBuffer = imageBuffer;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the camera library's ForwardingCameraInfo: passes every query to the wrapped camera info.
+package unnamed;
+
+public class ForwardingInfo implements InfoSource {
+    public final InfoSource delegate;
+
+    public ForwardingInfo(InfoSource delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public String getVirtualId() {
+        return this.delegate.getVirtualId();
+    }
+
+    @Override
+    public int currentOffset() {
+        return this.delegate.currentOffset();
+    }
+
+    @Override
+    public int adjustTime(int relativeRotation) {
+        return this.delegate.adjustTime(relativeRotation);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for a library's merged lambda class: kind 20 is the resolver of a DelegatingFuture (held
+// in output), which keeps the completer of its delegate future. TaggedValueSet reads output as the
+// protobuf writer it writes to.
+package unnamed;
+
+public final class FutureFactory implements CompleterResolver {
+    public final int kind;
+    public final Object output;
+
+    public FutureFactory(int kind, Object output) {
+        this.kind = kind;
+        this.output = output;
+    }
+
+    @Override
+    public Object shutdown(FutureCompleter completer) {
+        DelegatingFuture future = (DelegatingFuture) this.output;
+        future.callback = completer;
+        return "DelegatingFuture[" + future + "]";
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for a library object that posts its work to a Handler.
+package unnamed;
+
+import android.os.Handler;
+
+public final class HandlerHolder {
+    public final Handler handler;
+
+    public HandlerHolder(Handler handler) {
+        this.handler = handler;
+    }
+}

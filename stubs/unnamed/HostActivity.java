@@ -1,0 +1,27 @@
+// Stand-in for the Flutter engine: the activity that hosts the Flutter app and attaches its engine.
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class HostActivity extends Activity {
+    public EngineHost engine;
+
+    /** Attaches an engine, then calls the configure step with its messenger. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        engine = new EngineHost(this, null, new EngineJni(), false, false);
+        configureEngine(engine.executor.messenger);
+    }
+
+    /** Called once the engine is attached; subclasses register their channels here. */
+    public void configureEngine(ChannelMessenger messenger) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        engine.destroy();
+    }
+}

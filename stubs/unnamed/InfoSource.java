@@ -1,0 +1,10 @@
+// Stand-in for the camera library's CameraInfo: the camera id and sensor rotation.
+package unnamed;
+
+public interface InfoSource {
+    String getVirtualId();
+
+    int currentOffset();
+
+    int adjustTime(int relativeRotation);
+}

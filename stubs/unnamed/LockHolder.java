@@ -1,0 +1,10 @@
+// Stand-in for the library's holder of a shared lock object.
+package unnamed;
+
+public final class LockHolder {
+    public final Object lock;
+
+    public LockHolder(Object lock) {
+        this.lock = lock;
+    }
+}

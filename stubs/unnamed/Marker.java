@@ -1,0 +1,15 @@
+// Stand-in for kotlinx.coroutines' Symbol: a named marker value.
+package unnamed;
+
+public final class Marker {
+    public final String name;
+
+    public Marker(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "<" + this.name + ">";
+    }
+}

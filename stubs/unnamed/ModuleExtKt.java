@@ -1,0 +1,11 @@
+// Stand-in for the Kotlin standard library's closeFinally behind Closeable.use (kotlin.io).
+package unnamed;
+
+import java.io.Closeable;
+
+public final class ModuleExtKt {
+
+    public static void closeFinally(Closeable resource, Throwable cause) {
+        ResourceCloser.closeFinally(resource, cause);
+    }
+}

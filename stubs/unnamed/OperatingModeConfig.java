@@ -1,0 +1,10 @@
+// Stand-in for a bundled library fragment: a custom operating mode's configuration.
+package unnamed;
+
+public final class OperatingModeConfig {
+    public final int operatingMode;
+
+    public OperatingModeConfig(int operatingMode) {
+        this.operatingMode = operatingMode;
+    }
+}

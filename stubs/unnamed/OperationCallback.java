@@ -1,0 +1,5 @@
+// Stand-in for the shared-preferences plugin's per-call options.
+package unnamed;
+
+public interface OperationCallback {
+}

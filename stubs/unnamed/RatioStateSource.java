@@ -1,0 +1,8 @@
+// Stand-in for the camera library's zoom control: the zoom range and the observable current zoom state.
+package unnamed;
+
+public class RatioStateSource {
+    public float rangeStart;
+    public float rangeEnd;
+    public xf0 currentState;
+}

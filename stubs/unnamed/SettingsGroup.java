@@ -1,0 +1,5 @@
+// Stand-in for the settings library's group of entries.
+package unnamed;
+
+public interface SettingsGroup {
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.savedstate's SavedStateProvider.
+package unnamed;
+
+public interface StateProvider {
+}

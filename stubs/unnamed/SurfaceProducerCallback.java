@@ -1,0 +1,12 @@
+// Stand-in for the barcode-scanner plugin: the callback it sets on the preview's surface producer.
+package unnamed;
+
+public final class SurfaceProducerCallback {
+    public final int kind;
+    public final Object target;
+
+    public SurfaceProducerCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

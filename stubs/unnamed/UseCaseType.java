@@ -1,0 +1,5 @@
+// Stand-in for the camera library: the kind of a use case.
+package unnamed;
+
+public interface UseCaseType {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the camera library: an object that carries a class factory.
+package unnamed;
+
+public interface fe0 {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the camera library: the default request parameters of a camera graph.
+package unnamed;
+
+import java.util.Map;
+
+public interface md0 extends Map {
+}

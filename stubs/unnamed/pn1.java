@@ -1,0 +1,5 @@
+// Stand-in for the network library's request.
+package unnamed;
+
+public interface pn1 {
+}

@@ -1,0 +1,29 @@
+// Stand-in for androidx.lifecycle's LiveData/MutableLiveData: a held value handed to observers that become active.
+package unnamed;
+
+public class xf0 {
+    /** Number of active observers. */
+    public int c;
+    /** Set while the active count is being changed. */
+    public boolean d;
+    public Object value;
+
+    public xf0(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return this.value;
+    }
+
+    /** Hands the current value to an observer that is active. */
+    public void c(AbstractNode node) {
+        if (node.selected) {
+            node.callback.onChanged(this.value);
+        }
+    }
+
+    /** Observers are not registered through this stand-in, so there is none to drop. */
+    public void removeObserver(pi0 observer) {
+    }
+}
