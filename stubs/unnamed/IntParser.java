@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin standard library's String.toIntOrNull (kotlin.text).
+// Stand-in for the Kotlin standard library's String.toIntOrNull and toLongOrNull (kotlin.text).
 package unnamed;
 
 public final class IntParser {
@@ -14,5 +14,14 @@ public final class IntParser {
 
     public static Integer parseOrNull(String text) {
         return toIntOrNull(text);
+    }
+
+    /** String.toLongOrNull: base 10 with an optional sign; null for anything else or a value outside long. */
+    public static Long toLongOrNull(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

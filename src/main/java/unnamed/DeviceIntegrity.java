@@ -246,7 +246,7 @@ public abstract class DeviceIntegrity {
         return result;
     }
 
-    public static final void completeSession(Session session, SessionResult result, boolean verdict) {
+    public static final void completeSession(DoneFlag session, ValueHolder result, boolean verdict) {
         if (!session.done) {
             session.done = true;
             ArrayList callbacks = pendingCallbacks;
@@ -255,7 +255,7 @@ public abstract class DeviceIntegrity {
             mainHandler.post(new CallbackTask(15, result));
             for (ValueTransformer callback : (Iterable<ValueTransformer>) snapshot) {
                 Boolean override = debugOverride;
-                callback.apply(override != null ? !override.booleanValue() : verdict);
+                callback.transform(override != null ? !override.booleanValue() : verdict);
             }
         }
     }

@@ -34,10 +34,10 @@ public final class ScreenStateReceiverRegistry {
                 // The callback is removed first so the retry cannot fire a second time from the
                 // handler later.
                 alrotroVpnService.mainHandler.removeCallbacks(timeoutTask);
-                alrotroVpnService.logLine("退避期间设备醒了:不等 Handler 的剩余时间,按墙钟重新问护栏");
+                alrotroVpnService.log("退避期间设备醒了:不等 Handler 的剩余时间,按墙钟重新问护栏");
                 timeoutTask.run();
             }
-            alrotroVpnService.runAsync(new ServiceStopTask(alrotroVpnService, z), new WakeLockHolder(17, pin));
+            alrotroVpnService.runAsyncThen(new ServiceStopTask(alrotroVpnService, z), new WakeLockHolder(17, pin));
             return;
         }
         Handler handler = Broadcaster.handler;

@@ -55,12 +55,12 @@ public final class ServiceActionTask implements TaskCallable
                 try {
                     // A rejected reload returns before node selection and saving, so that config
                     // is never stored.
-                    kernel.reload(KernelConfig.build(argument, AppSettings.get(service).profile == PerformanceProfile.low));
+                    kernel.reload(KernelConfig.build(argument, DeviceTierClassifier.classify(service).tier == DeviceTier.low));
                 } catch (Throwable e) {
                     String message = e.getMessage();
                     // Falls back to the exception's class name when the message is null.
-                    String reason = sz0.x(message == null ? e.getClass().getSimpleName() : message).toString();
-                    service.logLine("reload rejected by kernel: " + reason);
+                    String reason = StringExt.trim(message == null ? e.getClass().getSimpleName() : message).toString();
+                    service.log("reload rejected by kernel: " + reason);
                     return "fail:" + reason;
                 }
                 // After a successful reload the outbound named in the config is selected again; a
@@ -74,14 +74,14 @@ public final class ServiceActionTask implements TaskCallable
                     }
                     if (selected) {
                         service.selectedOutbound = outbound;
-                        AlrotroVpnService.activeNode = outbound;
+                        AlrotroVpnService.currentNode = outbound;
                     } else {
-                        service.logLine("reload ok but kernel rejected selected outbound=".concat(outbound));
+                        service.log("reload ok but kernel rejected selected outbound=".concat(outbound));
                     }
                 }
                 try {
                     // A failed save is only logged; the reload already took effect.
-                    ConfigStore.save(service, argument);
+                    TunnelPrefs.saveLastConfig(service, argument);
                 } catch (Throwable e) {
                     Log.e("NorvaleTunnel",
                             "\u4fdd\u5b58\u914d\u7f6e\u5931\u8d25(\u4e0d\u5f71\u54cd\u672c\u6b21\u8fde\u63a5)",
@@ -105,7 +105,7 @@ public final class ServiceActionTask implements TaskCallable
                 if (selected) {
                     String previous = service.selectedOutbound;
                     service.selectedOutbound = argument;
-                    AlrotroVpnService.activeNode = argument;
+                    AlrotroVpnService.currentNode = argument;
                     // Old connections are closed only when a different outbound was selected
                     // before.
                     if (previous != null && !previous.equals(argument)) {
@@ -114,15 +114,15 @@ public final class ServiceActionTask implements TaskCallable
                         try {
                             Iterable connections = ConnectionList.parse(kernel.connections());
                             List ids;
-                            // An empty previous name skips the scan and uses st.T.
+                            // An empty previous name skips the scan and closes nothing.
                             if (previous.length() == 0) {
-                                ids = st.T;
+                                ids = EmptyList.INSTANCE;
                             } else {
                                 // ids of the connections still routed through the old outbound
                                 ArrayList matching = new ArrayList<>();
                                 for (Connection connection : (Iterable<Connection>) connections) {
-                                    // Connections whose id zz0.d turns into null are skipped.
-                                    Long id = connection.chains.contains(previous) ? zz0.d(connection.id) : null;
+                                    // Connections whose id is not a number are skipped.
+                                    Long id = connection.chains.contains(previous) ? IntParser.toLongOrNull(connection.id) : null;
                                     if (id != null) {
                                         matching.add(id);
                                     }
@@ -137,7 +137,7 @@ public final class ServiceActionTask implements TaskCallable
                                 }
                             }
 
-                            service.logLine("switched outbound " + previous + " -> " + argument + "; closed " + closed + "/" + ids.size() + " connections on the old outbound");
+                            service.log("switched outbound " + previous + " -> " + argument + "; closed " + closed + "/" + ids.size() + " connections on the old outbound");
                         } catch (Throwable ignored) {
                         }
                     }

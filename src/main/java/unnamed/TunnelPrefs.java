@@ -12,8 +12,8 @@ public abstract class TunnelPrefs {
     public static void setTunnelState(String state) {
         // Compared before the update, so the broadcast goes out only when the state actually
         // changes.
-        boolean equals = AlrotroVpnService.tunnelState.equals(state);
-        AlrotroVpnService.tunnelState = state;
+        boolean equals = AlrotroVpnService.currentState.equals(state);
+        AlrotroVpnService.currentState = state;
         if (equals) {
             return;
         }

@@ -25,7 +25,7 @@ public final class VpnServiceTask implements TaskCallable {
             case 0: {
                 // Exit IP reported by the core, empty when it is not known
                 try {
-                    Instance instance = service.core;
+                    Instance instance = service.kernel;
                     if (instance != null) {
                         String exitIp = instance.exitIP();
                         if (exitIp != null) {
@@ -37,12 +37,12 @@ public final class VpnServiceTask implements TaskCallable {
                 return result;
             }
             case 1: {
-                Instance instance = service.core;
+                Instance instance = service.kernel;
                 String json = "{}";
                 if (instance != null) {
                     String tested;
                     try {
-                        Instance current = service.core;
+                        Instance current = service.kernel;
                         if (current != null) {
                             tested = current.urlTestAll();
                             if (tested == null) {
@@ -56,7 +56,7 @@ public final class VpnServiceTask implements TaskCallable {
                     }
                     // Only a non-empty result replaces the last known one
                     if (tested.length() > 0 && !tested.equals("{}")) {
-                        service.lastUrlTest = tested;
+                        service.statsJson = tested;
                     }
                     if (tested.length() != 0) {
                         json = tested;
@@ -65,14 +65,14 @@ public final class VpnServiceTask implements TaskCallable {
                 return json;
             }
             case 2: {
-                if (!service.initialized) {
-                    service.initialized = true;
-                    ServiceSetup.INSTANCE.run(service, service);
+                if (!service.receiverRegistered) {
+                    service.receiverRegistered = true;
+                    ScreenStateReceiverRegistry.INSTANCE.register(service, service);
                 }
                 return UnitValue.INSTANCE;
             }
             case 3: {
-                Instance instance = service.core;
+                Instance instance = service.kernel;
                 if (instance != null) {
                     try {
                         instance.wake();
@@ -84,16 +84,16 @@ public final class VpnServiceTask implements TaskCallable {
             }
             case 4: {
                 UnitValue unit = UnitValue.INSTANCE;
-                if (service.core != null) {
+                if (service.kernel != null) {
                     service.lastTickElapsed = SystemClock.elapsedRealtime();
-                    service.applyStatus(service.statusMachine.advance(StatusEvent.TICK, SystemClock.uptimeMillis() / 1000.0));
+                    service.handleNetworkEvents(service.retryPolicy.onEvent(SettleTimerFired.INSTANCE, SystemClock.uptimeMillis() / 1000.0));
                 }
                 return unit;
             }
             case 5:
-                return new BinderHolder(new ServiceBinder(service));
+                return new AutoStartGuard(new PrefsStore(service));
             default: {
-                Instance instance = service.core;
+                Instance instance = service.kernel;
                 if (instance != null) {
                     String fatal = null;
                     try {
@@ -101,37 +101,37 @@ public final class VpnServiceTask implements TaskCallable {
                     } catch (Throwable e) {
                     }
                     if (fatal != null && fatal.length() != 0) {
-                        int startId = service.startId;
-                        service.sendStatus("fatal|".concat(fatal), null);
-                        StatusWidget.refresh(service, AlrotroVpnService.profile, AlrotroVpnService.status.equals("connected"));
+                        int startId = service.lastStartId;
+                        service.recordFailure("fatal|".concat(fatal), null);
+                        StatusStore.recordDrop(service, AlrotroVpnService.lastError, AlrotroVpnService.currentState.equals("connected"));
                         service.teardown();
-                        service.clearNotification(startId);
-                        service.finishStart(startId);
+                        service.markDisconnectedIfCurrent(startId);
+                        service.postStopSelf(startId);
                     } else {
                         try {
                             long trafficUp = instance.trafficUp();
                             long trafficDown = instance.trafficDown();
                             long elapsedRealtime = SystemClock.elapsedRealtime();
-                            long lastSampleAt = service.lastSampleAt;
+                            long lastSampleAt = service.statsSampledAt;
                             if (lastSampleAt != 0L) {
                                 // Rates in bytes per second, sampled at least 0.2 s apart
                                 double seconds = (elapsedRealtime - lastSampleAt) / 1000.0;
                                 if (seconds > 0.2) {
-                                    service.upRate = Math.max(0L, (long) ((trafficUp - service.lastUp) / seconds));
-                                    service.downRate = Math.max(0L, (long) ((trafficDown - service.lastDown) / seconds));
-                                    service.lastUp = trafficUp;
-                                    service.lastDown = trafficDown;
-                                    service.lastSampleAt = elapsedRealtime;
+                                    service.uplinkRate = Math.max(0L, (long) ((trafficUp - service.lastUplinkBytes) / seconds));
+                                    service.downlinkRate = Math.max(0L, (long) ((trafficDown - service.lastDownlinkBytes) / seconds));
+                                    service.lastUplinkBytes = trafficUp;
+                                    service.lastDownlinkBytes = trafficDown;
+                                    service.statsSampledAt = elapsedRealtime;
                                 }
                             } else {
-                                service.lastUp = trafficUp;
-                                service.lastDown = trafficDown;
-                                service.lastSampleAt = elapsedRealtime;
+                                service.lastUplinkBytes = trafficUp;
+                                service.lastDownlinkBytes = trafficDown;
+                                service.statsSampledAt = elapsedRealtime;
                             }
                         } catch (Throwable e) {
                             return UnitValue.INSTANCE;
                         }
-                        if (AlrotroVpnService.status.equals("connected")) {
+                        if (AlrotroVpnService.currentState.equals("connected")) {
                             try {
                                 String node = instance.currentNode();
                                 if (node != null) {
@@ -142,9 +142,9 @@ public final class VpnServiceTask implements TaskCallable {
                             if (result.length() > 0) {
                                 AlrotroVpnService.currentNode = result;
                             }
-                            service.updateNotification("" + AlrotroVpnService.formatRate(service.downRate) + ""
-                                    + AlrotroVpnService.formatRate(service.upRate),
-                                    result.length() == 0 ? service.resString(R.string.notif_connected) : result);
+                            service.updateNotification("" + AlrotroVpnService.formatRate(service.downlinkRate) + ""
+                                    + AlrotroVpnService.formatRate(service.uplinkRate),
+                                    result.length() == 0 ? service.getResourceString(R.string.notif_connected) : result);
                         }
                     }
                 }

@@ -36,14 +36,14 @@ import unnamed.CallbackTask;
 import unnamed.ClientGuardException;
 import unnamed.CollectionUtils;
 import unnamed.ConfigCipher;
-import unnamed.ConfigHandoff;
+import unnamed.ConfigStore;
 import unnamed.ConnectTask;
-import unnamed.ConnectivityChanged;
-import unnamed.ConnectivityStatus;
+import unnamed.StateChanged;
+import unnamed.ConnectionState;
 import unnamed.DeferredStart;
 import unnamed.DeviceIntegrity;
 import unnamed.DoneFlag;
-import unnamed.EgressChanged;
+import unnamed.InterfaceChanged;
 import unnamed.EngineExecutor;
 import unnamed.EngineHost;
 import unnamed.EngineInjector;
@@ -57,15 +57,15 @@ import unnamed.KeepAliveTiming;
 import unnamed.SynchronizedLazy;
 import unnamed.LocaleHelper;
 import unnamed.MathExt;
-import unnamed.NetworkEvent;
+import unnamed.PolicyAction;
 import unnamed.NetworkMonitor;
 import unnamed.NetworkMonitorCallback;
-import unnamed.NetworkNote;
+import unnamed.LogMessage;
 import unnamed.NetworkSettlePolicy;
 import unnamed.NetworkSnapshot;
 import unnamed.NetworkState;
-import unnamed.NetworkStateChanged;
-import unnamed.NetworkSwitched;
+import unnamed.PathChanged;
+import unnamed.CommitReset;
 import unnamed.NetworkType;
 import unnamed.NullableStrings;
 import unnamed.NumericText;
@@ -75,13 +75,13 @@ import unnamed.PluginDispatcher;
 import unnamed.PrefsChangeListener;
 import unnamed.PrefsStore;
 import unnamed.ReceiverCompat;
-import unnamed.ReconnectMarker;
+import unnamed.TimeWindow;
 import unnamed.ResultNotifier;
 import unnamed.ScreenStateReceiverRegistry;
 import unnamed.ServiceCallback;
 import unnamed.ServiceRunnable;
-import unnamed.SettleCancelled;
-import unnamed.SettleScheduled;
+import unnamed.CancelTimer;
+import unnamed.ScheduleTimer;
 import unnamed.StartAllowed;
 import unnamed.StartBackoff;
 import unnamed.StartSuppressed;
@@ -114,7 +114,7 @@ public final class AlrotroVpnService extends VpnService {
      * The service instance that installed the kernel protect hook. Only that instance clears it.
      */
     public static volatile AlrotroVpnService protectOwner;
-    public static volatile ConnectivityStatus networkStatus = ConnectivityStatus.ONLINE;
+    public static volatile ConnectionState networkStatus = ConnectionState.ONLINE;
     /**
      * Shared across all service instances so reads and writes of the stored config never overlap.
      */
@@ -130,6 +130,8 @@ public final class AlrotroVpnService extends VpnService {
     public volatile long downlinkRate;
     public volatile NetworkSnapshot networkSnapshot;
     public volatile int networkChangeCount;
+    /** elapsedRealtime of the last settle timer handed to the policy. */
+    public volatile long lastTickElapsed;
     public NetworkMonitor networkMonitor;
     public Long pendingConfigId;
     public boolean receiverRegistered;
@@ -185,7 +187,7 @@ public final class AlrotroVpnService extends VpnService {
 
     public static void checkClientGuard() throws ClientGuardException {
         // Only a definite TRUE verdict blocks. A null verdict, not yet known, passes.
-        if (NullableStrings.areEqual(DeviceIntegrity.verdict, Boolean.TRUE)) {
+        if (NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
             throw new ClientGuardException("client_guard_blocked|\u64cd\u4f5c\u6ca1\u6709\u5b8c\u6210\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\u3002");
         }
     }
@@ -346,7 +348,7 @@ public final class AlrotroVpnService extends VpnService {
                 return;
             }
             activeService = this;
-            TunnelPrefs.setState("connecting");
+            TunnelPrefs.setTunnelState("connecting");
             idle = false;
             TimeoutTask retry = pendingRetry = new TimeoutTask(this, 0);
             runAsync(new VpnServiceTask(this, 2));
@@ -365,13 +367,13 @@ public final class AlrotroVpnService extends VpnService {
     }
 
     public final void restoreGuard(int startId) {
-        if (NullableStrings.areEqual(DeviceIntegrity.verdict, Boolean.TRUE)) {
+        if (NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
             stopServiceQuietly(startId);
             return;
         }
         // With no verdict yet and a check pending, starts wait for the guard restore. Only the
         // first waiter launches the engine.
-        if (DeviceIntegrity.verdict == null && DeviceIntegrity.pendingCheck() != null) {
+        if (DeviceIntegrity.debugOverride == null && DeviceIntegrity.detectEmulator() != null) {
             try {
                 startForeground(20816, buildNotification(getResourceString(R.string.notif_connecting), null));
             } catch (Exception e) {
@@ -379,8 +381,8 @@ public final class AlrotroVpnService extends VpnService {
                 return;
             }
             DeferredStart resume = new DeferredStart(this, startId);
-            Handler handler = DeviceIntegrity.handler;
-            ArrayList waiting = DeviceIntegrity.waitingStarts;
+            Handler handler = DeviceIntegrity.mainHandler;
+            ArrayList waiting = DeviceIntegrity.pendingCallbacks;
             waiting.add(resume);
             // A guard restore is already running; it will resume this start as well
             if (waiting.size() > 1) {
@@ -406,7 +408,7 @@ public final class AlrotroVpnService extends VpnService {
                 return;
             } catch (Exception e) {
                 handler.removeCallbacks(timeout);
-                DeviceIntegrity.finish(finished, engineRef, false);
+                DeviceIntegrity.completeSession(finished, engineRef, false);
                 return;
             }
         }
@@ -445,13 +447,13 @@ public final class AlrotroVpnService extends VpnService {
     }
 
     public final void handleNetworkEvents(List events) {
-        for (NetworkEvent event : (List<NetworkEvent>) events) {
-            if (event instanceof EgressChanged) {
-                log("egress iface=".concat(((EgressChanged) event).iface));
+        for (PolicyAction event : (List<PolicyAction>) events) {
+            if (event instanceof InterfaceChanged) {
+                log("egress iface=".concat(((InterfaceChanged) event).iface));
                 continue;
             }
-            if (event instanceof NetworkStateChanged) {
-                NetworkState state = ((NetworkStateChanged) event).state;
+            if (event instanceof PathChanged) {
+                NetworkState state = ((PathChanged) event).state;
                 NetworkType type = state.type;
                 boolean constrained = state.constrained;
                 boolean expensive = state.expensive;
@@ -482,39 +484,39 @@ public final class AlrotroVpnService extends VpnService {
                         + " keepalive=" + keepAlive.idleSeconds + "/" + keepAlive.intervalSeconds + "/" + keepAlive.probeCount);
                 continue;
             }
-            if (event instanceof SettleScheduled) {
+            if (event instanceof ScheduleTimer) {
                 // Each bump makes the generation carried by settle callbacks posted earlier older
                 // than the current count. This applies to cancellation and teardown as well.
                 networkChangeCount++;
                 int generation = networkChangeCount;
                 mainHandler.postDelayed(new ServiceCallback(generation, this),
-                        MathExt.roundToLong(((SettleScheduled) event).delaySeconds * 1000.0));
+                        MathExt.roundToLong(((ScheduleTimer) event).delaySeconds * 1000.0));
                 continue;
             }
-            if (NullableStrings.areEqual(event, SettleCancelled.INSTANCE)) {
+            if (NullableStrings.areEqual(event, CancelTimer.INSTANCE)) {
                 networkChangeCount++;
                 continue;
             }
-            if (event instanceof NetworkSwitched) {
+            if (event instanceof CommitReset) {
                 Instance instance = kernel;
                 // Before the kernel exists a network switch is only logged and not replayed later.
                 if (instance == null) {
-                    log("\u5207\u7f51\u7ed3\u7b97 skipped (no instance yet): ".concat(((NetworkSwitched) event).reason));
+                    log("\u5207\u7f51\u7ed3\u7b97 skipped (no instance yet): ".concat(((CommitReset) event).reason));
                     continue;
                 }
                 try {
                     instance.onNetworkChange();
                 } catch (Throwable ignored) {
                 }
-                log("\u5207\u7f51\u7ed3\u7b97: " + ((NetworkSwitched) event).reason + "; stale connections closed, redialing on new network");
+                log("\u5207\u7f51\u7ed3\u7b97: " + ((CommitReset) event).reason + "; stale connections closed, redialing on new network");
                 continue;
             }
-            if (event instanceof ConnectivityChanged) {
-                networkStatus = ((ConnectivityChanged) event).status;
+            if (event instanceof StateChanged) {
+                networkStatus = ((StateChanged) event).status;
                 continue;
             }
-            if (event instanceof NetworkNote) {
-                log("net: ".concat(((NetworkNote) event).message));
+            if (event instanceof LogMessage) {
+                log("net: ".concat(((LogMessage) event).message));
             }
         }
     }
@@ -648,7 +650,7 @@ public final class AlrotroVpnService extends VpnService {
             activeService = null;
             currentNode = "";
             connectedSince = 0L;
-            networkStatus = ConnectivityStatus.ONLINE;
+            networkStatus = ConnectionState.ONLINE;
         }
     }
 
@@ -726,7 +728,7 @@ public final class AlrotroVpnService extends VpnService {
     }
 
     public final void startWithConfig(int startId, String config) {
-        if (NullableStrings.areEqual(DeviceIntegrity.verdict, Boolean.TRUE)) {
+        if (NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
             stopServiceQuietly(startId);
             return;
         }
@@ -735,11 +737,11 @@ public final class AlrotroVpnService extends VpnService {
         } catch (Throwable e) {
             Log.e("AlrotroVpn", "startForeground \u5931\u8d25", e);
             lastError = "fgs|\u7cfb\u7edf\u4e0d\u5141\u8bb8\u540e\u53f0\u542f\u52a8 VPN \u670d\u52a1,\u8bf7\u628a App \u5207\u5230\u524d\u53f0\u518d\u8fde\u63a5";
-            TunnelPrefs.setState("disconnected");
+            TunnelPrefs.setTunnelState("disconnected");
             stopSelf(startId);
             return;
         }
-        TunnelPrefs.setState("connecting");
+        TunnelPrefs.setTunnelState("connecting");
         lastError = "";
         connectedSince = 0L;
         idle = false;
@@ -784,7 +786,7 @@ public final class AlrotroVpnService extends VpnService {
             // If the executor already refused work, the state is marked disconnected here. This is
             // skipped when another service instance is now the active one.
             if (activeService == null || activeService == this) {
-                TunnelPrefs.setState("disconnected");
+                TunnelPrefs.setTunnelState("disconnected");
             }
         }
         worker.shutdown();
@@ -814,9 +816,9 @@ public final class AlrotroVpnService extends VpnService {
             } catch (Throwable ignored) {
             }
             if (installedBuild != null) {
-                ReconnectMarker marker = PackageUtils.parseMarker(reconnectMarker);
+                TimeWindow marker = PackageUtils.parseTimeWindow(reconnectMarker);
                 if (marker != null) {
-                    Long targetBuild = marker.targetBuild;
+                    Long targetBuild = marker.to;
                     // The new version is already installed, so the pending update reconnect no longer applies
                     if (targetBuild != null && installedBuild >= targetBuild) {
                         try {
@@ -864,11 +866,11 @@ public final class AlrotroVpnService extends VpnService {
             pendingRetry = null;
             long configToken = intent.getLongExtra("configToken", -1L);
             String config;
-            synchronized (ConfigHandoff.lock) {
+            synchronized (ConfigStore.lock) {
                 // The config is handed over through an in-process map keyed by token, and removed
                 // so each token starts at most once. A missing extra gives -1, which normally
                 // finds nothing.
-                config = (String) ConfigHandoff.pending.remove(Long.valueOf(configToken));
+                config = (String) ConfigStore.configs.remove(Long.valueOf(configToken));
             }
             if (config != null) {
                 systemStart = false;
@@ -913,7 +915,7 @@ public final class AlrotroVpnService extends VpnService {
         // Only the latest start id writes the disconnected state, so a stale stop cannot overwrite
         // the state of a newer start.
         if (lastStartId == startId) {
-            TunnelPrefs.setState("disconnected");
+            TunnelPrefs.setTunnelState("disconnected");
         }
     }
 
@@ -970,7 +972,7 @@ public final class AlrotroVpnService extends VpnService {
             mainHandler.removeCallbacks(retry);
         }
         pendingRetry = null;
-        TunnelPrefs.setState("disconnecting");
+        TunnelPrefs.setTunnelState("disconnecting");
         updateNotification(getResourceString(R.string.notif_disconnecting), null);
         invalidateUrlTests();
         runAsync(new StopTask(this, startId, 0));

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+import android.net.RouteInfo;
+
+import com.alrotro.mobileclient.AlrotroVpnService;
+
+import java.util.ArrayList;
+
+/**
+ * Watches the network under the tunnel: the active network, or while the VPN is the active one the
+ * first other network with internet (capability 12). Each reading goes to the settle policy on the
+ * service's worker (ActionTask kind 6); a different network (interface, type or usability) also
+ * marks the URL tests running at that moment.
+ */
+public final class NetworkMonitor {
+    public final AlrotroVpnService service;
+    public final ConnectivityManager connectivityManager;
+    /** Cleared by the teardown before it unregisters; without it no reading is handed on. */
+    public NetworkMonitorCallback callback;
+    public NetworkPath lastPath;
+
+    public NetworkMonitor(AlrotroVpnService service) {
+        this.service = service;
+        this.connectivityManager = (ConnectivityManager) service.getSystemService("connectivity");
+    }
+
+    /** Registers the callback (the default request leaves VPNs out) and hands on the first reading. */
+    public final void start() {
+        NetworkMonitorCallback networkCallback = new NetworkMonitorCallback(this);
+        this.callback = networkCallback;
+        try {
+            this.connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(12).build(), networkCallback);
+        } catch (Throwable e) {
+            this.service.log("network monitor: callback not registered: " + e);
+        }
+        onChange();
+    }
+
+    public final synchronized void onChange() {
+        if (this.callback == null) {
+            return;
+        }
+        NetworkPath path = currentPath();
+        NetworkPath last = this.lastPath;
+        this.lastPath = path;
+        if (last != null && (!last.interfaceName.equals(path.interfaceName) || last.type != path.type
+                || last.isSatisfied() != path.isSatisfied())) {
+            this.service.urlTestState.markNetworkChange();
+        }
+        dispatch(new ActionTask(6, this.service, path));
+    }
+
+    public final void dispatch(TaskCallable task) {
+        this.service.runAsync(task);
+    }
+
+    /** Wi-Fi (1) is WIFI, cellular (0) CELLULAR, Ethernet (3) WIRED; no network is NONE, unsatisfied. */
+    public final NetworkPath currentPath() {
+        try {
+            ConnectivityManager cm = this.connectivityManager;
+            Network network = cm.getActiveNetwork();
+            NetworkCapabilities caps = network != null ? cm.getNetworkCapabilities(network) : null;
+            if (caps == null || caps.hasTransport(4)) {
+                network = null;
+                caps = null;
+                for (Network candidate : cm.getAllNetworks()) {
+                    NetworkCapabilities candidateCaps = cm.getNetworkCapabilities(candidate);
+                    if (candidateCaps != null && !candidateCaps.hasTransport(4) && candidateCaps.hasCapability(12)) {
+                        network = candidate;
+                        caps = candidateCaps;
+                        break;
+                    }
+                }
+            }
+            if (network == null || caps == null) {
+                return new NetworkPath(NetworkType.NONE, "", EmptyList.INSTANCE, false, false, false);
+            }
+            NetworkType type = caps.hasTransport(1) ? NetworkType.WIFI
+                    : caps.hasTransport(0) ? NetworkType.CELLULAR
+                    : caps.hasTransport(3) ? NetworkType.WIRED
+                    : NetworkType.OTHER;
+            LinkProperties link = cm.getLinkProperties(network);
+            String iface = link != null ? link.getInterfaceName() : null;
+            ArrayList gateways = new ArrayList();
+            if (link != null) {
+                for (RouteInfo route : link.getRoutes()) {
+                    if (route.hasGateway()) {
+                        gateways.add(route.getGateway().getHostAddress());
+                    }
+                }
+            }
+            boolean constrained = false;
+            try {
+                constrained = cm.getRestrictBackgroundStatus() == 3;
+            } catch (Throwable ignored) {
+            }
+            return new NetworkPath(type, iface != null ? iface : "", gateways, !caps.hasCapability(11), constrained, caps.hasCapability(12));
+        } catch (Throwable e) {
+            return new NetworkPath(NetworkType.NONE, "", EmptyList.INSTANCE, false, false, false);
+        }
+    }
+}
