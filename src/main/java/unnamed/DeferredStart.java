@@ -18,7 +18,12 @@ public final class DeferredStart implements ValueTransformer {
     @Override
     public final Object transform(Object allowed) {
         if (Boolean.TRUE.equals(allowed) && !this.service.destroyed) {
-            this.service.autoStart(this.startId);
+            // A start resumed after an earlier waiting one already started the tunnel is a repeat
+            // system start: as in onStartCommand, it starts no second kernel (nor a backoff retry).
+            String state = AlrotroVpnService.currentState;
+            if (AlrotroVpnService.activeService != this.service || !state.equals("connected") && !state.equals("connecting")) {
+                this.service.autoStart(this.startId);
+            }
         } else {
             this.service.stopServiceQuietly(this.startId);
         }

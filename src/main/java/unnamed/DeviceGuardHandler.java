@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alrotro.mobileclient.MainActivity;
 
 /**
- * The "alrotro/guard" channel, each call run on the activity's background executor:
+ * The "alrotro/guard" channel, each call but "setVerdict" on the activity's background executor:
  * - "deviceFacts": DeviceIntegrity.collectDeviceInfo, the facts the Dart side judges;
  * - "setVerdict" {blocked}: the Dart side's verdict into DeviceIntegrity.debugOverride (TRUE blocks
  *   every start); when it turns TRUE, VpnDiagnosticsTask's last kind fails a pending VPN request,
@@ -34,14 +34,14 @@ public final class DeviceGuardHandler implements MethodCallHandler {
                     result.error("invalid_argument", "setVerdict 缺 blocked(true/false)", null);
                     return;
                 }
-                MainActivity.runInBackground(activity, result, () -> {
-                    Boolean previous = DeviceIntegrity.debugOverride;
-                    DeviceIntegrity.debugOverride = (Boolean) blocked;
-                    if (((Boolean) blocked).booleanValue() && !Boolean.TRUE.equals(previous)) {
-                        new VpnDiagnosticsTask(activity, 2).call();
-                    }
-                    return Boolean.TRUE;
-                });
+                // On the main thread: every start after this call sees the verdict, and the pending
+                // VPN request is answered on the thread that sets and answers it.
+                Boolean previous = DeviceIntegrity.debugOverride;
+                DeviceIntegrity.debugOverride = (Boolean) blocked;
+                if (((Boolean) blocked).booleanValue() && !Boolean.TRUE.equals(previous)) {
+                    new VpnDiagnosticsTask(activity, 2).call();
+                }
+                result.success(Boolean.TRUE);
                 return;
             case "readKey":
             case "writeKey":

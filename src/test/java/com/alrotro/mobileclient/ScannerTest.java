@@ -204,7 +204,7 @@ public class ScannerTest {
     @Test
     public void previewRequestGetsSurfaceThatItsListenerReleases() {
         PreviewRequest request = new PreviewRequest(new Size(640, 480));
-        new PluginDispatcher((ScannerSession) null, new TextureRegistry$SurfaceProducer()).onPreviewSurface(request);
+        new PluginDispatcher(session(new BarcodeScanner(), DetectionSpeed.UNRESTRICTED, 0, false), new TextureRegistry$SurfaceProducer()).onPreviewSurface(request);
         assertNotNull(request.surface);
         assertTrue(request.surface.isValid());
         request.releaseListener.accept(null);

@@ -1,5 +1,6 @@
 package com.alrotro.mobileclient;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -11,7 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start: launches MainActivity in Robolectric and plays the Dart side and the system from the
  * script file named by -Dscript, one line each: "call <channel> <method> <json arguments>",
- * "broadcast <action> <json extras>", "wait <ms>". Prints each reply, each call or event sent to
+ * "broadcast <action> <json extras>", "wait <ms>", "prefs <file> <json map>", "link <uri>",
+ * "download <file> <name>" (saved as cache/update/name), "signed <name>" (the installed app is signed like it),
+ * "send <channel> <method> <json arguments>" (its reply is printed when it comes), "installer <status>"
+ * (the system installer answers the session it asked the user about, else the next one committed),
+ * "revoke" (the system takes the VPN consent back), "network <wifi|cellular|ethernet|none> [iface]". Prints each reply, each call or event sent to
  * the Dart side and each notification posted. Run by README's start command, not by "mvn test".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +29,8 @@ public class ScriptRunner {
         harness.printing = true;
         harness.launch();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script")), StandardCharsets.UTF_8)) {
+            // "$cache" stands for the app's cache directory.
+            line = line.replace("$cache", harness.app.getCacheDir().getPath());
             String[] parts = line.trim().split("\\s+", 4);
             if (parts[0].isEmpty() || parts[0].startsWith("#")) continue;
             harness.print("> " + line.trim());
@@ -36,6 +43,36 @@ public class ScriptRunner {
                     harness.broadcast(parts[1], extras == null ? null : (Map<String, Object>) Harness.fromJson(extras));
                     break;
                 }
+                case "prefs": {
+                    // prefs <file> <json map>; "$now" stands for the current time in ms, "$now-<n>s" for the Unix
+                    // time in seconds n seconds ago.
+                    String values = java.util.regex.Pattern.compile("\\$now-(\\d+)s").matcher(line.trim().split("\\s+", 3)[2])
+                            .replaceAll(r -> String.valueOf(System.currentTimeMillis() / 1000 - Long.parseLong(r.group(1))))
+                            .replace("$now", String.valueOf(System.currentTimeMillis()));
+                    harness.prefs(parts[1], (Map<String, Object>) Harness.fromJson(values));
+                    break;
+                }
+                case "link":
+                    harness.link(parts[1]);
+                    break;
+                case "revoke":
+                    harness.revoke();
+                    break;
+                case "network":
+                    harness.network(parts[1], parts.length > 2 ? parts[2] : null);
+                    break;
+                case "send":
+                    harness.send(parts[1], parts[2], parts.length > 3 ? Harness.fromJson(parts[3]) : null);
+                    break;
+                case "installer":
+                    harness.installerAnswers(Integer.parseInt(parts[1]));
+                    break;
+                case "download":
+                    harness.download(parts[1], parts[2]);
+                    break;
+                case "signed":
+                    harness.signLike(new File(harness.app.getCacheDir(), "update/" + parts[1]));
+                    break;
                 case "wait":
                     harness.waitMs(Long.parseLong(parts[1]));
                     break;
