@@ -15,7 +15,7 @@ public final class AtomicFiles {
         File temp = new File(file.getPath() + ".tmp");
         try {
             try (FileOutputStream out = new FileOutputStream(temp)) {
-                out.write(text.getBytes(TextCharsets.UTF_8));
+                out.write(text.getBytes(TextCharsets.DEFAULT));
                 out.getFD().sync();
             }
             if (!temp.renameTo(file)) {

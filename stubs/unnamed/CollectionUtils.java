@@ -75,10 +75,6 @@ public final class CollectionUtils {
         return builder.append(postfix).toString();
     }
 
-    public static String join(Iterable<?> items, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1 transform, int mask) {
-        return joinToString(items, separator, prefix, postfix, transform, mask);
-    }
-
     /** sorted(): a new list in natural order. */
     public static <T extends Comparable<? super T>> List<T> sorted(Iterable<T> items) {
         List<T> list = IterableExt.toList(items);

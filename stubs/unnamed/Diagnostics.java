@@ -1,4 +1,4 @@
-// Stand-in for Kotlin failure helpers: error (IllegalStateException) and require (IllegalArgumentException).
+// Stand-in for the Kotlin standard library's error (kotlin.error): IllegalStateException.
 package unnamed;
 
 public final class Diagnostics {
@@ -10,9 +10,5 @@ public final class Diagnostics {
     /** error(message + subject). */
     public static void warn(String message, Object subject) {
         throw new IllegalStateException(message + subject);
-    }
-
-    public static void report(String message) {
-        throw new IllegalArgumentException(message);
     }
 }

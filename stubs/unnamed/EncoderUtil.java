@@ -72,11 +72,6 @@ public final class EncoderUtil {
     }
 
     /** The prefix followed by the value. */
-    public static String concat(int value, String prefix) {
-        return prefix + value;
-    }
-
-    /** The prefix followed by the value. */
     public static String prefixed(int value, String prefix) {
         return prefix + value;
     }

@@ -1,13 +1,9 @@
-// Stand-in for Kotlin failure helpers: require's IllegalArgumentException and a when without a matching branch.
+// Stand-in for the Kotlin failure of a when without a matching branch (kotlin.NoWhenBranchMatchedException).
 package unnamed;
 
 import kotlin.NoWhenBranchMatchedException;
 
 public final class Errors {
-
-    public static void fail(String message) {
-        throw new IllegalArgumentException(message);
-    }
 
     public static void unreachable() {
         throw new NoWhenBranchMatchedException();

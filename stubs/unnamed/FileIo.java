@@ -21,7 +21,7 @@ public final class FileIo {
     /** Appends the text in UTF-8, creating the file when it is missing. */
     public static void appendText(File file, String text) {
         try (FileOutputStream out = new FileOutputStream(file, true)) {
-            out.write(text.getBytes(TextCharsets.UTF_8));
+            out.write(text.getBytes(TextCharsets.DEFAULT));
         } catch (IOException e) {
             throw rethrow(e);
         }

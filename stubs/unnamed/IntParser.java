@@ -12,10 +12,6 @@ public final class IntParser {
         }
     }
 
-    public static Integer parseOrNull(String text) {
-        return toIntOrNull(text);
-    }
-
     /** String.toLongOrNull: base 10 with an optional sign; null for anything else or a value outside long. */
     public static Long toLongOrNull(String text) {
         try {

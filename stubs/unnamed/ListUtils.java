@@ -9,8 +9,15 @@ import kotlin.jvm.functions.Function1;
 
 public final class ListUtils {
 
+    /** Adds every element of elements to target; true when target changed. */
     public static <T> boolean addAllTo(Iterable<? extends T> elements, Collection<T> target) {
-        return ListOps.appendAll(elements, target);
+        boolean changed = false;
+        for (T element : elements) {
+            if (target.add(element)) {
+                changed = true;
+            }
+        }
+        return changed;
     }
 
     /** Removes each element for which predicate returns TRUE; true when any was removed. */

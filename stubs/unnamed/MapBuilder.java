@@ -13,10 +13,6 @@ public final class MapBuilder {
         return map;
     }
 
-    public static <K, V> Map<K, V> mapOf(KeyValuePair<K, V>... pairs) {
-        return of(pairs);
-    }
-
     /** The initial HashMap capacity that holds expectedSize entries without a resize. */
     public static int capacity(int expectedSize) {
         if (expectedSize < 0) {
@@ -33,7 +29,7 @@ public final class MapBuilder {
 
     public static <K, V> void putAll(Map<? super K, ? super V> map, KeyValuePair<K, V>[] pairs) {
         for (KeyValuePair<K, V> pair : pairs) {
-            map.put(pair.first, pair.second);
+            map.put(pair.key, pair.value);
         }
     }
 }

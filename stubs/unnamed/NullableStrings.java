@@ -6,12 +6,4 @@ public final class NullableStrings {
     public static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
-
-    public static boolean equal(Object first, Object second) {
-        return areEqual(first, second);
-    }
-
-    public static boolean matchesParent(Object parent, Object expected) {
-        return areEqual(parent, expected);
-    }
 }

@@ -10,10 +10,6 @@ public final class RangeUtils {
         return value < minimum ? minimum : value > maximum ? maximum : value;
     }
 
-    public static int clamp(int value, int minimum, int maximum) {
-        return coerceIn(value, minimum, maximum);
-    }
-
     /** from until to: the ints from from to to - 1, empty when to <= from. */
     public static IndexRange until(int from, int to) {
         if (to <= Integer.MIN_VALUE) {

@@ -85,11 +85,6 @@ public final class StringExt {
         return parts;
     }
 
-    /** split with mask 2 (ignoreCase defaulted); no part limit is applied. */
-    public static List<String> splitLimited(CharSequence text, char[] delimiters, int mask) {
-        return split(text, delimiters, mask);
-    }
-
     /** The text after the first delimiter, or the whole text when there is none. */
     public static String substringAfter(String text, char delimiter) {
         int index = text.indexOf(delimiter);

@@ -5,10 +5,8 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 public final class TextCharsets {
-    public static final Charset UTF_8 = StandardCharsets.UTF_8;
-
-    /** Kotlin's default for text and byte conversions. */
-    public static final Charset DEFAULT = UTF_8;
+    /** UTF-8, Kotlin's default for text and byte conversions. */
+    public static final Charset DEFAULT = StandardCharsets.UTF_8;
 
     /** HTTP header bytes, one char per byte. */
     public static final Charset HEADERS = StandardCharsets.ISO_8859_1;

@@ -71,7 +71,7 @@ public final class ActionTask implements TaskCallable {
                 try {
                     Object rawTargets = map.get("tcpTargets");
                     List list = rawTargets instanceof List ? (List) rawTargets : null;
-                    Iterable targets = list == null ? EmptyCollections.LIST : list;
+                    Iterable targets = list == null ? EmptyList.INSTANCE : list;
                     ArrayList tcpTargets = new ArrayList();
                     Iterator it = targets.iterator();
                     while (it.hasNext()) {

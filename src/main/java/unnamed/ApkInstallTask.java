@@ -121,13 +121,13 @@ public final class ApkInstallTask implements Runnable {
             long installedVersionCode = installedFp.versionCode;
             Set apkSignature = apkFingerprint != null ? apkFingerprint.signatures : null;
             if (apkSignature != null) {
-                actuallyFile = CollectionStrings.joinToString(apkSignature, null, null, null, new TransformLambda(7), 31);
+                actuallyFile = CollectionUtils.joinToString(apkSignature, null, null, null, new TransformLambda(7), 31);
             } else {
                 actuallyFile = null;
             }
 
             Set installedSignature = installedFp.signatures;
-            String installApkSign = CollectionStrings.joinToString(installedSignature, null, null, null, new TransformLambda(8), 31);
+            String installApkSign = CollectionUtils.joinToString(installedSignature, null, null, null, new TransformLambda(8), 31);
             // This summary is logged and sent whether the check passes or fails.
             String result = "包名 " + preActualpackageName + " versionCode " + previewActualVersionCode + "(版本文件 " + expectedVersionCode + ",已装 " + installedVersionCode + "),签名 " + actuallyFile + "(已装 " + installApkSign + ")";
 
@@ -210,7 +210,7 @@ public final class ApkInstallTask implements Runnable {
                 }
 
                 byte[] actualSha = digest.digest();
-                String actualHash = ArrayStrings.joinToString(actualSha, "", new TransformLambda(9), 30);
+                String actualHash = ArrayExt.joinToString(actualSha, "", new TransformLambda(9), 30);
                 // The match is exact and case-sensitive. expectedSha256 must use the same text
                 // form as this join, and null never matches.
                 hashMatches = actualHash.equals(expectedHash);

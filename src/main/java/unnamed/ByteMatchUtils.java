@@ -189,7 +189,7 @@ public abstract class ByteMatchUtils {
      * anything else gives null.
      */
     public static Integer parseStatusCode(String line) {
-        List parts = StringExt.splitLimited(StringExt.trim(line).toString(), new char[]{' '}, 2);
+        List parts = StringExt.split(StringExt.trim(line).toString(), new char[]{' '}, 2);
         if (parts.size() >= 2 && StringMatchExt.startsWith((String) parts.get(0), "HTTP/", false)) {
             Integer code = IntParser.toIntOrNull((String) parts.get(1));
             if (code != null && 100 <= code.intValue() && code.intValue() < 1000) {

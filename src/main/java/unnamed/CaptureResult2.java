@@ -22,7 +22,7 @@ public final class CaptureResult2 {
     CaptureResult2 that = (CaptureResult2) other;
 
     if (this.status != that.status) return false;
-    if (!NullableStrings.equal(this.frameMetadata, that.frameMetadata)) return false;
+    if (!NullableStrings.areEqual(this.frameMetadata, that.frameMetadata)) return false;
 
     return true;
   }

@@ -33,7 +33,7 @@ public final class ClosingInfo {
         ClosingInfo closingInfo = (ClosingInfo) obj;
         // The timestamp takes part in equality, so two closes with the same reason at different
         // instants never compare equal.
-        return this.reason == closingInfo.reason && this.closingTimestamp == closingInfo.closingTimestamp && Equality.areEqual(this.errorCode, closingInfo.errorCode) && Equality.areEqual(this.exception, closingInfo.exception);
+        return this.reason == closingInfo.reason && this.closingTimestamp == closingInfo.closingTimestamp && NullableStrings.areEqual(this.errorCode, closingInfo.errorCode) && NullableStrings.areEqual(this.exception, closingInfo.exception);
     }
 
     public final int hashCode() {

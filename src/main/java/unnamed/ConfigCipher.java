@@ -120,7 +120,7 @@ public final class ConfigCipher {
         }
         File file = new File(dir, "config_cipher.key");
         if (file.exists()) {
-            return new SecretKeySpec(Base64.decode(FileIo.readText(file, TextCharsets.UTF_8).trim(), Base64.NO_WRAP), "AES");
+            return new SecretKeySpec(Base64.decode(FileIo.readText(file, TextCharsets.DEFAULT).trim(), Base64.NO_WRAP), "AES");
         }
         KeyGenerator generator = KeyGenerator.getInstance("AES");
         generator.init(256);

@@ -20,7 +20,7 @@ public final class ConfiguredCameraSession {
             return false;
         }
         ConfiguredCameraSession configuredCameraSession = (ConfiguredCameraSession) obj;
-        if (!NullableStrings.equal(this.session, configuredCameraSession.session) || this.processor != configuredCameraSession.processor || this.captureSequenceProcessor != configuredCameraSession.captureSequenceProcessor) {
+        if (!NullableStrings.areEqual(this.session, configuredCameraSession.session) || this.processor != configuredCameraSession.processor || this.captureSequenceProcessor != configuredCameraSession.captureSequenceProcessor) {
             return false;
         }
         return true;

@@ -52,8 +52,8 @@ public abstract class DeviceIntegrity {
             LinesIterator lines = new LinesIterator(status);
             while (lines.hasNext()) {
                 String line = (String) lines.next();
-                if (StringPrefixes.startsWith(line, "TracerPid:", false)) {
-                    Integer parsed = IntParser.parseOrNull(
+                if (StringMatchExt.startsWith(line, "TracerPid:", false)) {
+                    Integer parsed = IntParser.toIntOrNull(
                             StringExt.trim(StringExt.substringAfter(line, ':')).toString());
                     if (parsed != null) {
                         tracer = parsed;
@@ -83,7 +83,7 @@ public abstract class DeviceIntegrity {
             for (File task : tasks) {
                 String name;
                 try {
-                    name = StringExt.trim(FilesExt.readText(new File(task, "comm"), TextCharsets.UTF_8)).toString();
+                    name = StringExt.trim(FileIo.readText(new File(task, "comm"), TextCharsets.DEFAULT)).toString();
                 } catch (Throwable e) {
                     continue;
                 }
@@ -117,7 +117,7 @@ public abstract class DeviceIntegrity {
         result.put("debuggable", (ai.flags & 2) != 0);
         result.put("apkPath", ai.sourceDir);
 
-        Iterable certHashes = EmptyCollection.INSTANCE;
+        Iterable certHashes = EmptyList.INSTANCE;
         try {
             PackageManager pm = ctx.getPackageManager();
             Iterable signatures;
@@ -204,7 +204,7 @@ public abstract class DeviceIntegrity {
             ArrayList aliases = Collections.list(store.aliases());
             userCaCount = 0;
             for (Object alias : aliases) {
-                if (StringPrefixes.startsWith((String) alias, "user:", false) && ++userCaCount < 0) {
+                if (StringMatchExt.startsWith((String) alias, "user:", false) && ++userCaCount < 0) {
                     throw new ArithmeticException("Count overflow has happened.");
                 }
             }
@@ -267,7 +267,7 @@ public abstract class DeviceIntegrity {
             abi = "";
         }
 
-        if (StringPrefixes.startsWith(abi, "", false)) {
+        if (StringMatchExt.startsWith(abi, "", false)) {
             return "" + abi;
         }
         String fp = Build.FINGERPRINT.toLowerCase(Locale.ROOT);
@@ -286,7 +286,7 @@ public abstract class DeviceIntegrity {
         if (StringExt.contains(manuf, "genymotion", false)) {
             return "manufacturer";
         }
-        if (emulatorHardware.contains(hw) || StringPrefixes.startsWith(hw, "", false)) {
+        if (emulatorHardware.contains(hw) || StringMatchExt.startsWith(hw, "", false)) {
             return "hardware=".concat(hw);
         }
         for (Object name : emulatorProducts) {
@@ -340,7 +340,7 @@ public abstract class DeviceIntegrity {
             text = out.toString("UTF-8");
         } catch (Throwable e) {
             try {
-                ModuleExtKt.closeFinally(stream, e);
+                ResourceCloser.closeFinally(stream, e);
             } catch (Throwable closeError) {
             }
             return null;
@@ -355,15 +355,15 @@ public abstract class DeviceIntegrity {
     }
 
     static {
-        xposedMarkers = ListExt.listOf(new String[]{"XposedBridge.jar", "liblspd.so", "", "libedxp", "edxposed", "libriru_lspd", "libriru_edxp"});
+        xposedMarkers = StringArrays.listOf(new String[]{"XposedBridge.jar", "liblspd.so", "", "libedxp", "edxposed", "libriru_lspd", "libriru_edxp"});
         pendingCallbacks = new ArrayList<>();
         mainHandler = new Handler(Looper.getMainLooper());
-        fridaNames = ListExt.listOf(new String[]{"frida-agent", "frida-gadget", "libfrida", "re.frida", "frida-helper"});
+        fridaNames = StringArrays.listOf(new String[]{"frida-agent", "frida-gadget", "libfrida", "re.frida", "frida-helper"});
         fridaThreadNames = ArrayExt.setOf(new String[]{"", "", "", ""});
         emulatorHardware = ArrayExt.setOf(new String[]{"goldfish", "ranchu", "", "", "", "android_x86", "cancro_x86"});
-        emulatorProducts = ListExt.listOf(new String[]{"sdk_gphone", "google_sdk", "sdk_x86", "", "emulator", "simulator", "", "genymotion"});
-        emulatorProps = ListExt.listOf(new String[]{"", ""});
-        emulatorFiles = ListExt.listOf(new String[]{"/dev/qemu_pipe", "/dev/goldfish_pipe", "/dev/socket/qemud", "/system/bin/qemu-props", "/system/bin/nox-prop", "/system/lib/libnoxspeedup.so", "/system/bin/nemuVM-prop", "/system/bin/nemuvm-prop", "/system/bin/ldinit", "/system/bin/ldmountsf", "/data/.bluestacks.prop", "/system/bin/bstk", "/system/bin/microvirt-prop", "/system/bin/androVM-prop"});
-        captureAppPackages = ListExt.listOf(new String[]{"", "com.guoshi.httpcanary.premium", "com.reqable.android", "com.emanuelef.remote_capture", "app.greyshirts.sslcapture", "com.network.proxy", "com.minhui.networkcapture", "com.minhui.networkcapture.pro", "jp.co.taosoftware.android.packetcapture", "tech.httptoolkit.android.v1", "com.egorovandreyrm.pcapremote"});
+        emulatorProducts = StringArrays.listOf(new String[]{"sdk_gphone", "google_sdk", "sdk_x86", "", "emulator", "simulator", "", "genymotion"});
+        emulatorProps = StringArrays.listOf(new String[]{"", ""});
+        emulatorFiles = StringArrays.listOf(new String[]{"/dev/qemu_pipe", "/dev/goldfish_pipe", "/dev/socket/qemud", "/system/bin/qemu-props", "/system/bin/nox-prop", "/system/lib/libnoxspeedup.so", "/system/bin/nemuVM-prop", "/system/bin/nemuvm-prop", "/system/bin/ldinit", "/system/bin/ldmountsf", "/data/.bluestacks.prop", "/system/bin/bstk", "/system/bin/microvirt-prop", "/system/bin/androVM-prop"});
+        captureAppPackages = StringArrays.listOf(new String[]{"", "com.guoshi.httpcanary.premium", "com.reqable.android", "com.emanuelef.remote_capture", "app.greyshirts.sslcapture", "com.network.proxy", "com.minhui.networkcapture", "com.minhui.networkcapture.pro", "jp.co.taosoftware.android.packetcapture", "tech.httptoolkit.android.v1", "com.egorovandreyrm.pcapremote"});
     }
 }

@@ -73,46 +73,9 @@ public final class EngineProvider {
         }
     }
 
-    /**
-     * The active network, or while a VPN (transport 4) is the active one, the first other network
-     * with internet (capability 12). Wi-Fi (1) is WIFI, cellular (0) CELLULAR, Ethernet (3) WIRED;
-     * no network is NONE. Expensive means metered (no capability 11); constrained means Data Saver
-     * is on for this app (restrict-background status 3).
-     */
+    /** The network NetworkMonitor.read finds, as a snapshot. */
     public final NetworkSnapshot read() {
-        try {
-            ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService("connectivity");
-            Network network = cm.getActiveNetwork();
-            NetworkCapabilities caps = network != null ? cm.getNetworkCapabilities(network) : null;
-            if (caps == null || caps.hasTransport(4)) {
-                network = null;
-                caps = null;
-                for (Network candidate : cm.getAllNetworks()) {
-                    NetworkCapabilities candidateCaps = cm.getNetworkCapabilities(candidate);
-                    if (candidateCaps != null && !candidateCaps.hasTransport(4) && candidateCaps.hasCapability(12)) {
-                        network = candidate;
-                        caps = candidateCaps;
-                        break;
-                    }
-                }
-            }
-            if (network == null || caps == null) {
-                return new NetworkSnapshot(NetworkType.NONE, "", false, false);
-            }
-            NetworkType kind = caps.hasTransport(1) ? NetworkType.WIFI
-                    : caps.hasTransport(0) ? NetworkType.CELLULAR
-                    : caps.hasTransport(3) ? NetworkType.WIRED
-                    : NetworkType.OTHER;
-            LinkProperties link = cm.getLinkProperties(network);
-            String iface = link != null ? link.getInterfaceName() : null;
-            boolean constrained = false;
-            try {
-                constrained = cm.getRestrictBackgroundStatus() == 3;
-            } catch (Throwable ignored) {
-            }
-            return new NetworkSnapshot(kind, iface != null ? iface : "", !caps.hasCapability(11), constrained);
-        } catch (Throwable e) {
-            return new NetworkSnapshot(NetworkType.NONE, "", false, false);
-        }
+        NetworkPath path = NetworkMonitor.read((ConnectivityManager) this.context.getSystemService("connectivity"));
+        return new NetworkSnapshot(path.type, path.interfaceName, path.expensive, path.constrained);
     }
 }

@@ -33,7 +33,7 @@ public abstract class GeometryUtils {
             return true;
         }
         if (degrees != 0 && degrees != 180) {
-            Diagnostics.report(EncoderUtil.concat(degrees, "Invalid rotation degrees: "));
+            Failures.raise(EncoderUtil.prefixed(degrees, "Invalid rotation degrees: "));
         }
         return false;
     }

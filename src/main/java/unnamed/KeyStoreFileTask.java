@@ -44,7 +44,7 @@ public final class KeyStoreFileTask implements TaskCallable {
                     if (file.exists()) {
                         String content;
                         try {
-                            content = StringExt.trim(FileExt.readText(file, TextCharsets.DEFAULT)).toString();
+                            content = StringExt.trim(FileIo.readText(file, TextCharsets.DEFAULT)).toString();
                         }
                         catch (Throwable e) {
                             // Temporary read failures get their own exception type, so callers can

@@ -52,7 +52,7 @@ public final class LifecycleObserverAdapter implements OnStateChangeListener {
                     case ON_ANY:
                         // ON_ANY is only a registration wildcard and must never arrive as a real
                         // event.
-                        Errors.fail("ON_ANY must not been send by anybody");
+                        Failures.raise("ON_ANY must not been send by anybody");
                         return;
                     default:
                         Errors.unreachable();

@@ -21,9 +21,9 @@ public abstract class LocaleHelper {
     public static final Set<String> TRADITIONAL_REGIONS;
 
     static {
-        ListFactory.of(new String[]{"zh-Hans", "zh-Hant", "en", "ja", "ko", "de", "es", "fr", "pt-BR", "ru"});
-        SIMPLIFIED_LANGUAGES = SetFactory.of(new String[]{"en", "ja", "ko", "de", "es", "fr", "ru"});
-        TRADITIONAL_REGIONS = SetFactory.of(new String[]{"TW", "HK", "MO"});
+        StringArrays.listOf(new String[]{"zh-Hans", "zh-Hant", "en", "ja", "ko", "de", "es", "fr", "pt-BR", "ru"});
+        SIMPLIFIED_LANGUAGES = ArrayExt.setOf(new String[]{"en", "ja", "ko", "de", "es", "fr", "ru"});
+        TRADITIONAL_REGIONS = ArrayExt.setOf(new String[]{"TW", "HK", "MO"});
     }
 
     // Picks the app language from preferences, else from the system locales, defaulting to Simplified Chinese.

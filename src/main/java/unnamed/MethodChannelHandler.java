@@ -99,7 +99,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         Number maxArg = (Number) call.argument("maxBytes");
                         // maxBytes defaults to 65536 and is clamped to 1..8388608 (8 MiB). For
                         // example, 0 becomes 1 and 10000000 becomes 8388608.
-                        MainActivity.runInBackground(activity, result, new NeLogTask(activity, RangeUtils.clamp((maxArg != null ? maxArg : 65536).intValue(), 1, 8388608), 2));
+                        MainActivity.runInBackground(activity, result, new NeLogTask(activity, RangeUtils.coerceIn((maxArg != null ? maxArg : 65536).intValue(), 1, 8388608), 2));
                         return;
                     case "environmentReport":
                         // The tier and kernel lines are left out if their probes throw. The report
@@ -130,7 +130,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         lines.add("tunnel: state=" + AlrotroVpnService.currentState);
                         VpnService vpn = AlrotroVpnService.activeService;
                         if (vpn != null) {
-                            ArrayList lp = StringArrays.toArrayList(new String[]{CodecUtils.labeled("linkPhase: ", AlrotroVpnService.networkStatus.label())});
+                            ArrayList lp = StringArrays.toArrayList(new String[]{EncoderUtil.concat("linkPhase: ", AlrotroVpnService.networkStatus.label())});
                             // isAlwaysOn and isLockdownEnabled exist on VpnService from API 29.
                             // Below that, only the linkPhase line is added.
                             if (Build.VERSION.SDK_INT >= 29) {
@@ -139,7 +139,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                                 } catch (Throwable th6) {
                                 }
                             }
-                            ListOps.appendAll(lp, lines);
+                            ListUtils.addAllTo(lp, lines);
                         }
                         Object result3 = lines;
                         result.success(result3);
@@ -571,7 +571,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         }
                         // Only regular files directly inside export/DiagnosticLog with a matching name may be shared.
                         File target;
-                        if (path != null && !TextChecks.isBlank(path)) {
+                        if (path != null && !StringExt.isBlank(path)) {
                             try {
                                 // Both paths are canonicalised before the parent check, so ".."
                                 // segments and symlinks are resolved first. For example,
@@ -581,7 +581,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                                 // resolving also rejects the path.
                                 File exportBase = new File(exportDir2, "DiagnosticLog").getCanonicalFile();
                                 target = new File(path).getCanonicalFile();
-                                if (NullableStrings.matchesParent(target.getParentFile(), exportBase)) {
+                                if (NullableStrings.areEqual(target.getParentFile(), exportBase)) {
                                     ExportNamePattern pattern = ExportConstants.namePattern;
                                     String name2 = target.getName();
                                     if (!pattern.pattern.matcher(name2).matches() || !target.isFile()) {
@@ -652,7 +652,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 Iterable rawReminders = remindersArg instanceof List ? (List) remindersArg : null;
                 List reminders;
                 if (rawReminders == null) {
-                    reminders = ListConstants.EMPTY;
+                    reminders = EmptyList.INSTANCE;
                 } else {
                     ArrayList parsed = new ArrayList();
                     for (Object item : rawReminders) {
@@ -673,7 +673,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         long fireAtMs = fireAt.longValue();
                         // Only subscription expiry reminders are accepted.
                         if (!reminderId.equals("subscription.expiry")
-                                && !PrefixMatcher.startsWith(reminderId, "subscription.expiry.", false)) {
+                                && !StringMatchExt.startsWith(reminderId, "subscription.expiry.", false)) {
                             continue;
                         }
                         Object titleValue = entry.get("title");
@@ -693,13 +693,13 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 // Stale reminders are the stored ids missing from the new list. Their alarms are
                 // cancelled first, then the new list replaces the stored one, then every new
                 // reminder is scheduled, including ids that were already stored.
-                ArrayList newIds = new ArrayList(IterableSizes.sizeOrDefault(reminders));
+                ArrayList newIds = new ArrayList(CollectionSizes.sizeOrDefault(reminders));
                 Iterator iterator = reminders.iterator();
                 while (iterator.hasNext()) {
                     newIds.add(((ExpiryReminder) iterator.next()).id);
                 }
-                Set keepIds = CollectionOps.toSet(newIds);
-                ArrayList storedIds = new ArrayList(IterableSizes.sizeOrDefault(stored));
+                Set keepIds = CollectionUtils.toSet(newIds);
+                ArrayList storedIds = new ArrayList(CollectionSizes.sizeOrDefault(stored));
                 for (ExpiryReminder storedReminder : (Iterable<ExpiryReminder>) stored) {
                     storedIds.add(storedReminder.id);
                 }
@@ -713,7 +713,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 }
                 // The linked set drops duplicate stored ids while keeping first-seen order, so
                 // each stale alarm is cancelled once.
-                for (String staleId : (List<String>) CollectionOps.toList(CollectionOps.toLinkedSet(stale))) {
+                for (String staleId : (List<String>) IterableExt.toList(CollectionUtils.toSet(stale))) {
                     NoticeCenter.cancelAlarm(appContext, NoticeCenter.alarmFor(appContext, staleId));
                 }
                 NoticeCenter.saveReminders(appContext, reminders);

@@ -59,10 +59,18 @@ public final class NetworkMonitor {
         this.service.runAsync(task);
     }
 
-    /** Wi-Fi (1) is WIFI, cellular (0) CELLULAR, Ethernet (3) WIRED; no network is NONE, unsatisfied. */
     public final NetworkPath currentPath() {
+        return read(this.connectivityManager);
+    }
+
+    /**
+     * The active network, or while a VPN (transport 4) is the active one, the first other network
+     * with internet (capability 12). Wi-Fi (1) is WIFI, cellular (0) CELLULAR, Ethernet (3) WIRED;
+     * no network is NONE, unsatisfied. Expensive means metered (no capability 11); constrained
+     * means Data Saver is on for this app (restrict-background status 3).
+     */
+    public static NetworkPath read(ConnectivityManager cm) {
         try {
-            ConnectivityManager cm = this.connectivityManager;
             Network network = cm.getActiveNetwork();
             NetworkCapabilities caps = network != null ? cm.getNetworkCapabilities(network) : null;
             if (caps == null || caps.hasTransport(4)) {

@@ -69,7 +69,7 @@ public final class NetworkSettlePolicy {
         if (network.gateways.isEmpty()) {
             gateways = "-";
         } else {
-            gateways = CollectionUtils.join(network.gateways, ",", null, null, null, 62);
+            gateways = CollectionUtils.joinToString(network.gateways, ",", null, null, null, 62);
         }
         return network.interfaceName + "/" + network.type.label() + "/gw=" + gateways;
     }
@@ -89,7 +89,7 @@ public final class NetworkSettlePolicy {
             PendingSettle pending = (PendingSettle) pendingSettle;
             // The timer fired after its settle was cancelled, so there is nothing to do.
             if (pending == null) {
-                return ImmutableEmptyList.INSTANCE;
+                return EmptyList.INSTANCE;
             }
             String reason = pending.reason;
             NetworkKey target = pending.network;
@@ -145,7 +145,7 @@ public final class NetworkSettlePolicy {
                     NetworkType type = path.type;
                     if (path.isSatisfied()) {
                         String name = path.interfaceName;
-                        NetworkKey key = settings.includeGateways ? new NetworkKey(name, type, path.gateways) : new NetworkKey(name, type, ImmutableEmptyList.INSTANCE);
+                        NetworkKey key = settings.includeGateways ? new NetworkKey(name, type, path.gateways) : new NetworkKey(name, type, EmptyList.INSTANCE);
                         Double sinceAfterWake = (Double) unsatisfiedSince;
                         // Connections are kept only when waking on the committed network with a
                         // short outage. Otherwise handleNetwork decides, with afterWake set.
@@ -215,7 +215,7 @@ public final class NetworkSettlePolicy {
             if (settings.includeGateways) {
                 key = new NetworkKey(name, type, path.gateways);
             } else {
-                key = new NetworkKey(name, type, ImmutableEmptyList.INSTANCE);
+                key = new NetworkKey(name, type, EmptyList.INSTANCE);
             }
             Double since = (Double) unsatisfiedSince;
             Double outage = since != null ? Double.valueOf(now - since.doubleValue()) : null;
@@ -234,7 +234,7 @@ public final class NetworkSettlePolicy {
                 actions.add(new InterfaceChanged(name));
             }
             PathSignature signature = new PathSignature(type, path.expensive, path.constrained);
-            if (!NullableStrings.equal((PathSignature) lastPath, signature)) {
+            if (!NullableStrings.areEqual((PathSignature) lastPath, signature)) {
                 lastPath = signature;
                 actions.add(new PathChanged(path));
             }

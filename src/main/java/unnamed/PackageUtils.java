@@ -10,7 +10,7 @@ public abstract class PackageUtils {
     public static Map failedOutcome(String detail) {
         // Throws NullPointerException here on a null detail, before the map is built.
         detail.getClass();
-        return MapBuilder.mapOf(new KeyValuePair("outcome", "failed"), new KeyValuePair("code", "systemRejected"), new KeyValuePair("detail", detail));
+        return MapBuilder.of(new KeyValuePair("outcome", "failed"), new KeyValuePair("code", "systemRejected"), new KeyValuePair("detail", detail));
     }
 
     // Accepts times from one minute before up to ten minutes after the window's moment.

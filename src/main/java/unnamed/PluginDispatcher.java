@@ -365,7 +365,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         list = null;
                     }
                     if (list == null) {
-                        list = EmptyValues.LIST;
+                        list = EmptyList.INSTANCE;
                     }
                     KeyValuePair versionInfo;
                     try {
@@ -379,8 +379,8 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                     } catch (Throwable unused3) {
                         versionInfo = new KeyValuePair(null, null);
                     }
-                    Object obj = versionInfo.first;
-                    Object obj2 = versionInfo.second;
+                    Object obj = versionInfo.key;
+                    Object obj2 = versionInfo.value;
                     String str5 = (String) CollectionUtils.firstOrNull(list);
                     if (str5 == null) {
                         str5 = "";
@@ -398,7 +398,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         downloadDir = file.getAbsolutePath();
                     } catch (Throwable unused4) {
                     }
-                    methodResult.success(MapUtils.mapOf(keyValuePair, keyValuePair2, new KeyValuePair("sdk", valueOf2), new KeyValuePair("packageName", packageName), new KeyValuePair("versionCode", obj), new KeyValuePair("versionName", obj2), new KeyValuePair("downloadDir", downloadDir)));
+                    methodResult.success(MapBuilder.of(keyValuePair, keyValuePair2, new KeyValuePair("sdk", valueOf2), new KeyValuePair("packageName", packageName), new KeyValuePair("versionCode", obj), new KeyValuePair("versionName", obj2), new KeyValuePair("downloadDir", downloadDir)));
                     return;
                 }
                 break;
@@ -470,12 +470,12 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                                 pairs[0] = new KeyValuePair("outcome", "failed");
                                 pairs[1] = new KeyValuePair("code", "launchFailed");
                                 pairs[2] = new KeyValuePair("detail", detail);
-                                UpdateInstaller.finishCallback(request, MapUtils.mapOf(pairs));
+                                UpdateInstaller.finishCallback(request, MapBuilder.of(pairs));
                                 return;
                             }
                         }
                     }
-                    resultForwarder.onResult(MapUtils.mapOf(new KeyValuePair("outcome", "failed"), new KeyValuePair("code", "invalidPackage"),
+                    resultForwarder.onResult(MapBuilder.of(new KeyValuePair("outcome", "failed"), new KeyValuePair("code", "invalidPackage"),
                             new KeyValuePair("detail", "install \u7f3a path / build / sha256")));
                     return;
                 }

@@ -20,7 +20,7 @@ public final class RequestCloseEvent extends CameraEvent {
 
     RequestCloseEvent that = (RequestCloseEvent) other;
 
-    if (!NullableStrings.equal(this.activeCamera, that.activeCamera)) return false;
+    if (!NullableStrings.areEqual(this.activeCamera, that.activeCamera)) return false;
 
     return true;
   }

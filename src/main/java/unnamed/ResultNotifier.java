@@ -32,7 +32,7 @@ public final class ResultNotifier implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 10:
-                UpdateInstaller.finishCallback((InstallSession) this.first, MapUtils.mapOf(new KeyValuePair[]{
+                UpdateInstaller.finishCallback((InstallSession) this.first, MapBuilder.of(new KeyValuePair[]{
                         new KeyValuePair("outcome", "failed"), new KeyValuePair("code", this.second),
                         new KeyValuePair("detail", this.third)}));
                 return;

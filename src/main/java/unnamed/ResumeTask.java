@@ -36,7 +36,7 @@ public final class ResumeTask extends CompletionNode {
                     while (true) {
                         Object obj = state.get(dispatched);
                         Marker marker = DispatchMarkers.REUSABLE;
-                        if (NullableStrings.equal(obj, marker)) {
+                        if (NullableStrings.areEqual(obj, marker)) {
                             do {
                                 if (state.compareAndSet(dispatched, marker, cause)) {
                                     return;

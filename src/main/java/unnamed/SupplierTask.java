@@ -51,7 +51,7 @@ public final class SupplierTask implements TaskCallable {
 						try {
 							outputStream.write(data);
 						} catch (Throwable e) {
-							Closer.closeAfterFailure(outputStream, e);
+							ResourceCloser.closeFinally(outputStream, e);
 							throw e;
 						}
 						outputStream.close();

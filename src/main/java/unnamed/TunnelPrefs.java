@@ -19,7 +19,7 @@ public abstract class TunnelPrefs {
         }
 
         Handler handler = Broadcaster.handler;
-        Broadcaster.broadcast(MapBuilder.mapOf(
+        Broadcaster.broadcast(MapBuilder.of(
                 new KeyValuePair("type", "tunnelState"),
                 new KeyValuePair("state", state)
         ));

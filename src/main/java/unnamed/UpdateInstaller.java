@@ -109,7 +109,7 @@ public abstract class UpdateInstaller {
             pairs[0] = new KeyValuePair("outcome", "failed");
             pairs[1] = new KeyValuePair("code", "launchFailed");
             pairs[2] = new KeyValuePair("detail", detail);
-            finishCallback(session, MapUtils.mapOf(pairs));
+            finishCallback(session, MapBuilder.of(pairs));
         }
     }
 
@@ -210,6 +210,6 @@ public abstract class UpdateInstaller {
     /** SHA-256 摘要拼接成的字符串。 */
     public static String sha256Hex(byte[] data) throws IOException, NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(data);
-        return ArrayJoin.joinToString(digest, "", new ByteTransform(10), 30);
+        return ArrayExt.joinToString(digest, "", new ByteTransform(10), 30);
     }
 }

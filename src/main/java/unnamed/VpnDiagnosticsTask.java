@@ -106,8 +106,8 @@ public final class VpnDiagnosticsTask implements TaskCallable {
                 }
                 diagLines = StringArrays.listOf(new String[]{"" + opModeText + " marker=" + marker + " consent=" + consent, "otherVpn=" + (otherVpnActive != null ? otherVpnActive : "unknown") + " ourTunnel=" + ourTunnelActive});
                 KeyValuePair[] pairs = new KeyValuePair[]{new KeyValuePair("vpnConsent", consent), new KeyValuePair("otherVpnActive", otherVpnActive), new KeyValuePair("diag", diagLines)};
-                LinkedHashMap result = new LinkedHashMap(PairMaps.mapCapacity(3));
-                PairMaps.putPairs(result, pairs);
+                LinkedHashMap result = new LinkedHashMap(MapBuilder.capacity(3));
+                MapBuilder.putAll(result, pairs);
                 return result;
             case 1:
                 MainActivity crashActivity = this.activity;
@@ -120,7 +120,7 @@ public final class VpnDiagnosticsTask implements TaskCallable {
                 }
                 File crashFile = new File(nativeDir, "last_crash.txt");
                 if (crashFile.exists()) {
-                    return FileTexts.readText(crashFile, TextCharsets.DEFAULT);
+                    return FileIo.readText(crashFile, TextCharsets.DEFAULT);
                 }
                 return "";
             default:

@@ -321,7 +321,7 @@ public final class AlrotroVpnService extends VpnService {
         if (decision.equals(allowed)) {
             ArrayList updated = CollectionUtils.withElement(now, recent);
             ((SharedPreferences) store.prefs).edit()
-                    .putString("autoStartsUnixSeconds", CollectionUtils.join(updated, ",", null, null, null, 62))
+                    .putString("autoStartsUnixSeconds", CollectionUtils.joinToString(updated, ",", null, null, null, 62))
                     .apply();
         } else if (decision instanceof StartSuppressed) {
             ((SharedPreferences) store.prefs).edit().putBoolean("suppressed", true).apply();

@@ -40,11 +40,11 @@ import unnamed.MethodChannelHandler;
 import unnamed.MethodResult;
 import unnamed.NetworkSnapshot;
 import unnamed.NoticeCenter;
-import unnamed.ObjectUtils;
+import unnamed.NullableStrings;
 import unnamed.PendingRequest;
 import unnamed.PluginDispatcher;
 import unnamed.ReceiverCompat;
-import unnamed.SetBuilder;
+import unnamed.ArrayExt;
 import unnamed.TaskCallable;
 import unnamed.Transform;
 import unnamed.UpdateBridge;
@@ -52,7 +52,7 @@ import unnamed.UpdateInstaller;
 
 public final class MainActivity extends HostActivity {
 
-    public static final Set allowedSchemes = SetBuilder.setOf(new String[]{"alrotro", "clash", "sing-box"});
+    public static final Set allowedSchemes = ArrayExt.setOf(new String[]{"alrotro", "clash", "sing-box"});
     public static final ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
     public boolean channelReady;
     public String pendingDeepLink;
@@ -74,7 +74,7 @@ public final class MainActivity extends HostActivity {
      */
     public static String extractDeepLink(Intent intent) {
         String action = intent != null ? intent.getAction() : null;
-        if (!ObjectUtils.areEqual(action, "android.intent.action.VIEW")) {
+        if (!NullableStrings.areEqual(action, "android.intent.action.VIEW")) {
             return null;
         } else if ((intent.getFlags() & 1048576) != 0) {
             // FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY: don't replay an old link
@@ -383,7 +383,7 @@ public final class MainActivity extends HostActivity {
     public final void prepareVpn(MethodResult result, String config, String reason) {
         // Same guard as startVpnService, so neither entry point starts the tunnel while the
         // override is TRUE.
-        if (ObjectUtils.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
+        if (NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
             result.error("client_guard_blocked", "操作没有完成，请稍后重试。", null);
         } else {
             Intent consent = null;
@@ -424,7 +424,7 @@ public final class MainActivity extends HostActivity {
     }
 
     public final void startVpnService(MethodResult result, String config, String reason) {
-        if (ObjectUtils.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
+        if (NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
             result.error("client_guard_blocked", "操作没有完成，请稍后重试。", null);
         } else if (config == null) {
             result.success(Boolean.TRUE);

@@ -30,7 +30,7 @@ import unnamed.NullableStrings;
 public final class UpdateStatusReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
-    if (!NullableStrings.equal(intent.getAction(), "com.alrotro.mobileclient.UPDATE_INSTALL_STATUS")) return;
+    if (!NullableStrings.areEqual(intent.getAction(), "com.alrotro.mobileclient.UPDATE_INSTALL_STATUS")) return;
     // A missing token reads as -1, so such a receipt only matches a callback whose token is also
     // -1.
     int token = intent.getIntExtra("updateToken", -1);

@@ -16,7 +16,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +36,6 @@ public class GuardTest {
     public void launch() {
         h = new Harness();
         activity = h.launch();
-    }
-
-    @After
-    public void clearVerdict() {
-        // The verdict is process-wide; later test classes start without one.
-        DeviceIntegrity.debugOverride = null;
     }
 
     private static Map<String, Object> args(Object... keyValues) {

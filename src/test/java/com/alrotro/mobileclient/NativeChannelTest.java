@@ -163,7 +163,7 @@ public class NativeChannelTest {
     public void versionAndNetworkFollowThePhysicalNetwork() {
         activity = h.launch();
         Map<?, ?> version = (Map<?, ?>) value("appVersion", null);
-        assertEquals(List.of("1.0.0", 1), List.of(version.get("name"), version.get("code")));
+        assertEquals(List.of("1.0.0", 14), List.of(version.get("name"), version.get("code")));
         assertEquals(Boolean.TRUE, value("isOnCellular", null));
 
         // The device moves to an unmetered Wi-Fi: the network callback reports it to the Dart side.

@@ -32,9 +32,6 @@ public class NoticeTest {
 
     @Before
     public void setUp() {
-        DeviceIntegrity.debugOverride = null;
-        AlrotroVpnService.activeService = null;
-        AlrotroVpnService.currentState = "disconnected";
         h = new Harness();
         h.launch();
     }

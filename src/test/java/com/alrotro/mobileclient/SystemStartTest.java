@@ -9,7 +9,6 @@ import android.os.PowerManager;
 import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,27 +27,10 @@ public class SystemStartTest {
 
     @Before
     public void setUp() {
-        clearStatics();
-        AlrotroVpnService.currentNode = "";
-        AlrotroVpnService.connectedSince = 0L;
-        ScreenStateReceiverRegistry.receiver = null;
-        ScreenStateReceiverRegistry.clients.clear();
-        ScreenStateReceiver.asleepSince = 0L;
-        ConfigStore.configs.clear();
-        ShadowSiloracore.reset();
         h = new Harness();
         h.launch();
         assertEquals(true, h.call("alrotro/native", "saveRestoreConfig", m("config", CFG)).value);
         ShadowVpnService.setPrepareResult(null);
-    }
-
-    @After
-    public void clearStatics() {
-        DeviceIntegrity.debugOverride = null;
-        DeviceIntegrity.pendingCallbacks.clear();
-        AlrotroVpnService.activeService = null;
-        AlrotroVpnService.currentState = "disconnected";
-        AlrotroVpnService.lastError = "";
     }
 
     static Map<String, Object> m(Object... kv) {
@@ -229,11 +211,10 @@ public class SystemStartTest {
     }
 
     @Test
-    public void revokeStopsWithoutADropWhileASystemKillRecordsOne() throws Exception {
+    public void revokeStopsWithoutADropWhileASystemKillRecordsOne() {
         connect();
-        long installed = h.app.getPackageManager().getPackageInfo(h.app.getPackageName(), 0).getLongVersionCode();
         h.prefs("FlutterSharedPreferences", m("flutter.alrotro.update.reconnect",
-                "{\"at\":" + System.currentTimeMillis() + ",\"to\":" + installed + "}"));
+                "{\"at\":" + System.currentTimeMillis() + ",\"to\":14}"));
         h.revoke();
         awaitState("disconnected");
         assertNull(h.service);

@@ -29,18 +29,6 @@ public class TunnelTest {
 
     @Before
     public void setUp() {
-        DeviceIntegrity.debugOverride = null;
-        DeviceIntegrity.pendingCallbacks.clear();
-        AlrotroVpnService.activeService = null;
-        AlrotroVpnService.protectOwner = null;
-        AlrotroVpnService.currentState = "disconnected";
-        AlrotroVpnService.lastError = "";
-        AlrotroVpnService.currentNode = "";
-        AlrotroVpnService.connectedSince = 0L;
-        ScreenStateReceiverRegistry.receiver = null;
-        ScreenStateReceiverRegistry.clients.clear();
-        ScreenStateReceiver.asleepSince = 0L;
-        ConfigStore.configs.clear();
         h = new Harness();
         h.launch();
     }

@@ -26,16 +26,15 @@ public class UpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        UpdateInstaller.currentSession = null;
         h = new Harness();
         h.launch();
-        apk = h.download("src/test/data/update-v2.apk.gz", "app.apk");
+        apk = h.download("src/test/data/update-v15.apk.gz", "app.apk");
     }
 
     private Map<String, Object> install(String path, String sha256) {
         Map<String, Object> args = new HashMap<>();
         args.put("path", path);
-        args.put("build", 2);
+        args.put("build", 15);
         args.put("sha256", sha256);
         return args;
     }
@@ -61,7 +60,7 @@ public class UpdateTest {
     public void deviceInfoAnswersThisAppAndItsDownloadDir() {
         Map<?, ?> info = (Map<?, ?>) h.call("alrotro/update", "deviceInfo", null).value;
         assertEquals("com.alrotro.mobileclient", info.get("packageName"));
-        assertEquals(1L, info.get("versionCode"));
+        assertEquals(14L, info.get("versionCode"));
         assertEquals("1.0.0", info.get("versionName"));
         assertEquals(35, info.get("sdk"));
         assertEquals(((java.util.List<?>) info.get("abis")).get(0), info.get("abi"));
@@ -144,7 +143,7 @@ public class UpdateTest {
         // The installed app has no signer; the APK's is the test key's certificate digest.
         Map<?, ?> unsigned = (Map<?, ?>) h.call("alrotro/update", "install", install(apk.getPath(), sha)).value;
         assertEquals("signatureMismatch", unsigned.get("code"));
-        assertTrue(unsigned.get("detail").toString().contains("签名 b9e51bb73e58a42e81326566e02c92c937d813b5f4daf873e6796f2e1315074b(已装 )"));
+        assertTrue(unsigned.get("detail").toString().contains("签名 eff75ea9e317272d4b419dac1c421f8ff639b87de0e1ce9be3a803d722bcf4cf(已装 )"));
         h.signLike(apk);
         String wrong = new String(new char[64]).replace('\0', '0');
         assertEquals("APK SHA-256 mismatch", detail(install(apk.getPath(), wrong)));

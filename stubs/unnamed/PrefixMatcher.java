@@ -1,9 +1,0 @@
-// Stand-in for the Kotlin standard library's String.startsWith(prefix, ignoreCase) (kotlin.text).
-package unnamed;
-
-public final class PrefixMatcher {
-
-    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-        return StringMatchExt.startsWith(text, prefix, ignoreCase);
-    }
-}
