@@ -1,13 +1,7 @@
-// Stand-in for gomobile's Java runtime (go.Seq): the reference counts of Go objects held from Java. It loads no library.
+// Stand-in for gomobile's Java runtime (go.Seq): it loads no library and counts no references, as the kernel stand-in keeps its objects.
 package go;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class Seq {
-    /** References Java holds per Go object (refnum). */
-    private static final Map<Integer, Integer> goRefs = new HashMap<>();
-
     private Seq() {
     }
 
@@ -21,12 +15,10 @@ public final class Seq {
     }
 
     /** A new proxy holds its Go object. */
-    public static synchronized void trackGoRef(int refnum, Proxy proxy) {
-        goRefs.merge(refnum, 1, Integer::sum);
+    public static void trackGoRef(int refnum, Proxy proxy) {
     }
 
     /** One more reference before the refnum goes back to Go. */
-    public static synchronized void incGoRef(int refnum, Proxy proxy) {
-        goRefs.merge(refnum, 1, Integer::sum);
+    public static void incGoRef(int refnum, Proxy proxy) {
     }
 }

@@ -36,7 +36,6 @@ public final class KernelStandIn {
     public final int refnum;
     public final int tunFd;
     public final long startedAt = SystemClock.elapsedRealtime();
-    public final StringBuilder logs = new StringBuilder();
     public List<JSONObject> nodes;
     public String selected;
     public String mode = "rule";
@@ -52,12 +51,6 @@ public final class KernelStandIn {
         this.refnum = refnum;
         this.tunFd = tunFd;
         this.nodes = parseNodes(config);
-    }
-
-    public static synchronized KernelStandIn create(String config, int tunFd) {
-        KernelStandIn kernel = new KernelStandIn(nextRef++, config, tunFd);
-        byRef.put(kernel.refnum, kernel);
-        return kernel;
     }
 
     public static synchronized KernelStandIn of(int refnum) {
@@ -79,14 +72,15 @@ public final class KernelStandIn {
     }
 
     /** startFD: the config must name at least one node. */
-    static KernelStandIn start(String config, int tunFd) {
+    static synchronized KernelStandIn start(String config, int tunFd) {
         if (tunFd < 0) {
             throw new IllegalArgumentException("invalid tun fd " + tunFd);
         }
-        KernelStandIn kernel = create(config, tunFd);
+        KernelStandIn kernel = new KernelStandIn(nextRef++, config, tunFd);
         if (kernel.nodes.isEmpty()) {
             throw new IllegalArgumentException("config has no proxy nodes");
         }
+        byRef.put(kernel.refnum, kernel);
         kernel.selected = kernel.nodes.get(0).optString("tag");
         kernel.openConn();
         kernel.openConn();
@@ -139,9 +133,9 @@ public final class KernelStandIn {
         }
     }
 
+    /** Appends the line to the log file the app set, if any. */
     public synchronized void log(String line) {
         String text = new Date() + " [kernel] " + line + "\n";
-        logs.append(text);
         String file = ShadowSiloracore.logFile;
         if (file != null) {
             try (FileWriter out = new FileWriter(file, true)) {

@@ -3,7 +3,6 @@ package shadows;
 
 import io.alrotro.core.siloracore.Instance;
 
-import org.json.JSONArray;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -22,31 +21,15 @@ public class ShadowInstance {
     }
 
     @Implementation
-    protected static int __New() {
-        return KernelStandIn.create("", -1).refnum;
-    }
-
-    @Implementation
     protected void close() {
         KernelStandIn kernel = kernel();
         kernel.log("closed");
         kernel.closed = true;
     }
 
-    @Implementation
-    protected String logs() {
-        KernelStandIn kernel = kernel();
-        synchronized (kernel) {
-            return kernel.logs.toString();
-        }
-    }
-
+    /** The stand-in keeps its log only in the log file, which stays. */
     @Implementation
     protected void clearLogs() {
-        KernelStandIn kernel = kernel();
-        synchronized (kernel) {
-            kernel.logs.setLength(0);
-        }
     }
 
     @Implementation
@@ -60,26 +43,6 @@ public class ShadowInstance {
     @Implementation
     protected boolean selectNode(String name) {
         return kernel().select(name);
-    }
-
-    @Implementation
-    protected String nodes() {
-        JSONArray tags = new JSONArray();
-        KernelStandIn kernel = kernel();
-        synchronized (kernel) {
-            for (org.json.JSONObject node : kernel.nodes) {
-                tags.put(node.optString("tag"));
-            }
-        }
-        return tags.toString();
-    }
-
-    @Implementation
-    protected String mode() {
-        KernelStandIn kernel = kernel();
-        synchronized (kernel) {
-            return kernel.mode;
-        }
     }
 
     /** "rule", "global" and "direct" are modes; anything else is refused. */
@@ -148,12 +111,6 @@ public class ShadowInstance {
     @Implementation
     protected String urlTestAll() {
         return kernel().urlTestAll();
-    }
-
-    @Implementation
-    protected String urlTestOne(String name) {
-        KernelStandIn kernel = kernel();
-        return kernel.urlTestOneSince(name, urlTestOneCancelGen());
     }
 
     @Implementation

@@ -20,7 +20,6 @@ public class ShadowSiloracore {
     public static volatile Protector protector;
     public static volatile String networkType = "";
     public static volatile boolean networkExpensive;
-    public static volatile boolean networkConstrained;
     public static volatile boolean urlTestOnCellular;
     public static volatile long[] tcpKeepAlive = new long[3];
     public static volatile long clockOffsetMs;
@@ -35,7 +34,6 @@ public class ShadowSiloracore {
         protector = null;
         networkType = "";
         networkExpensive = false;
-        networkConstrained = false;
         urlTestOnCellular = false;
         tcpKeepAlive = new long[3];
         clockOffsetMs = 0L;
@@ -90,9 +88,9 @@ public class ShadowSiloracore {
         networkExpensive = v;
     }
 
+    /** Nothing in the stand-in depends on it, so it is not kept. */
     @Implementation
     protected static void setNetworkIsConstrained(boolean v) {
-        networkConstrained = v;
     }
 
     @Implementation

@@ -1,4 +1,4 @@
-// Stand-in for the device's VPN interface (a Robolectric shadow of VpnService.Builder): it keeps what is added, and establish hands out a real descriptor.
+// Stand-in for the device's VPN interface (a Robolectric shadow of VpnService.Builder): it keeps the addresses added, and establish hands out a real descriptor.
 package shadows;
 
 import android.net.VpnService;
@@ -6,7 +6,6 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +14,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 
-/** On the JVM the real address methods stop at InetAddress.parseNumericAddress, which is missing. */
+/** On the JVM the real methods taking an address text stop at InetAddress.parseNumericAddress, which is missing. */
 @Implements(VpnService.Builder.class)
 public class ShadowVpnServiceBuilder {
     private static volatile ShadowVpnServiceBuilder lastEstablished;
@@ -23,10 +22,6 @@ public class ShadowVpnServiceBuilder {
     @RealObject
     private VpnService.Builder real;
     public final List<String> addresses = new ArrayList<>();
-    public final List<String> routes = new ArrayList<>();
-    public final List<String> dnsServers = new ArrayList<>();
-    public String session;
-    public int mtu;
 
     /** The builder whose interface was established last. */
     public static ShadowVpnServiceBuilder lastEstablished() {
@@ -39,48 +34,19 @@ public class ShadowVpnServiceBuilder {
     }
 
     @Implementation
-    protected VpnService.Builder setSession(String session) {
-        this.session = session;
-        return real;
-    }
-
-    @Implementation
-    protected VpnService.Builder setMtu(int mtu) {
-        this.mtu = mtu;
-        return real;
-    }
-
-    @Implementation
     protected VpnService.Builder addAddress(String address, int prefixLength) {
         addresses.add(address + "/" + prefixLength);
         return real;
     }
 
     @Implementation
-    protected VpnService.Builder addAddress(InetAddress address, int prefixLength) {
-        return addAddress(address.getHostAddress(), prefixLength);
-    }
-
-    @Implementation
     protected VpnService.Builder addRoute(String address, int prefixLength) {
-        routes.add(address + "/" + prefixLength);
         return real;
-    }
-
-    @Implementation
-    protected VpnService.Builder addRoute(InetAddress address, int prefixLength) {
-        return addRoute(address.getHostAddress(), prefixLength);
     }
 
     @Implementation
     protected VpnService.Builder addDnsServer(String address) {
-        dnsServers.add(address);
         return real;
-    }
-
-    @Implementation
-    protected VpnService.Builder addDnsServer(InetAddress address) {
-        return addDnsServer(address.getHostAddress());
     }
 
     /** The interface is a temporary file opened read-write. */

@@ -7,15 +7,8 @@ public final class AppContainer {
         Object getValue();
     }
 
-    public final Part modeAvailability;
-    public final Part modeConfig;
-    public final Part options;
-    public final Part extraOptions;
-
-    public AppContainer(Part modeAvailability, Part modeConfig, Part options, Part extraOptions) {
-        this.modeAvailability = modeAvailability;
-        this.modeConfig = modeConfig;
-        this.options = options;
-        this.extraOptions = extraOptions;
-    }
+    public Part modeAvailability;
+    public Part modeConfig;
+    public Part options;
+    public Part extraOptions;
 }

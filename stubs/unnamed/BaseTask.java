@@ -4,12 +4,10 @@ package unnamed;
 
 public class BaseTask implements TaskController {
     public final CoroutineContext context;
-    public final boolean active;
 
     /** active is false for a coroutine whose body starts later, in execute. */
     public BaseTask(CoroutineContext parentContext, boolean active) {
         this.context = parentContext;
-        this.active = active;
     }
 
     @Override

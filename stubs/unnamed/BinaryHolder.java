@@ -2,18 +2,10 @@
 package unnamed;
 
 public final class BinaryHolder {
-    public final Plugin plugin;
-
-    public BinaryHolder(Plugin plugin) {
-        this.plugin = plugin;
-    }
+    public Plugin plugin;
 
     public static final class Plugin {
         /** The platform channel's holder (a ChannelHolder). */
-        public final Object platformChannel;
-
-        public Plugin(ChannelHolder platformChannel) {
-            this.platformChannel = platformChannel;
-        }
+        public Object platformChannel;
     }
 }

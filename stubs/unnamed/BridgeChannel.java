@@ -4,13 +4,10 @@ package unnamed;
 public final class BridgeChannel {
     public final ChannelMessenger messenger;
     public final String name;
-    /** The engine's codec id; messages here arrive already decoded, so it is only kept. */
-    public final int codec;
 
     public BridgeChannel(ChannelMessenger messenger, String name, int codec) {
         this.messenger = messenger;
         this.name = name;
-        this.codec = codec;
     }
 
     public void setHandler(MethodCallHandler handler) {

@@ -4,9 +4,5 @@ package unnamed;
 import android.hardware.camera2.CameraManager;
 
 public final class CameraAvailabilityMonitor {
-    public final CameraManager cameraManager;
-
-    public CameraAvailabilityMonitor(CameraManager cameraManager) {
-        this.cameraManager = cameraManager;
-    }
+    public CameraManager cameraManager;
 }

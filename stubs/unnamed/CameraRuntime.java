@@ -11,16 +11,9 @@ public final class CameraRuntime {
         void stop();
     }
 
-    public final Controller controller;
+    public Controller controller;
     /** Made on first use only. */
-    public final Lazy orientationMonitor;
-    public final CameraRegistry cameraRegistry;
-    public final Executor executor;
-
-    public CameraRuntime(Controller controller, Lazy orientationMonitor, CameraRegistry cameraRegistry, Executor executor) {
-        this.controller = controller;
-        this.orientationMonitor = orientationMonitor;
-        this.cameraRegistry = cameraRegistry;
-        this.executor = executor;
-    }
+    public Lazy orientationMonitor;
+    public CameraRegistry cameraRegistry;
+    public Executor executor;
 }

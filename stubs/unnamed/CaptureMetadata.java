@@ -2,9 +2,5 @@
 package unnamed;
 
 public final class CaptureMetadata {
-    public final Object result;
-
-    public CaptureMetadata(Object result) {
-        this.result = result;
-    }
+    public Object result;
 }

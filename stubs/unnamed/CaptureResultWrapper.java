@@ -4,9 +4,5 @@ package unnamed;
 import android.hardware.camera2.CaptureResult;
 
 public final class CaptureResultWrapper {
-    public final CaptureResult captureResult;
-
-    public CaptureResultWrapper(CaptureResult captureResult) {
-        this.captureResult = captureResult;
-    }
+    public CaptureResult captureResult;
 }

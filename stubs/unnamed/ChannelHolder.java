@@ -7,18 +7,11 @@ public final class ChannelHolder {
     public final String method;
     public final Object arguments;
     /** The channel a platform plugin holds (a ChannelInvoker); null on a method call. */
-    public final Object channel;
+    public Object channel;
 
     public ChannelHolder(String method, Object arguments) {
         this.method = method;
         this.arguments = arguments;
-        this.channel = null;
-    }
-
-    public ChannelHolder(ChannelInvoker channel) {
-        this.method = null;
-        this.arguments = null;
-        this.channel = channel;
     }
 
     /**

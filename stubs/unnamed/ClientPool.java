@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class ClientPool {
-    public final int size;
-
     public ClientPool(int size) {
-        this.size = size;
     }
 }

@@ -1,35 +1,30 @@
-// Stand-in for the camera library's one-argument lambdas (one class, switching on kind) and its subscription source.
+// Stand-in for the camera library's one-argument lambdas (merged into one class) and its subscription source.
 package unnamed;
 
 import java.util.Collection;
 import java.util.concurrent.CancellationException;
 
 public final class Consumer2 {
-    public final int kind;
     public final Object target;
 
     public Consumer2(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 
     /**
-     * Kind 2 is a job's completion handler: a null cause completes the target completer with null,
-     * a CancellationException cancels it, any other cause fails it.
+     * Kind 2, the only kind constructed, is a job's completion handler: a null cause completes the
+     * target completer with null, a CancellationException cancels it, any other cause fails it.
      */
     public final Object invoke(Object value) {
-        switch (this.kind) {
-            default:
-                FutureCompleter completer = (FutureCompleter) this.target;
-                if (value == null) {
-                    completer.set(null);
-                } else if (value instanceof CancellationException) {
-                    completer.cancel(false);
-                } else {
-                    completer.setException((Throwable) value);
-                }
-                return UnitValue.INSTANCE;
+        FutureCompleter completer = (FutureCompleter) this.target;
+        if (value == null) {
+            completer.set(null);
+        } else if (value instanceof CancellationException) {
+            completer.cancel(false);
+        } else {
+            completer.setException((Throwable) value);
         }
+        return UnitValue.INSTANCE;
     }
 
     /** The target is the collection of live subscriptions. */

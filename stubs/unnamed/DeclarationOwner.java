@@ -2,9 +2,6 @@
 package unnamed;
 
 public class DeclarationOwner {
-    public final Class jClass;
-
     public DeclarationOwner(Class jClass) {
-        this.jClass = jClass;
     }
 }

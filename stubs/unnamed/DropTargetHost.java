@@ -4,11 +4,7 @@ package unnamed;
 import android.app.Activity;
 
 public final class DropTargetHost {
-    public final Activity activity;
+    public Activity activity;
     /** The channel drag events go to; null until the Dart side listens. */
     public ChannelInvoker channel;
-
-    public DropTargetHost(Activity activity) {
-        this.activity = activity;
-    }
 }

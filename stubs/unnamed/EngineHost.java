@@ -5,12 +5,11 @@ import android.content.Context;
 
 public final class EngineHost {
     public final EngineExecutor executor = new EngineExecutor();
-    public boolean destroyed;
 
     public EngineHost(Context context, String[] dartArgs, EngineJni jni, boolean registerPlugins, boolean waitForRestoration) {
     }
 
+    /** Nothing runs in the engine, so there is nothing to free. */
     public void destroy() {
-        destroyed = true;
     }
 }

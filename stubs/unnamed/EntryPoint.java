@@ -2,11 +2,6 @@
 package unnamed;
 
 public final class EntryPoint {
-    public final String bundlePath;
-    public final String function;
-
     public EntryPoint(String bundlePath, String function) {
-        this.bundlePath = bundlePath;
-        this.function = function;
     }
 }

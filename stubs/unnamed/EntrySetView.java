@@ -7,12 +7,10 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 public final class EntrySetView extends AbstractSet {
-    public final transient ArrayBackedMap map;
     public final transient Object[] table;
     public final transient int count;
 
     public EntrySetView(ArrayBackedMap map, Object[] table, int count) {
-        this.map = map;
         this.table = table;
         this.count = count;
     }

@@ -2,11 +2,6 @@
 package unnamed;
 
 public final class ExecutionState {
-    public final Object error;
-    public final long elapsedMillis;
-
-    public ExecutionState(Object error, long elapsedMillis) {
-        this.error = error;
-        this.elapsedMillis = elapsedMillis;
-    }
+    public Object error;
+    public long elapsedMillis;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin standard library's failed require (kotlin.require): IllegalArgumentException.
+// Stand-in for the Kotlin standard library's failed require (kotlin.require), also thrown by the bundled collections' argument checks: IllegalArgumentException.
 package unnamed;
 
 public final class Failures {

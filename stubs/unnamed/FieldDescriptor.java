@@ -1,15 +1,13 @@
-// Stand-in for the encoders library: a field's name and its properties, keyed by annotation type.
+// Stand-in for the encoders library: a field's properties, keyed by annotation type (the name is not kept: nothing here reads it).
 package unnamed;
 
 import java.util.Collections;
 import java.util.Map;
 
 public final class FieldDescriptor {
-    public final String name;
     public final Map properties;
 
     public FieldDescriptor(String name, Map properties) {
-        this.name = name;
         this.properties = properties;
     }
 

@@ -2,9 +2,5 @@
 package unnamed;
 
 public final class FocusGatedReader {
-    public final ImageRingBuffer imageBuffer;
-
-    public FocusGatedReader(ImageRingBuffer imageBuffer) {
-        this.imageBuffer = imageBuffer;
-    }
+    public ImageRingBuffer imageBuffer;
 }

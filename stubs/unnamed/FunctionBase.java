@@ -3,11 +3,8 @@
 package unnamed;
 
 public abstract class FunctionBase extends SerializedReference {
-    public final int arity;
-
     public FunctionBase(int arity, Class owner, String name, String signature, int flags) {
         super(null, owner, name, signature, (flags & 1) == 1);
-        this.arity = arity;
     }
 
     @Override

@@ -4,11 +4,9 @@
 package unnamed;
 
 public final class FutureFactory implements CompleterResolver {
-    public final int kind;
     public final Object output;
 
     public FutureFactory(int kind, Object output) {
-        this.kind = kind;
         this.output = output;
     }
 

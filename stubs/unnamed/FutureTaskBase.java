@@ -1,4 +1,4 @@
-// Stand-in for a library FutureTask: runs task (a Callable or a Runnable) once; kind tags it.
+// Stand-in for a library FutureTask: runs task (a Callable or a Runnable) once.
 package unnamed;
 
 import java.util.concurrent.Callable;
@@ -6,10 +6,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
 public class FutureTaskBase extends FutureTask {
-    public final int kind;
-
     public FutureTaskBase(int kind, Object task) {
         super(task instanceof Callable ? (Callable) task : Executors.callable((Runnable) task));
-        this.kind = kind;
     }
 }

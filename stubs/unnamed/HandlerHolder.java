@@ -4,9 +4,5 @@ package unnamed;
 import android.os.Handler;
 
 public final class HandlerHolder {
-    public final Handler handler;
-
-    public HandlerHolder(Handler handler) {
-        this.handler = handler;
-    }
+    public Handler handler;
 }

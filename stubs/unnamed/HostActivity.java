@@ -5,23 +5,14 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class HostActivity extends Activity {
-    public EngineHost engine;
-
     /** Attaches an engine, then calls the configure step with its messenger. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        engine = new EngineHost(this, null, new EngineJni(), false, false);
-        configureEngine(engine.executor.messenger);
+        configureEngine(new EngineHost(this, null, new EngineJni(), false, false).executor.messenger);
     }
 
     /** Called once the engine is attached; subclasses register their channels here. */
     public void configureEngine(ChannelMessenger messenger) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        engine.destroy();
     }
 }

@@ -2,11 +2,9 @@
 package unnamed;
 
 public final class IndexedFunction implements ValueProvider {
-    public final int kind;
     public final Object owner;
 
     public IndexedFunction(int kind, Object owner) {
-        this.kind = kind;
         this.owner = owner;
     }
 

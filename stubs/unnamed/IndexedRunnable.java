@@ -3,11 +3,9 @@
 package unnamed;
 
 public final class IndexedRunnable implements Runnable {
-    public final int kind;
     public final ExecutorListener listener;
 
     public IndexedRunnable(int kind, ExecutorListener listener) {
-        this.kind = kind;
         this.listener = listener;
     }
 

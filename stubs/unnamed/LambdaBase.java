@@ -1,10 +1,7 @@
-// Stand-in for kotlin.jvm.internal.Lambda: a lambda class with its arity.
+// Stand-in for kotlin.jvm.internal.Lambda: the base of a lambda class (its arity is not kept).
 package unnamed;
 
 public abstract class LambdaBase {
-    public final int arity;
-
     public LambdaBase(int arity) {
-        this.arity = arity;
     }
 }

@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class LazyClientSource {
-    public final ClientSupplier supplier;
-
     public LazyClientSource(ClientSupplier supplier) {
-        this.supplier = supplier;
     }
 }

@@ -1,24 +1,16 @@
-// Stand-in for the camera library's future listeners (one class, switching on kind).
+// Stand-in for the camera library's future listeners: kind 0 (the only kind constructed) runs its action once the future is done.
 package unnamed;
 
 public final class ListenerTask implements Runnable {
-    public final int kind;
-    public final Object future;
     public final Object action;
 
     public ListenerTask(int kind, Object future, Object action) {
-        this.kind = kind;
-        this.future = future;
         this.action = action;
     }
 
+    /** The future is done, whatever its outcome: the action runs. */
     @Override
     public final void run() {
-        switch (this.kind) {
-            default:
-                // Kind 0: once the future is done, whatever its outcome, the action runs.
-                ((Runnable) this.action).run();
-                return;
-        }
+        ((Runnable) this.action).run();
     }
 }

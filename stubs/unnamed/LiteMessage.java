@@ -1,13 +1,9 @@
-// Stand-in for the protobuf lite runtime: the base of generated messages and their default instances.
+// Stand-in for the protobuf lite runtime: the base of generated messages.
 package unnamed;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 public abstract class LiteMessage {
-    public static final ConcurrentHashMap DEFAULT_INSTANCES = new ConcurrentHashMap();
-
+    /** Nothing here looks a default instance up, so none is kept. */
     public static void registerDefault(Class type, LiteMessage defaultInstance) {
-        DEFAULT_INSTANCES.put(type, defaultInstance);
     }
 
     /** Generated per message: 1 is-initialized, 3 schema info, 4 new instance, 5 new builder, 6 default instance. */

@@ -2,15 +2,9 @@
 package unnamed;
 
 public final class MessageBuilder {
-    public final int kind;
-    public final LiteMessage defaultInstance;
-
     public MessageBuilder(LiteMessage defaultInstance) {
-        this(0, defaultInstance);
     }
 
     public MessageBuilder(int kind, LiteMessage defaultInstance) {
-        this.kind = kind;
-        this.defaultInstance = defaultInstance;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Flutter engine: a named method channel on the messenger.
 package unnamed;
 
-public final class MethodChannel implements ChannelInvoker {
+public final class MethodChannel {
     public final ChannelMessenger messenger;
     public final String name;
 
@@ -18,10 +18,5 @@ public final class MethodChannel implements ChannelInvoker {
     /** Calls method on the Dart side; result may be null. */
     public void invokeMethod(String method, Object arguments, MethodResult result) {
         messenger.invokeDart(name, method, arguments, result);
-    }
-
-    @Override
-    public void invoke(String method, Object arguments, MethodResult result) {
-        invokeMethod(method, arguments, result);
     }
 }

@@ -2,9 +2,5 @@
 package unnamed;
 
 public final class OperatingModeConfig {
-    public final int operatingMode;
-
-    public OperatingModeConfig(int operatingMode) {
-        this.operatingMode = operatingMode;
-    }
+    public int operatingMode;
 }

@@ -8,12 +8,8 @@ import java.util.Map;
 
 public final class OrientationMonitor {
     public final Object lock = new Object();
-    public final OrientationEventListener sensorListener;
+    public OrientationEventListener sensorListener;
     /** Listener to the executor it is called on. */
     public final Map listeners = new LinkedHashMap();
     public int lastRotation = -1;
-
-    public OrientationMonitor(OrientationEventListener sensorListener) {
-        this.sensorListener = sensorListener;
-    }
 }

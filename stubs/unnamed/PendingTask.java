@@ -5,8 +5,6 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 public abstract class PendingTask {
-    public abstract boolean isComplete();
-
     /** Complete, not canceled, and without an exception. */
     public abstract boolean isSuccessful();
 

@@ -9,17 +9,15 @@ import java.util.concurrent.Executor;
 public final class PreviewRequest {
     public final Size resolution;
     public Surface surface;
-    public Executor releaseExecutor;
     public SurfaceReleaseListener releaseListener;
 
     public PreviewRequest(Size resolution) {
         this.resolution = resolution;
     }
 
-    /** The camera draws into surface and, once done with it, tells listener on executor. */
+    /** The camera draws into surface and, once done with it, tells listener. */
     public final void provideSurface(Surface surface, Executor executor, SurfaceReleaseListener listener) {
         this.surface = surface;
-        this.releaseExecutor = executor;
         this.releaseListener = listener;
     }
 }

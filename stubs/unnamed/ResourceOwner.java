@@ -2,11 +2,6 @@
 package unnamed;
 
 public final class ResourceOwner {
-    public final SynchronizedLazy lazyResource;
-    public final JobImpl completion;
-
-    public ResourceOwner(SynchronizedLazy lazyResource, JobImpl completion) {
-        this.lazyResource = lazyResource;
-        this.completion = completion;
-    }
+    public SynchronizedLazy lazyResource;
+    public JobImpl completion;
 }

@@ -1,13 +1,8 @@
-// Stand-in for kotlinx.coroutines' scheduler Task: a runnable with its submission time and whether
-// it blocks.
+// Stand-in for kotlinx.coroutines' scheduler Task: a runnable; its submission time and whether it
+// blocks are not kept, as nothing here schedules by them.
 package unnamed;
 
 public abstract class ScheduledTask implements Runnable {
-    public final long submissionTime;
-    public final boolean blocking;
-
     public ScheduledTask(long submissionTime, boolean blocking) {
-        this.submissionTime = submissionTime;
-        this.blocking = blocking;
     }
 }

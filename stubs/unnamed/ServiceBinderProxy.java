@@ -6,13 +6,9 @@ import android.os.IInterface;
 
 public final class ServiceBinderProxy implements IInterface {
     public final IBinder remote;
-    public final String descriptor;
-    public final int kind;
 
     public ServiceBinderProxy(IBinder remote, String descriptor, int kind) {
         this.remote = remote;
-        this.descriptor = descriptor;
-        this.kind = kind;
     }
 
     @Override

@@ -7,9 +7,6 @@ import android.net.Uri;
 import java.io.File;
 
 public final class ShareFiles {
-    private ShareFiles() {
-    }
-
     /** The content uri ExportFileProvider (authority) serves file under. */
     public static Uri uriFor(Context context, String authority, File file) {
         return FileProviderBase.getUriForFile(context, authority, file);

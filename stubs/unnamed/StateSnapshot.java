@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class StateSnapshot {
-    public final Object owner;
-
     public StateSnapshot(Object owner) {
-        this.owner = owner;
     }
 }

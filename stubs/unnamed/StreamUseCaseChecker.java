@@ -2,9 +2,5 @@
 package unnamed;
 
 public final class StreamUseCaseChecker {
-    public final ClassFactoryHolder cameraInfo;
-
-    public StreamUseCaseChecker(ClassFactoryHolder cameraInfo) {
-        this.cameraInfo = cameraInfo;
-    }
+    public ClassFactoryHolder cameraInfo;
 }

@@ -3,7 +3,4 @@ package unnamed;
 
 public final class StreamUseCaseSettings {
     public static final SharedConfig CONFIG = new SharedConfig();
-
-    private StreamUseCaseSettings() {
-    }
 }

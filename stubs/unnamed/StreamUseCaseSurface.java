@@ -7,9 +7,5 @@ public final class StreamUseCaseSurface {
         Long value();
     }
 
-    public final UseCase streamUseCase;
-
-    public StreamUseCaseSurface(UseCase streamUseCase) {
-        this.streamUseCase = streamUseCase;
-    }
+    public UseCase streamUseCase;
 }

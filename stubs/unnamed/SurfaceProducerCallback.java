@@ -2,11 +2,6 @@
 package unnamed;
 
 public final class SurfaceProducerCallback {
-    public final int kind;
-    public final Object target;
-
     public SurfaceProducerCallback(int kind, Object target) {
-        this.kind = kind;
-        this.target = target;
     }
 }

@@ -76,13 +76,6 @@ public final class TaskImpl extends PendingTask {
     }
 
     @Override
-    public boolean isComplete() {
-        synchronized (this.lock) {
-            return this.complete;
-        }
-    }
-
-    @Override
     public boolean isSuccessful() {
         synchronized (this.lock) {
             return this.complete && !this.canceled && this.exception == null;

@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class TimeoutSpec {
-    public final long millis;
-
     public TimeoutSpec(long millis) {
-        this.millis = millis;
     }
 }

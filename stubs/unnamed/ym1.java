@@ -1,10 +1,7 @@
-// Stand-in for the network library's request handler base: holds the request it passes on.
+// Stand-in for the network library's request handler base (the request is not kept: nothing reads it).
 package unnamed;
 
 public class ym1 {
-    public final pn1 request;
-
     public ym1(pn1 request) {
-        this.request = request;
     }
 }

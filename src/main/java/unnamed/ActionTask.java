@@ -48,7 +48,7 @@ public final class ActionTask implements TaskCallable {
                 return UnitValue.INSTANCE;
             case 1:
                 CameraManager cameraManager = (CameraManager) this.first;
-                AvailabilityCallbackWrapper callbackWrapper = (AvailabilityCallbackWrapper) this.second;
+                CameraAvailabilityCallback callbackWrapper = (CameraAvailabilityCallback) this.second;
                 cameraManager.unregisterAvailabilityCallback(callbackWrapper);
                 return UnitValue.INSTANCE;
             case 2:

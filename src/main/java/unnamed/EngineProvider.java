@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.LinkProperties;
-import android.net.Network;
-import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
 /**
@@ -16,7 +13,7 @@ public final class EngineProvider {
     public final Context context;
     public final Transform onChange;
     public volatile NetworkSnapshot engine;
-    public ConnectivityManager.NetworkCallback callback;
+    public NetworkMonitorCallback callback;
 
     public EngineProvider(Context context, Transform onChange) {
         this.context = context.getApplicationContext();
@@ -27,27 +24,7 @@ public final class EngineProvider {
         NetworkSnapshot snapshot = read();
         this.engine = snapshot;
         if (this.callback == null) {
-            ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
-                @Override
-                public void onAvailable(Network network) {
-                    refresh();
-                }
-
-                @Override
-                public void onLost(Network network) {
-                    refresh();
-                }
-
-                @Override
-                public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
-                    refresh();
-                }
-
-                @Override
-                public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
-                    refresh();
-                }
-            };
+            NetworkMonitorCallback networkCallback = new NetworkMonitorCallback(this::refresh);
             try {
                 ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService("connectivity");
                 // 12 is NET_CAPABILITY_INTERNET.

@@ -111,7 +111,7 @@ public abstract class ImmutableMapBase implements Map, Serializable {
     public final String toString() {
         int size = ((ArrayBackedMap) this).count;
         if (size < 0) {
-            ErrorReporting.report(EncoderUtil.prefixed(size, "size cannot be negative but was: "));
+            Failures.raise(EncoderUtil.prefixed(size, "size cannot be negative but was: "));
             return null;
         }
         StringBuilder sb = new StringBuilder((int) Math.min(size * 8L, 1073741824L));

@@ -22,6 +22,5 @@ public final class InstallSession {
     public InstallSession(int id, ResultCallback callback) {
         this.id = id;
         this.callback = callback;
-        this.createdAt = System.currentTimeMillis();
     }
 }

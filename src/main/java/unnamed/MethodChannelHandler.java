@@ -178,7 +178,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         String str = AlrotroVpnService.currentState;
                         String str2 = AlrotroVpnService.lastError;
                         long j = AlrotroVpnService.connectedSince;
-                        // A sessionStart of zero or less means no session and is sent as null
+                        // A connectedSince of zero or less means no session and is sent as null
                         // rather than 0. An empty activeTag is also sent as null.
                         Long establishedAt = j <= 0 ? null : Long.valueOf(j);
                         String activeTag = AlrotroVpnService.currentNode;
@@ -443,7 +443,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             UrlTestGate urlTestState3 = service6.urlTestState;
                             synchronized (urlTestState3.lock) {
                                 // The increment and the pending check happen inside one lock. The
-                                // generation always changes, but cancelUrlTests is only called
+                                // generation always changes, but cancelUrlTestQuietly is only called
                                 // while a test is pending.
                                 urlTestState3.generation++;
                                 if (urlTestState3.inFlight) {

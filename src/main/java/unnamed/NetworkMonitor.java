@@ -31,7 +31,7 @@ public final class NetworkMonitor {
 
     /** Registers the callback (the default request leaves VPNs out) and hands on the first reading. */
     public final void start() {
-        NetworkMonitorCallback networkCallback = new NetworkMonitorCallback(this);
+        NetworkMonitorCallback networkCallback = new NetworkMonitorCallback(this::onChange);
         this.callback = networkCallback;
         try {
             this.connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(12).build(), networkCallback);

@@ -5,31 +5,34 @@ import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-/** Every change of the non-VPN networks makes the monitor read the underlying path again. */
+/**
+ * Runs onChange on every change of the networks with internet, so its owner (NetworkMonitor,
+ * EngineProvider) reads the network again.
+ */
 public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCallback {
-    public final NetworkMonitor monitor;
+    public final Runnable onChange;
 
-    public NetworkMonitorCallback(NetworkMonitor monitor) {
-        this.monitor = monitor;
+    public NetworkMonitorCallback(Runnable onChange) {
+        this.onChange = onChange;
     }
 
     @Override
     public void onAvailable(Network network) {
-        this.monitor.onChange();
+        this.onChange.run();
     }
 
     @Override
     public void onLost(Network network) {
-        this.monitor.onChange();
+        this.onChange.run();
     }
 
     @Override
     public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
-        this.monitor.onChange();
+        this.onChange.run();
     }
 
     @Override
     public void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
-        this.monitor.onChange();
+        this.onChange.run();
     }
 }

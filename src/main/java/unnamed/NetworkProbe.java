@@ -11,7 +11,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
-import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,8 +22,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The physical-network probe ("physicalProbe"): DNS, HTTP and TCP, each on the given network, or on
- * the default route when network is null. A socket the system refuses (a SecurityException, or
- * EPERM/EACCES) is reported as "denied".
+ * the default route when network is null. A failure is reported as the category
+ * ByteMatchUtils.classifyError gives its cause chain: a socket the system refuses (EPERM, EACCES)
+ * is "denied".
  */
 public final class NetworkProbe {
     public final ConnectivityManager connectivityManager;
@@ -35,26 +35,14 @@ public final class NetworkProbe {
     }
 
     public static String failure(Throwable e) {
-        for (Throwable cause = e; cause != null; cause = cause.getCause()) {
-            String message = cause.getMessage();
-            if (cause instanceof SecurityException || (message != null && (message.contains("EPERM") || message.contains("EACCES")))) {
-                return "denied";
-            }
-        }
-        if (e instanceof UnknownHostException) {
-            return "noAnswer";
-        }
-        if (e instanceof java.net.SocketTimeoutException) {
-            return "timedOut";
-        }
-        return "failed";
+        return ByteMatchUtils.classifyError(ByteMatchUtils.causeChain(e));
     }
 
-    /** "ok" when the host resolves to at least one address, else noAnswer, denied or failed. */
+    /** "ok" when the host resolves to at least one address, else the failure's category. */
     public final String probeDns(Network network, ProbeConfig config) {
         try {
             InetAddress[] addresses = network != null ? network.getAllByName(config.dnsHost) : InetAddress.getAllByName(config.dnsHost);
-            return addresses != null && addresses.length != 0 ? "ok" : "noAnswer";
+            return addresses != null && addresses.length != 0 ? "ok" : "cannotFindHost";
         } catch (Throwable e) {
             return failure(e);
         }

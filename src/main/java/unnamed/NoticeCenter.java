@@ -88,8 +88,7 @@ public final class NoticeCenter {
                 .setAction("com.alrotro.mobileclient.NOTICE_REMINDER")
                 .setData(Uri.fromParts("alrotro-reminder", id, null))
                 .putExtra("id", id);
-        // 134217728 is FLAG_UPDATE_CURRENT, 67108864 FLAG_IMMUTABLE.
-        return PendingIntent.getBroadcast(context, id.hashCode(), intent, 134217728 | 67108864);
+        return PendingIntent.getBroadcast(context, id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /** An inexact wake-up alarm at atMs (wall clock); a time already past fires at once. */
@@ -141,17 +140,16 @@ public final class NoticeCenter {
             if (Build.VERSION.SDK_INT >= 26) {
                 if (manager.getNotificationChannel(channelId) == null) {
                     boolean alert = channelId.equals("alrotro_tunnel_alert");
-                    // Importance 4 is HIGH, 3 DEFAULT.
                     manager.createNotificationChannel(new NotificationChannel(channelId,
-                            localized.getString(alert ? R.string.notice_channel_tunnel_alert : R.string.notice_channel_expiry), alert ? 4 : 3));
+                            localized.getString(alert ? R.string.notice_channel_tunnel_alert : R.string.notice_channel_expiry),
+                            alert ? NotificationManager.IMPORTANCE_HIGH : NotificationManager.IMPORTANCE_DEFAULT));
                 }
                 builder = new Notification.Builder(context, channelId);
             } else {
                 builder = new Notification.Builder(context);
             }
-            Intent open = new Intent(context, MainActivity.class).addFlags(268435456);
-            // 67108864 is FLAG_IMMUTABLE; 134217728 FLAG_UPDATE_CURRENT.
-            PendingIntent content = PendingIntent.getActivity(context, 0, open, 134217728 | 67108864);
+            Intent open = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent content = PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setSmallIcon(R.drawable.ic_stat_vpn)
                     .setContentTitle(title)
                     .setContentText(text)

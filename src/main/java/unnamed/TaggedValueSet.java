@@ -54,7 +54,7 @@ public final class TaggedValueSet {
         }
         int size = 0;
         for (int index = 0; index < this.count; index++) {
-            // Value types follow the wire type: 0 and 1 hold Long, 2 ByteChunk, 3 a nested set,
+            // Value types follow the wire type: 0 and 1 hold Long, 2 ByteSequence, 3 a nested set,
             // and 5 Integer.
             int tag = this.tags[index];
             int fieldNumber = tag >>> 3;

@@ -6,12 +6,10 @@ import android.view.Surface;
 
 public final class TextureRegistry$SurfaceProducer {
     public final SurfaceTexture texture = new SurfaceTexture(0);
-    /** Kept only; the stand-in never reports surface changes. */
-    public Object callback;
     private Surface surface;
 
+    /** The stand-in never reports surface changes, so the callback is not kept. */
     public void setCallback(Object callback) {
-        this.callback = callback;
     }
 
     public void setSize(int width, int height) {

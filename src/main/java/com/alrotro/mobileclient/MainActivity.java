@@ -143,7 +143,6 @@ public final class MainActivity extends HostActivity {
             if (request.completed) {
                 return;
             }
-            request.completed = true;
 
             // -1 is RESULT_OK. The consent marker is written here and in prepareVpn, the two ways
             // consent can be held.
@@ -190,8 +189,9 @@ public final class MainActivity extends HostActivity {
 
     /**
      * Called by the host once the engine is attached (from super.onCreate): registers the app's
-     * channels. "alrotro/launch" is also the channel onNewIntent sends openUrl on; the update
-     * channel works through the tracker kept in activityTracker.
+     * channels and keeps the network provider getOrCreateEngine reads. "alrotro/launch" is also the
+     * channel onNewIntent sends openUrl on; the update channel works through the tracker kept in
+     * activityTracker.
      */
     @Override
     public void configureEngine(ChannelMessenger messenger) {
@@ -200,6 +200,7 @@ public final class MainActivity extends HostActivity {
         this.methodChannel = launch;
         new MethodChannel(messenger, "alrotro/native").setMethodCallHandler(new MethodChannelHandler(this, 1));
         new MethodChannel(messenger, "alrotro/notice").setMethodCallHandler(new MethodChannelHandler(this, 2));
+        this.engineProvider = new EngineProvider(this, new Transform(3));
         UpdateBridge tracker = new UpdateBridge(this);
         this.activityTracker = tracker;
         // handleMethodCall does not depend on the kind; 11 is otherwise unused.
@@ -522,7 +523,6 @@ public final class MainActivity extends HostActivity {
             EngineProvider provider;
             if (cached == null) {
                 provider = new EngineProvider(this, new Transform(3));
-                this.engineProvider = provider;
             } else {
                 provider = cached;
             }

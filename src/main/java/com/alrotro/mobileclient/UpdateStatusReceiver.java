@@ -80,8 +80,8 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
       callback.confirmIntent = confirm;
       callback.createdAt = System.currentTimeMillis(); // 记录确认界面交付时刻
       callback.resumeNeeded = false;                 // 清闩
-      // Without a foreground Activity the intent stays in callback.intent and the callback remains
-      // unsettled.
+      // Without a foreground Activity the intent stays in callback.confirmIntent and the callback
+      // remains unsettled.
       Reference<Activity> fg = UpdateInstaller.foregroundActivity;
       Activity activity = fg == null ? null : fg.get();
       if (activity != null) {

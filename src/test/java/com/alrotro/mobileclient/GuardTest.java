@@ -1,5 +1,6 @@
 package com.alrotro.mobileclient;
 
+import static com.alrotro.mobileclient.Harness.m;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,9 +12,7 @@ import android.content.Intent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -21,10 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVpnService;
-import unnamed.ChannelMessenger;
 import unnamed.ConfigCipher;
-import unnamed.DeviceIntegrity;
-import unnamed.MethodResult;
 
 /** The "alrotro/guard" channel: the device facts, the verdict that blocks every start, the key store. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +32,6 @@ public class GuardTest {
     public void launch() {
         h = new Harness();
         activity = h.launch();
-    }
-
-    private static Map<String, Object> args(Object... keyValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) map.put((String) keyValues[i], keyValues[i + 1]);
-        return map;
-    }
-
-    private boolean serviceStarted() {
-        for (String line : h.lines) if (line.startsWith("system: start service")) return true;
-        return false;
     }
 
     @Test
@@ -67,51 +52,45 @@ public class GuardTest {
     @Test
     public void trueVerdictBlocksEveryStartAndEndsWhatIsPending() throws Exception {
         // A config URL test has results, and a start waits for the user's VPN consent.
-        h.call("alrotro/native", "urltestConfigStart", args("config", "{\"outbounds\":[{\"tag\":\"a\",\"type\":\"vless\"}]}"));
+        h.call("alrotro/native", "urltestConfigStart", m("config", "{\"outbounds\":[{\"tag\":\"a\",\"type\":\"vless\"}]}"));
         assertTrue(((String) h.call("alrotro/native", "urltestConfigResults", null).value).contains("\"a\""));
         ShadowVpnService.setPrepareResult(new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.Held"));
-        List<String> pending = new ArrayList<>();
-        ChannelMessenger.get().send("alrotro/native", "start", args("config", "{}", "reason", "user"), new MethodResult() {
-            @Override public void success(Object result) { pending.add("success"); }
-            @Override public void error(String code, String message, Object details) { pending.add(code); }
-            @Override public void notImplemented() { pending.add("notImplemented"); }
-        });
-        h.settle();
-        assertTrue(pending.isEmpty());
+        Harness.Reply pending = h.send("alrotro/native", "start", m("config", "{}", "reason", "user"));
+        assertNull(pending.kind);
 
-        assertEquals(Boolean.TRUE, h.call("alrotro/guard", "setVerdict", args("blocked", true)).value);
-        assertEquals(List.of("client_guard_blocked"), pending);
+        assertEquals(Boolean.TRUE, h.call("alrotro/guard", "setVerdict", m("blocked", true)).value);
+        assertEquals("client_guard_blocked", pending.code);
         MainActivity.singleThreadExecutor.submit(() -> { }).get();
         assertEquals("{}", h.call("alrotro/native", "urltestConfigResults", null).value);
 
-        // Consent given late finds the request answered; later starts, and a bad verdict call, change nothing.
+        // Consent given late finds the request answered (the harness throws on a second answer);
+        // later starts, and a bad verdict call, change nothing.
         activity.onActivityResult(28673, Activity.RESULT_OK, null);
-        assertEquals(1, pending.size());
-        assertEquals("client_guard_blocked", h.call("alrotro/native", "start", args("config", "{}")).code);
-        assertEquals("invalid_argument", h.call("alrotro/guard", "setVerdict", args("blocked", "no")).code);
+        assertEquals("client_guard_blocked", h.call("alrotro/native", "start", m("config", "{}")).code);
+        assertEquals("invalid_argument", h.call("alrotro/guard", "setVerdict", m("blocked", "no")).code);
         assertEquals("client_guard_blocked", h.call("alrotro/native", "prepare", null).code);
-        assertFalse(serviceStarted());
+        assertEquals(0, h.count("system: start service"));
 
         // The Dart side's FALSE verdict lets a start through.
         ShadowVpnService.setPrepareResult(null);
-        h.call("alrotro/guard", "setVerdict", args("blocked", false));
-        assertEquals(Boolean.TRUE, h.call("alrotro/native", "start", args("config", "{}")).value);
-        assertTrue(serviceStarted());
+        h.call("alrotro/guard", "setVerdict", m("blocked", false));
+        assertEquals(Boolean.TRUE, h.call("alrotro/native", "start", m("config", "{}")).value);
+        assertEquals(1, h.count("system: start service"));
     }
 
     @Test
     public void keyIsStoredEncryptedReadBackAndDeleted() throws Exception {
         byte[] key = new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
-        assertEquals(Boolean.TRUE, h.call("alrotro/guard", "writeKey", args("alias", "node", "bytes", key)).value);
+        assertEquals(Boolean.TRUE, h.call("alrotro/guard", "writeKey", m("alias", "node", "bytes", key)).value);
         File file = ConfigCipher.keyFile(activity, "node");
         String stored = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(stored.startsWith("ENC1."));
         assertFalse(stored.contains(Base64.getEncoder().encodeToString(key)));
 
-        assertArrayEquals(key, (byte[]) h.call("alrotro/guard", "readKey", args("alias", "node")).value);
-        assertEquals(Boolean.TRUE, h.call("alrotro/guard", "deleteKey", args("alias", "node")).value);
+        assertArrayEquals(key, (byte[]) h.call("alrotro/guard", "readKey", m("alias", "node")).value);
+        assertEquals(Boolean.TRUE, h.call("alrotro/guard", "deleteKey", m("alias", "node")).value);
         assertFalse(file.exists());
-        Harness.Reply gone = h.call("alrotro/guard", "readKey", args("alias", "node"));
+        Harness.Reply gone = h.call("alrotro/guard", "readKey", m("alias", "node"));
         assertEquals("success", gone.kind);
         assertNull(gone.value);
     }
@@ -120,24 +99,24 @@ public class GuardTest {
     public void badKeyFilesAndCallsAreRefused() throws Exception {
         File file = ConfigCipher.keyFile(activity, "node");
         Files.write(file.toPath(), "AQID".getBytes(StandardCharsets.UTF_8));
-        Harness.Reply plain = h.call("alrotro/guard", "readKey", args("alias", "node"));
+        Harness.Reply plain = h.call("alrotro/guard", "readKey", m("alias", "node"));
         assertEquals("platform_error", plain.code);
         assertTrue(plain.message, plain.message.contains("\u683c\u5f0f\u4e0d\u5bf9"));
 
-        h.call("alrotro/guard", "writeKey", args("alias", "node", "bytes", new byte[]{7, 7, 7}));
+        h.call("alrotro/guard", "writeKey", m("alias", "node", "bytes", new byte[]{7, 7, 7}));
         String stored = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
         byte[] sealed = Base64.getDecoder().decode(stored.substring(5));
         sealed[sealed.length - 1] ^= 1;
         Files.write(file.toPath(), ("ENC1." + Base64.getEncoder().encodeToString(sealed)).getBytes(StandardCharsets.UTF_8));
-        Harness.Reply tampered = h.call("alrotro/guard", "readKey", args("alias", "node"));
+        Harness.Reply tampered = h.call("alrotro/guard", "readKey", m("alias", "node"));
         assertEquals("platform_error", tampered.code);
         assertTrue(tampered.message, tampered.message.contains("\u89e3\u4e0d\u5f00"));
 
-        Harness.Reply empty = h.call("alrotro/guard", "writeKey", args("alias", "node", "bytes", new byte[0]));
+        Harness.Reply empty = h.call("alrotro/guard", "writeKey", m("alias", "node", "bytes", new byte[0]));
         assertEquals("platform_error", empty.code);
         assertTrue(file.exists());
-        assertEquals("invalid_argument", h.call("alrotro/guard", "writeKey", args("alias", "../node", "bytes", new byte[]{1})).code);
-        assertEquals("invalid_argument", h.call("alrotro/guard", "deleteKey", args("alias", "..")).code);
+        assertEquals("invalid_argument", h.call("alrotro/guard", "writeKey", m("alias", "../node", "bytes", new byte[]{1})).code);
+        assertEquals("invalid_argument", h.call("alrotro/guard", "deleteKey", m("alias", "..")).code);
         assertTrue(file.exists());
     }
 }

@@ -1,5 +1,6 @@
 package com.alrotro.mobileclient;
 
+import static com.alrotro.mobileclient.Harness.m;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -23,7 +23,6 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONObject;
@@ -35,9 +34,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
-import unnamed.ChannelMessenger;
 import unnamed.ConfigCipher;
-import unnamed.MethodResult;
 
 /** The "alrotro/launch" and "alrotro/native" calls besides the tunnel's, as the Dart side makes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,41 +45,15 @@ public class NativeChannelTest {
 
     @After
     public void stopTunnel() {
-        if (AlrotroVpnService.activeService != null) {
-            call("stop", m("reason", "user"));
-            h.waitMs(2000);
-        }
-        AlrotroVpnService.activeService = null;
-        AlrotroVpnService.currentState = "disconnected";
-    }
-
-    private static Map<String, Object> m(Object... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
-        return map;
+        h.stopTunnel();
     }
 
     private Harness.Reply call(String method, Object args) {
         return h.call("alrotro/native", method, args);
     }
 
-    private ConnectivityManager connectivity() {
-        return h.app.getSystemService(ConnectivityManager.class);
-    }
-
     private Object value(String method, Object args) {
         return call(method, args).value;
-    }
-
-    /** Sends a call without playing the system afterwards; its answers land in the list. */
-    private static List<String> send(String method, Object args) {
-        List<String> answers = new ArrayList<>();
-        ChannelMessenger.get().send("alrotro/native", method, args, new MethodResult() {
-            @Override public void success(Object result) { answers.add("success " + result); }
-            @Override public void error(String code, String message, Object details) { answers.add(code); }
-            @Override public void notImplemented() { answers.add("notImplemented"); }
-        });
-        return answers;
     }
 
     private List<Object> toDart(String method) {
@@ -95,19 +66,15 @@ public class NativeChannelTest {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    private static NetworkCapabilities caps(int transport, int... capabilities) {
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addTransportType(transport);
-        for (int c : capabilities) shadowOf(caps).addCapability(c);
-        return caps;
-    }
-
     /** Another app's VPN comes up beside the physical networks. */
     private void otherVpnUp() {
+        ConnectivityManager cm = h.app.getSystemService(ConnectivityManager.class);
         Network vpn = ShadowNetwork.newInstance(300);
-        shadowOf(connectivity()).addNetwork(vpn, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        shadowOf(cm).addNetwork(vpn, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(connectivity()).setNetworkCapabilities(vpn, caps(NetworkCapabilities.TRANSPORT_VPN));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(cm).setNetworkCapabilities(vpn, caps);
     }
 
     @Test
@@ -141,22 +108,23 @@ public class NativeChannelTest {
         ShadowVpnService.setPrepareResult(held);
         assertEquals("vpn_prepare_needed", call("start", m("config", CONFIG, "reason", "autoReconnect")).code);
 
-        List<String> first = send("prepare", null);
+        Harness.Reply first = h.send("alrotro/native", "prepare", null);
         assertEquals("vpn_prepare_in_progress", call("prepare", null).code);
+        // The second result finds the request answered (the harness throws on a second answer).
         shadowOf(activity).receiveResult(held, Activity.RESULT_CANCELED, null);
         shadowOf(activity).receiveResult(held, Activity.RESULT_OK, null);
         h.settle();
-        assertEquals(List.of("vpn_permission_denied"), first);
+        assertEquals("vpn_permission_denied", first.code);
 
         // The system's dialog: the harness grants it, and the start goes on to the service.
         ShadowVpnService.setPrepareResult(new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog"));
         assertEquals(Boolean.TRUE, value("start", m("config", CONFIG)));
         assertEquals("granted", activity.getSharedPreferences("alrotro_native", 0).getString("vpnConsentMarker", null));
-        assertTrue(String.join("\n", h.lines).contains("system: start service com.alrotro.mobileclient.START"));
+        assertEquals(1, h.count("system: start service com.alrotro.mobileclient.START"));
 
-        int before = h.lines.size();
+        int before = h.count("activity started");
         assertEquals(Boolean.TRUE, value("prepare", null));
-        assertFalse(String.join("\n", h.lines.subList(before, h.lines.size())).contains("activity started"));
+        assertEquals(before, h.count("activity started"));
     }
 
     @Test
@@ -167,16 +135,7 @@ public class NativeChannelTest {
         assertEquals(Boolean.TRUE, value("isOnCellular", null));
 
         // The device moves to an unmetered Wi-Fi: the network callback reports it to the Dart side.
-        Network active = connectivity().getActiveNetwork();
-        LinkProperties link = new LinkProperties();
-        link.setInterfaceName("wlan0");
-        shadowOf(connectivity()).setLinkProperties(active, link);
-        NetworkCapabilities wifi = caps(NetworkCapabilities.TRANSPORT_WIFI, 12, 11);
-        shadowOf(connectivity()).setNetworkCapabilities(active, wifi);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity()).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(active, wifi);
-        }
-        h.settle();
+        h.network("wifi", "wlan0");
         String now = "\"kind\":\"wifi\",\"iface\":\"wlan0\",\"expensive\":false,\"constrained\":false}";
         List<Object> events = toDart("alrotro/events");
         assertEquals("{\"type\":\"network\"," + now, Harness.toJson(events.get(events.size() - 1)));
@@ -290,7 +249,7 @@ public class NativeChannelTest {
         assertEquals("export_missing", call("shareExport", m("path", folder + "/diag.sh")).code);
         assertEquals("export_missing", call("shareExport", null).code);
 
-        assertEquals(List.of("success true"), send("shareExport", m("path", diag.getPath())));
+        assertEquals(Boolean.TRUE, h.send("alrotro/native", "shareExport", m("path", diag.getPath()), null).value);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue((chooser.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);

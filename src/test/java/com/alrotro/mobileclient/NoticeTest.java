@@ -16,14 +16,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowVpnService;
-import unnamed.DeviceIntegrity;
 
 /** The notice channel and NoticeReceiver: reminders and their alarms, tunnel notices, permission, boot, app update. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +32,6 @@ public class NoticeTest {
     public void setUp() {
         h = new Harness();
         h.launch();
-    }
-
-    @After
-    public void tearDown() {
-        if (h.service != null) h.service.destroy();
-        AlrotroVpnService.activeService = null;
     }
 
     private Harness.Reply call(String method, String json) {
@@ -54,12 +46,6 @@ public class NoticeTest {
         }
         Collections.sort(out);
         return out;
-    }
-
-    private int count(String prefix) {
-        int n = 0;
-        for (String line : h.lines) if (line.startsWith(prefix)) n++;
-        return n;
     }
 
     private String text(Locale locale, int res, Object... args) {
@@ -91,7 +77,7 @@ public class NoticeTest {
         // The fired reminder was consumed: its broadcast again posts nothing.
         h.app.getSystemService(NotificationManager.class).cancelAll();
         h.broadcast("com.alrotro.mobileclient.NOTICE_REMINDER", Map.of("id", "subscription.expiry.3d"));
-        assertEquals(1, count("notification posted: id=20832 tag=subscription.expiry.3d"));
+        assertEquals(1, h.count("notification posted: id=20832 tag=subscription.expiry.3d"));
 
         // A new list cancels the alarms of stored ids it no longer has.
         call("schedule", "{\"reminders\":[{\"id\":\"subscription.expiry.1d\",\"fireAtMs\":120000}]}");
@@ -99,7 +85,7 @@ public class NoticeTest {
         // With notifications off the reminder is consumed without a notice.
         notificationsEnabled(false);
         h.waitMs(120000);
-        assertEquals(0, count("notification posted: id=20832 tag=subscription.expiry.1d"));
+        assertEquals(0, h.count("notification posted: id=20832 tag=subscription.expiry.1d"));
         assertEquals("[]", stored());
         assertEquals(List.of(), alarms());
     }
@@ -119,10 +105,10 @@ public class NoticeTest {
 
         // The tunnel-down alarm posts only while the app is in the background.
         h.broadcast("com.alrotro.mobileclient.NOTICE_TUNNEL_DOWN", null);
-        assertEquals(0, count("notification posted: id=20833 tag=tunnel.down"));
+        assertEquals(0, h.count("notification posted: id=20833 tag=tunnel.down"));
         h.activity.pause();
         h.broadcast("com.alrotro.mobileclient.NOTICE_TUNNEL_DOWN", null);
-        assertEquals(1, count("notification posted: id=20833 tag=tunnel.down"));
+        assertEquals(1, h.count("notification posted: id=20833 tag=tunnel.down"));
 
         call("clearTunnelAlerts", "{}");
         for (String tag : new String[]{"tunnel.alert", "tunnel.down", "tunnel.reconnect"}) {
@@ -132,7 +118,7 @@ public class NoticeTest {
 
         notificationsEnabled(false);
         call("postReconnectPaused", "{}");
-        assertEquals(1, count("notification posted: id=20833 tag=tunnel.reconnect"));
+        assertEquals(1, h.count("notification posted: id=20833 tag=tunnel.reconnect"));
     }
 
     @Test
@@ -141,12 +127,12 @@ public class NoticeTest {
         h.prefs("alrotro_native", Map.of("notificationPermissionAsked", true));
         assertEquals("denied", call("permission", "{}").value);
         assertEquals(Boolean.FALSE, call("requestPermission", "{}").value);
-        assertEquals(0, count("system: permissions granted"));
+        assertEquals(0, h.count("system: permissions granted"));
 
         h.app.getSharedPreferences("alrotro_native", 0).edit().clear().commit();
         assertEquals("notDetermined", call("permission", "{}").value);
         assertEquals(Boolean.TRUE, call("requestPermission", "{}").value);
-        assertEquals(1, count("system: permissions granted"));
+        assertEquals(1, h.count("system: permissions granted"));
         assertEquals("granted", call("permission", "{}").value);
 
         // Granted but turned off in the settings.
@@ -178,7 +164,7 @@ public class NoticeTest {
         h.broadcast("android.intent.action.MY_PACKAGE_REPLACED", null);
         h.waitMs(3500);
         assertNull(h.service);
-        assertEquals(0, count("notification posted: id=20834"));
+        assertEquals(0, h.count("notification posted: id=20834"));
         assertFalse(app.getSharedPreferences("alrotro_update", 0).contains("launchAfterUpdateAt"));
         assertEquals(List.of("subscription.expiry@70000"), alarms());
 
@@ -187,7 +173,7 @@ public class NoticeTest {
         h.broadcast("android.intent.action.MY_PACKAGE_REPLACED", null);
         assertNotNull(h.service);
         assertEquals("appUpdated", h.service.get().startCause);
-        assertEquals(0, count("notification posted: id=20834"));
+        assertEquals(0, h.count("notification posted: id=20834"));
         h.waitMs(3000);
         assertTrue(h.lines.contains("notification posted: id=20834 tag=app.updated channel=alrotro_tunnel_alert title="
                 + text(Locale.US, R.string.notice_app_updated_title) + " text=" + text(Locale.US, R.string.notice_app_updated_text, "1.0.0")));

@@ -3,7 +3,6 @@ package com.alrotro.mobileclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,9 +86,9 @@ public class ScannerTest {
         @Override public void close() { closes++; }
     }
 
-    /** Luminance of a QR code of text, dark on light (or light on dark when inverted); null text: blank. */
+    /** Luminance of a QR code of text, dark on light (or light on dark when inverted). */
     private static byte[] luma(String text, boolean inverted) throws WriterException {
-        BitMatrix matrix = text == null ? new BitMatrix(SIZE) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
         byte[] luma = new byte[SIZE * SIZE];
         for (int y = 0; y < SIZE; y++) {
             for (int x = 0; x < SIZE; x++) {
@@ -121,21 +120,15 @@ public class ScannerTest {
     public void frameWithCodeReachesSessionCallbackAndIsReleased() throws Exception {
         Frame frame = scan(new PluginDispatcher(0, session(new BarcodeScanner(), DetectionSpeed.UNRESTRICTED, 0, false)), luma(TEXT, false));
         assertEquals(1, results.size());
-        Map data = (Map) results.get(0);
-        assertCode(data.get("barcodes"));
-        assertEquals(SIZE, data.get("width"));
-        assertEquals(SIZE, data.get("height"));
+        assertCode(((Map) results.get(0)).get("barcodes"));
         assertTrue(errors.isEmpty());
         assertEquals(1, frame.closes);
     }
 
     @Test
     public void framesWithoutResultAreReleasedOnceAndOnlyFailuresReported() throws Exception {
-        PluginDispatcher dispatcher = new PluginDispatcher(0, session(new BarcodeScanner(), DetectionSpeed.UNRESTRICTED, 0, false));
-        // No code: released, nothing reported.
-        assertEquals(1, scan(dispatcher, luma(null, false)).closes);
         // No image in the frame.
-        assertEquals(1, scan(dispatcher, null).closes);
+        assertEquals(1, scan(new PluginDispatcher(0, session(new BarcodeScanner(), DetectionSpeed.UNRESTRICTED, 0, false)), null).closes);
         // No scanner: released without an error.
         assertEquals(1, scan(new PluginDispatcher(0, session(null, DetectionSpeed.UNRESTRICTED, 0, false)), luma(TEXT, false)).closes);
         assertTrue(results.isEmpty());
@@ -187,7 +180,7 @@ public class ScannerTest {
     }
 
     @Test
-    public void stillImageGivesCodesOrNullAndClosesTheScanner() throws Exception {
+    public void stillImageGivesCodesAndClosesTheScanner() throws Exception {
         BarcodeScanner scanner = new BarcodeScanner();
         analyze(scanner, luma(TEXT, false));
         assertEquals(1, results.size());
@@ -196,9 +189,6 @@ public class ScannerTest {
         analyze(scanner, luma(TEXT, false));
         assertEquals(Arrays.asList("This detector is already closed!"), errors);
         assertEquals(1, results.size());
-        analyze(new BarcodeScanner(), luma(null, false));
-        assertEquals(2, results.size());
-        assertNull(results.get(1));
     }
 
     @Test

@@ -32,21 +32,21 @@ public class ScriptRunner {
             // "$cache" stands for the app's cache directory.
             line = line.replace("$cache", harness.app.getCacheDir().getPath());
             String[] parts = line.trim().split("\\s+", 4);
+            // What follows the first two words: the JSON of "broadcast" and "prefs" lines.
+            String[] rest = line.trim().split("\\s+", 3);
             if (parts[0].isEmpty() || parts[0].startsWith("#")) continue;
             harness.print("> " + line.trim());
             switch (parts[0]) {
                 case "call":
                     harness.call(parts[1], parts[2], parts.length > 3 ? Harness.fromJson(parts[3]) : null);
                     break;
-                case "broadcast": {
-                    String extras = line.trim().split("\\s+", 3).length > 2 ? line.trim().split("\\s+", 3)[2] : null;
-                    harness.broadcast(parts[1], extras == null ? null : (Map<String, Object>) Harness.fromJson(extras));
+                case "broadcast":
+                    harness.broadcast(parts[1], rest.length > 2 ? (Map<String, Object>) Harness.fromJson(rest[2]) : null);
                     break;
-                }
                 case "prefs": {
                     // prefs <file> <json map>; "$now" stands for the current time in ms, "$now-<n>s" for the Unix
                     // time in seconds n seconds ago.
-                    String values = java.util.regex.Pattern.compile("\\$now-(\\d+)s").matcher(line.trim().split("\\s+", 3)[2])
+                    String values = java.util.regex.Pattern.compile("\\$now-(\\d+)s").matcher(rest[2])
                             .replaceAll(r -> String.valueOf(System.currentTimeMillis() / 1000 - Long.parseLong(r.group(1))))
                             .replace("$now", String.valueOf(System.currentTimeMillis()));
                     harness.prefs(parts[1], (Map<String, Object>) Harness.fromJson(values));

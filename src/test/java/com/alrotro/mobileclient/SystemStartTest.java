@@ -1,12 +1,12 @@
 package com.alrotro.mobileclient;
 
+import static com.alrotro.mobileclient.Harness.m;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.PowerManager;
-import java.util.HashMap;
 import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,7 +22,7 @@ import unnamed.*;
 @RunWith(RobolectricTestRunner.class)
 public class SystemStartTest {
     static final String CFG = "{\"outbounds\":[{\"tag\":\"A\",\"type\":\"vmess\"},{\"tag\":\"B\",\"type\":\"trojan\"},"
-            + "{\"tag\":\"C\",\"type\":\"ss\",\"testMs\":1500}],\"selected\":\"B\"}";
+            + "{\"tag\":\"C\",\"type\":\"ss\",\"testMs\":60000}],\"selected\":\"B\"}";
     Harness h;
 
     @Before
@@ -33,27 +33,10 @@ public class SystemStartTest {
         ShadowVpnService.setPrepareResult(null);
     }
 
-    static Map<String, Object> m(Object... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
-        return map;
-    }
-
     /** What the always-on VPN sends. */
     void systemStart() {
         h.app.startService(new Intent(h.app, AlrotroVpnService.class).setAction("android.net.VpnService"));
         h.settle();
-    }
-
-    void awaitState(String state) {
-        for (long end = System.currentTimeMillis() + 20000; !state.equals(AlrotroVpnService.currentState)
-                && System.currentTimeMillis() < end; ) h.waitMs(100);
-        assertEquals(state, h.call("alrotro/native", "status", null).value);
-    }
-
-    void connect() {
-        h.call("alrotro/native", "start", m("config", CFG, "reason", "user"));
-        awaitState("connected");
     }
 
     /** Answers once the service's worker has run everything queued before it. */
@@ -81,7 +64,7 @@ public class SystemStartTest {
         assertNotNull("the starts wait in the foreground", h.service);
         assertNull(KernelStandIn.current());
         assertEquals(true, h.call("bridge/guardRestore", "verdict", m("blocked", false)).value);
-        awaitState("connected");
+        assertEquals("connected", h.awaitState("connected"));
         KernelStandIn kernel = KernelStandIn.current();
         assertEquals("B", kernel.selected);
         systemStart();
@@ -115,10 +98,10 @@ public class SystemStartTest {
         DeviceIntegrity.debugOverride = false;
         guard().edit().putString("autoStartsUnixSeconds", startsAgo(700, 590, 500, 400, 170)).commit();
         systemStart();
-        awaitState("connected");
+        assertEquals("connected", h.awaitState("connected"));
         assertEquals("the old start is dropped, this one added", 5, guard().getString("autoStartsUnixSeconds", "").split(",").length);
         h.revoke();
-        awaitState("disconnected");
+        assertEquals("disconnected", h.awaitState("disconnected"));
         KernelStandIn fifth = KernelStandIn.current();
         ShadowVpnService.setPrepareResult(null);
         systemStart();
@@ -144,35 +127,26 @@ public class SystemStartTest {
         h.waitMs(10000);
         assertNull(KernelStandIn.current());
         h.waitMs(5000);
-        awaitState("connected");
+        assertEquals("connected", h.awaitState("connected"));
         assertEquals(2, guard().getString("autoStartsUnixSeconds", "").split(",").length);
     }
 
     @Test
-    public void networkChangesReachTheKernelAndOnlyASettledSwitchResetsIt() throws Exception {
-        connect();
+    public void networkChangesReachTheKernelAndOnlyASettledSwitchResetsIt() {
+        assertEquals("connected", h.connect(CFG));
         h.network("wifi", "wlan0");
         flushWorker();
         assertEquals("wifi", ShadowSiloracore.networkType);
         assertArrayEquals(new long[]{45, 15, 4}, ShadowSiloracore.tcpKeepAlive);
         assertFalse(ShadowSiloracore.networkExpensive);
         // A URL test in flight when the network changes reports NET_CHANGED.
-        Harness.Reply test = new Harness.Reply();
-        ChannelMessenger.get().send("alrotro/native", "urltestOne", m("tag", "C"), new MethodResult() {
-            @Override public void success(Object v) { test.value = v; test.kind = "success"; }
-            @Override public void error(String c, String msg, Object d) { test.kind = "error"; }
-            @Override public void notImplemented() { test.kind = "notImplemented"; }
-        });
-        UrlTestGate gate = h.service.get().urlTestState;
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            synchronized (gate.lock) {
-                if (gate.inFlight) break;
-            }
-        }
+        Harness.Reply test = h.send("alrotro/native", "urltestOne", m("tag", "C"));
+        assertTrue(h.until(h::urlTestInFlight));
         h.network("cellular", "rmnet0");
         h.network("wifi", "wlan0");
-        for (long end = System.currentTimeMillis() + 10000; test.kind == null && System.currentTimeMillis() < end; ) h.waitMs(100);
-        assertEquals("{\"delay\":-1,\"reason\":\"NET_CHANGED\"}", test.value);
+        // The cancel ends the kernel's minute-long test at once; the network change still decides its answer.
+        h.call("alrotro/native", "cancelUrlTest", null);
+        assertEquals("{\"delay\":-1,\"reason\":\"NET_CHANGED\"}", h.await(test).value);
         flushWorker();
         h.waitMs(4000);
         flushWorker();
@@ -190,7 +164,7 @@ public class SystemStartTest {
 
     @Test
     public void screenStateSleepsAndWakesAndLanguageRepostsTheNotice() {
-        connect();
+        assertEquals("connected", h.connect(CFG));
         h.broadcast("android.intent.action.SCREEN_OFF", null);
         h.waitMs(2000);
         h.broadcast("android.intent.action.SCREEN_ON", null);
@@ -212,11 +186,11 @@ public class SystemStartTest {
 
     @Test
     public void revokeStopsWithoutADropWhileASystemKillRecordsOne() {
-        connect();
+        assertEquals("connected", h.connect(CFG));
         h.prefs("FlutterSharedPreferences", m("flutter.alrotro.update.reconnect",
                 "{\"at\":" + System.currentTimeMillis() + ",\"to\":14}"));
         h.revoke();
-        awaitState("disconnected");
+        assertEquals("disconnected", h.awaitState("disconnected"));
         assertNull(h.service);
         assertTrue(KernelStandIn.current().closed);
         assertTrue(AlrotroVpnService.lastError.startsWith("revoked|"));
@@ -224,10 +198,10 @@ public class SystemStartTest {
         assertFalse("the update's marker is spent", h.app.getSharedPreferences("FlutterSharedPreferences", 0).contains("flutter.alrotro.update.reconnect"));
         assertFalse(StatusStore.read(h.app).has("dropAtMs"));
         ShadowVpnService.setPrepareResult(null);
-        connect();
+        assertEquals("connected", h.connect(CFG));
         h.app.stopService(new Intent(h.app, AlrotroVpnService.class));
         h.settle();
-        awaitState("disconnected");
+        assertEquals("disconnected", h.awaitState("disconnected"));
         JSONObject status = StatusStore.read(h.app);
         assertTrue(status.optBoolean("dropWhileConnected"));
         assertTrue(status.optString("dropError").startsWith("dropped|"));

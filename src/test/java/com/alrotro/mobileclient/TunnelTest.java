@@ -1,5 +1,6 @@
 package com.alrotro.mobileclient;
 
+import static com.alrotro.mobileclient.Harness.m;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -35,16 +35,7 @@ public class TunnelTest {
 
     @After
     public void tearDown() {
-        if (AlrotroVpnService.activeService != null) {
-            call("stop", m("reason", "user"));
-            awaitState("disconnected");
-        }
-    }
-
-    static Map<String, Object> m(Object... kv) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
-        return map;
+        h.stopTunnel();
     }
 
     Object call(String method, Object args) {
@@ -53,48 +44,9 @@ public class TunnelTest {
         return r.value;
     }
 
-    /** Lets fake time pass until the tunnel is in state (the connect runs on the service's worker). */
-    void awaitState(String state) {
-        for (long end = System.currentTimeMillis() + 20000; !state.equals(AlrotroVpnService.currentState)
-                && System.currentTimeMillis() < end; ) h.waitMs(100);
-        assertEquals(state, call("status", null));
-    }
-
-    void connect(String config) {
-        assertEquals(true, call("start", m("config", config, "reason", "user")));
-        awaitState("connected");
-    }
-
-    /** Sends a call without waiting for its reply; the reply lands in the returned holder. */
-    Harness.Reply send(String method, Object args) {
-        Harness.Reply r = new Harness.Reply();
-        ChannelMessenger.get().send("alrotro/native", method, args, new MethodResult() {
-            @Override public void success(Object v) { r.kind = "success"; r.value = v; }
-            @Override public void error(String c, String msg, Object d) { r.kind = "error"; r.code = c; }
-            @Override public void notImplemented() { r.kind = "notImplemented"; }
-        });
-        return r;
-    }
-
-    Object await(Harness.Reply r) {
-        for (long end = System.currentTimeMillis() + 20000; r.kind == null && System.currentTimeMillis() < end; ) h.waitMs(100);
-        assertEquals("success", r.kind);
-        return r.value;
-    }
-
-    void awaitInFlight() {
-        UrlTestGate gate = h.service.get().urlTestState;
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; h.waitMs(100)) {
-            synchronized (gate.lock) {
-                if (gate.inFlight) return;
-            }
-        }
-        fail("no URL test in flight");
-    }
-
     @Test
     public void startConnectsInForegroundAndStopDisconnects() {
-        connect(CFG);
+        assertEquals("connected", h.connect(CFG));
         AlrotroVpnService service = h.service.get();
         assertEquals(20816, shadowOf(service).getLastForegroundNotificationId());
         Notification n = shadowOf(h.app.getSystemService(NotificationManager.class)).getNotification(20816);
@@ -112,7 +64,7 @@ public class TunnelTest {
         assertTrue(((Number) report.get("establishedAtMs")).longValue() > 0);
 
         assertEquals(true, call("stop", m("reason", "user")));
-        awaitState("disconnected");
+        assertEquals("disconnected", h.awaitState("disconnected"));
         h.waitMs(200);
         assertTrue(kernel.closed);
         assertNull(ShadowSiloracore.protector);
@@ -126,7 +78,7 @@ public class TunnelTest {
     @Test
     public void kernelRefusingTheConfigRecordsTheErrorAndStops() {
         assertEquals(true, call("start", m("config", "{\"outbounds\":[]}", "reason", "user")));
-        awaitState("disconnected");
+        assertEquals("disconnected", h.awaitState("disconnected"));
         h.waitMs(200);
         String error = (String) call("lastError", null);
         assertTrue(error, error.startsWith("kernel|"));
@@ -138,15 +90,15 @@ public class TunnelTest {
 
     @Test
     public void guardVerdictArrivingBeforeTheConnectStopsIt() {
-        connect(CFG);
-        Harness.Reply slow = send("urltestOne", m("tag", "C"));
-        awaitInFlight();
+        assertEquals("connected", h.connect(CFG));
+        Harness.Reply slow = h.send("alrotro/native", "urltestOne", m("tag", "C"));
+        assertTrue(h.until(h::urlTestInFlight));
         // The second start's connect waits on the worker behind the URL test; the verdict comes meanwhile.
         assertEquals(true, call("start", m("config", CFG, "reason", "user")));
         DeviceIntegrity.debugOverride = Boolean.TRUE;
         assertEquals(true, call("cancelUrlTest", null));
-        await(slow);
-        awaitState("disconnected");
+        h.await(slow);
+        assertEquals("disconnected", h.awaitState("disconnected"));
         assertTrue(((String) call("lastError", null)).startsWith("client_guard_blocked|"));
         assertTrue(KernelStandIn.current().closed);
         assertNull(AlrotroVpnService.activeService);
@@ -171,7 +123,7 @@ public class TunnelTest {
 
     @Test
     public void statsDelaysAndUrlTestComeFromTheKernel() {
-        connect(CFG);
+        assertEquals("connected", h.connect(CFG));
         h.waitMs(3000);
         // "up,down" in bytes per second, as the stand-in's traffic grows (a sample may be off by one).
         String[] rates = ((String) call("stats", null)).split(",");
@@ -183,7 +135,7 @@ public class TunnelTest {
         assertEquals(all, call("delays", null));
         // A fatal kernel error found by the poll ends the tunnel and is kept as a drop.
         KernelStandIn.current().fatal = "boom";
-        awaitState("disconnected");
+        assertEquals("disconnected", h.awaitState("disconnected"));
         assertEquals("fatal|boom", call("lastError", null));
         assertNull(call("stats", null));
         assertTrue(StatusStore.read(h.app).optBoolean("dropWhileConnected"));
@@ -191,23 +143,23 @@ public class TunnelTest {
 
     @Test
     public void singleNodeTestsAndTheirCancels() throws Exception {
-        connect(CFG);
+        assertEquals("connected", h.connect(CFG));
         assertEquals("{\"delay\":77}", call("urltestOne", m("tag", "B")));
         assertNull(call("urltestOne", m("tag", "")));
         assertEquals("{\"delay\":-1,\"reason\":\"NOT_FOUND\"}", call("retestOne", m("tag", "X")));
         String cancelled = "{\"delay\":-1,\"reason\":\"CANCELLED\"}";
         // retestOneCancel ends the test in flight.
-        Harness.Reply slow = send("retestOne", m("tag", "C"));
-        awaitInFlight();
+        Harness.Reply slow = h.send("alrotro/native", "retestOne", m("tag", "C"));
+        assertTrue(h.until(h::urlTestInFlight));
         assertEquals(true, call("retestOneCancel", null));
-        assertEquals(cancelled, await(slow));
+        assertEquals(cancelled, h.await(slow).value);
         // cancelUrlTest ends the test in flight and turns away the one queued behind it.
-        slow = send("urltestOne", m("tag", "C"));
-        awaitInFlight();
-        Harness.Reply queued = send("urltestOne", m("tag", "B"));
+        slow = h.send("alrotro/native", "urltestOne", m("tag", "C"));
+        assertTrue(h.until(h::urlTestInFlight));
+        Harness.Reply queued = h.send("alrotro/native", "urltestOne", m("tag", "B"));
         assertEquals(true, call("cancelUrlTest", null));
-        assertEquals(cancelled, await(slow));
-        assertEquals(cancelled, await(queued));
+        assertEquals(cancelled, h.await(slow).value);
+        assertEquals(cancelled, h.await(queued).value);
         assertEquals("{\"delay\":77}", call("urltestOne", m("tag", "B")));
     }
 
@@ -219,7 +171,7 @@ public class TunnelTest {
 
     @Test
     public void exitIpFollowsSwitchNode() {
-        connect(CFG);
+        assertEquals("connected", h.connect(CFG));
         assertEquals("203.0.113.2", call("exitIP", null));
         assertTrue(onNode("B") > 0);
         assertEquals("ok", call("switchNode", m("tag", "A")));
@@ -234,7 +186,7 @@ public class TunnelTest {
 
     @Test
     public void setModeAndReload() throws Exception {
-        connect(CFG);
+        assertEquals("connected", h.connect(CFG));
         assertEquals("ok", call("setMode", m("mode", "Global")));
         assertEquals("global", KernelStandIn.current().mode);
         assertEquals("rule", h.app.getSharedPreferences("alrotro_native", 0).getString("restoreMode", null));

@@ -1,5 +1,6 @@
 package com.alrotro.mobileclient;
 
+import static com.alrotro.mobileclient.Harness.m;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.content.pm.PackageInstaller;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.HashMap;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,24 +31,14 @@ public class UpdateTest {
         apk = h.download("src/test/data/update-v15.apk.gz", "app.apk");
     }
 
-    private Map<String, Object> install(String path, String sha256) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("path", path);
-        args.put("build", 15);
-        args.put("sha256", sha256);
-        return args;
+    private static Map<String, Object> install(String path, String sha256) {
+        return m("path", path, "build", 15, "sha256", sha256);
     }
 
     private String sha256() throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(Files.readAllBytes(apk.toPath()))) hex.append(String.format("%02x", b));
         return hex.toString();
-    }
-
-    private int count(String text) {
-        int n = 0;
-        for (String line : h.lines) if (line.contains(text)) n++;
-        return n;
     }
 
     private void allowAndSign() {
@@ -72,11 +62,11 @@ public class UpdateTest {
         assertEquals("needsUserApproval", h.call("alrotro/update", "installPermission", null).value);
         // The harness, as the user, allows installs in the settings screen and comes back.
         assertEquals("granted", h.call("alrotro/update", "requestInstallPermission", null).value);
-        assertEquals(1, count("for result 28675: android.settings.MANAGE_UNKNOWN_APP_SOURCES package:com.alrotro.mobileclient"));
+        assertEquals(1, h.count("for result 28675: android.settings.MANAGE_UNKNOWN_APP_SOURCES package:com.alrotro.mobileclient"));
         assertEquals("granted", h.call("alrotro/update", "installPermission", null).value);
         // Once granted, no settings screen opens.
         assertEquals("granted", h.call("alrotro/update", "requestInstallPermission", null).value);
-        assertEquals(1, count("MANAGE_UNKNOWN_APP_SOURCES"));
+        assertEquals(1, h.count("MANAGE_UNKNOWN_APP_SOURCES"));
     }
 
     @Test
@@ -84,14 +74,14 @@ public class UpdateTest {
         allowAndSign();
         Harness.Reply r = h.send("alrotro/update", "install", install(apk.getPath(), sha256()));
         h.installerAnswers(PackageInstaller.STATUS_SUCCESS);
-        assertEquals(1, count("system: install session"));
+        assertEquals(1, h.count("system: install session"));
         assertEquals("{\"outcome\":\"handedOff\"}", r.toString());
         assertTrue(h.app.getSharedPreferences("alrotro_update", 0).contains("launchAfterUpdateAt"));
 
         // The user is asked, the confirmation screen opens over the app, and the user declines.
         r = h.send("alrotro/update", "install", install(apk.getPath(), sha256()));
         h.installerAnswers(PackageInstaller.STATUS_PENDING_USER_ACTION);
-        assertEquals(1, count("android.content.pm.action.CONFIRM_INSTALL"));
+        assertEquals(1, h.count("android.content.pm.action.CONFIRM_INSTALL"));
         assertNull(r.kind);
         h.installerAnswers(PackageInstaller.STATUS_FAILURE_ABORTED);
         assertEquals("{\"outcome\":\"cancelled\"}", r.toString());
@@ -100,10 +90,8 @@ public class UpdateTest {
         // A receipt for another install settles nothing; the system's failure does.
         r = h.send("alrotro/update", "install", install(apk.getPath(), sha256()));
         h.waitMs(500);
-        Map<String, Object> receipt = new HashMap<>();
-        receipt.put("updateToken", UpdateInstaller.currentSession.id + 1);
-        receipt.put(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS);
-        h.broadcast("com.alrotro.mobileclient.UPDATE_INSTALL_STATUS", receipt);
+        h.broadcast("com.alrotro.mobileclient.UPDATE_INSTALL_STATUS", m("updateToken", UpdateInstaller.currentSession.id + 1,
+                PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS));
         assertNull(r.kind);
         h.installerAnswers(PackageInstaller.STATUS_FAILURE_CONFLICT);
         assertEquals("failed", ((Map<?, ?>) r.value).get("outcome"));
@@ -117,21 +105,21 @@ public class UpdateTest {
         Harness.Reply r = h.send("alrotro/update", "install", install(apk.getPath(), sha256()));
         h.activity.pause();
         h.installerAnswers(PackageInstaller.STATUS_PENDING_USER_ACTION);
-        assertEquals(0, count("CONFIRM_INSTALL"));
+        assertEquals(0, h.count("CONFIRM_INSTALL"));
         h.activity.resume();
         h.settle();
-        assertEquals(1, count("CONFIRM_INSTALL"));
+        assertEquals(1, h.count("CONFIRM_INSTALL"));
         // Left without a decision: two seconds after the app is back, the screen opens again.
         h.activity.pause();
         h.activity.resume();
         h.waitMs(2500);
-        assertEquals(2, count("CONFIRM_INSTALL"));
+        assertEquals(2, h.count("CONFIRM_INSTALL"));
         // Paused again within the two seconds: it does not.
         h.activity.pause();
         h.activity.resume();
         h.activity.pause();
         h.waitMs(2500);
-        assertEquals(2, count("CONFIRM_INSTALL"));
+        assertEquals(2, h.count("CONFIRM_INSTALL"));
         assertNull(r.kind);
     }
 
@@ -149,7 +137,7 @@ public class UpdateTest {
         assertEquals("APK SHA-256 mismatch", detail(install(apk.getPath(), wrong)));
         assertEquals("不是更新目录里的安装包:app.apk", detail(install(apk.getParent() + "/../app.apk", sha)));
         assertEquals(0, h.app.getPackageManager().getPackageInstaller().getAllSessions().size());
-        assertEquals(0, count("system: install session"));
+        assertEquals(0, h.count("system: install session"));
         // A new install cancels the one waiting for its receipt.
         Harness.Reply first = h.send("alrotro/update", "install", install(apk.getPath(), sha));
         h.waitMs(500);

@@ -12,18 +12,16 @@ public final class InputImage {
     public final byte[] luminance;
     public final int width;
     public final int height;
-    public final int rotationDegrees;
 
-    private InputImage(Bitmap bitmap, byte[] luminance, int width, int height, int rotationDegrees) {
+    private InputImage(Bitmap bitmap, byte[] luminance, int width, int height) {
         this.bitmap = bitmap;
         this.luminance = luminance;
         this.width = width;
         this.height = height;
-        this.rotationDegrees = rotationDegrees;
     }
 
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
-        return new InputImage(bitmap, null, bitmap.getWidth(), bitmap.getHeight(), rotationDegrees);
+        return new InputImage(bitmap, null, bitmap.getWidth(), bitmap.getHeight());
     }
 
     /** Copies the first plane (Y of YUV_420_888), so the image may be closed afterwards. */
@@ -40,7 +38,7 @@ public final class InputImage {
                 luminance[y * width + x] = buffer.get(y * rowStride + x * pixelStride);
             }
         }
-        return new InputImage(null, luminance, width, height, rotationDegrees);
+        return new InputImage(null, luminance, width, height);
     }
 
     public int getWidth() {
@@ -49,9 +47,5 @@ public final class InputImage {
 
     public int getHeight() {
         return this.height;
-    }
-
-    public int getRotationDegrees() {
-        return this.rotationDegrees;
     }
 }

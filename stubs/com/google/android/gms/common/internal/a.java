@@ -12,21 +12,8 @@ import unnamed.ClientConnectionFailedListener;
 import unnamed.ClientStatusListener;
 
 public abstract class a {
-    public final Context context;
-    public final Looper looper;
-    public final int serviceId;
-    public final ClientConnectionCallbacks connectionCallbacks;
-    public final ClientConnectionFailedListener connectionFailedListener;
-    public final ClientStatusListener statusListener;
-
     public a(Context context, Looper looper, int serviceId, ClientConnectionCallbacks connectionCallbacks,
             ClientConnectionFailedListener connectionFailedListener, ClientStatusListener statusListener) {
-        this.context = context;
-        this.looper = looper;
-        this.serviceId = serviceId;
-        this.connectionCallbacks = connectionCallbacks;
-        this.connectionFailedListener = connectionFailedListener;
-        this.statusListener = statusListener;
     }
 
     /** The lowest Play services version the service needs. */
