@@ -5,6 +5,11 @@ import io.alrotro.core.siloracore.Instance;
 import io.alrotro.core.siloracore.Protector;
 import io.alrotro.core.siloracore.Siloracore;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -22,7 +27,6 @@ public class ShadowSiloracore {
     public static volatile boolean networkExpensive;
     public static volatile boolean urlTestOnCellular;
     public static volatile long[] tcpKeepAlive = new long[3];
-    public static volatile long clockOffsetMs;
     public static volatile String urlTestMode = "";
     public static volatile String urlTestTargets = "";
     private static JSONObject configResults = new JSONObject();
@@ -36,7 +40,6 @@ public class ShadowSiloracore {
         networkExpensive = false;
         urlTestOnCellular = false;
         tcpKeepAlive = new long[3];
-        clockOffsetMs = 0L;
         urlTestMode = "";
         urlTestTargets = "";
         configResults = new JSONObject();
@@ -103,9 +106,9 @@ public class ShadowSiloracore {
         tcpKeepAlive = new long[]{idleSec, intvlSec, cnt};
     }
 
+    /** The stand-in's probes read the host's clock, so it is not kept. */
     @Implementation
     protected static void setClockOffsetMs(long ms) {
-        clockOffsetMs = ms;
     }
 
     @Implementation
@@ -230,18 +233,54 @@ public class ShadowSiloracore {
         }
     }
 
-    /** No network here: the first server answers with the offset the app set. */
+    /**
+     * SNTP over UDP: the servers (comma-separated, host or host:port, port 123 by default) are
+     * asked in turn, each within timeoutMs; the first reply gives the offset of its clock from ours.
+     */
     @Implementation
     protected static String ntpProbe(String server, long timeoutMs) {
-        String first = server == null ? "" : server.split(",")[0].trim();
         try {
-            if (first.isEmpty()) {
-                return new JSONObject().put("ok", false).put("error", "no server").toString();
+            JSONObject result = new JSONObject().put("timeoutMs", timeoutMs);
+            for (String item : (server == null ? "" : server).split(",")) {
+                String entry = item.trim();
+                if (entry.isEmpty()) {
+                    continue;
+                }
+                int colon = entry.lastIndexOf(':');
+                boolean hasPort = colon > 0 && entry.indexOf(':') == colon; // a bare IPv6 address has more colons
+                try (DatagramSocket socket = new DatagramSocket()) {
+                    socket.setSoTimeout((int) Math.max(1, timeoutMs));
+                    long sent = System.currentTimeMillis();
+                    ByteBuffer request = ByteBuffer.allocate(48).put(0, (byte) 0x1B).putLong(40, toNtp(sent)); // version 3, client
+                    socket.send(new DatagramPacket(request.array(), 48, InetAddress.getByName(hasPort ? entry.substring(0, colon) : entry),
+                            hasPort ? Integer.parseInt(entry.substring(colon + 1)) : 123));
+                    ByteBuffer reply = ByteBuffer.allocate(48);
+                    DatagramPacket answer = new DatagramPacket(reply.array(), 48);
+                    socket.receive(answer);
+                    long received = System.currentTimeMillis();
+                    // a server's reply to this request (mode 4) carries its transmit time as the origin
+                    if (answer.getLength() < 48 || (reply.get(0) & 7) != 4 || reply.getLong(24) != request.getLong(40)) {
+                        continue;
+                    }
+                    long offset = (fromNtp(reply.getLong(32)) - sent + fromNtp(reply.getLong(40)) - received) / 2;
+                    return result.put("ok", true).put("server", entry).put("offsetMs", offset).toString();
+                } catch (IOException | RuntimeException e) {
+                    // no answer from this server: the next one is asked
+                }
             }
-            return new JSONObject().put("ok", true).put("server", first).put("offsetMs", clockOffsetMs)
-                    .put("timeoutMs", timeoutMs).toString();
+            return result.put("ok", false).put("error", "no server answered").toString();
         } catch (JSONException e) {
             return "{}";
         }
+    }
+
+    /** Unix ms as an NTP timestamp: seconds since 1900, then a 32-bit fraction. */
+    private static long toNtp(long ms) {
+        return (ms / 1000 + 2208988800L) << 32 | (ms % 1000 << 32) / 1000;
+    }
+
+    /** An NTP timestamp as Unix ms. */
+    private static long fromNtp(long ntp) {
+        return ((ntp >>> 32) - 2208988800L) * 1000 + ((ntp & 0xFFFFFFFFL) * 1000 >>> 32);
     }
 }

@@ -18,8 +18,12 @@ import android.net.Uri;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -174,15 +178,45 @@ public class NativeChannelTest {
     }
 
     @Test
-    public void kernelCallsForClockConfigsAndUrlTests() throws Exception {
+    public void ntpProbeAsksTheServersOverUdp() throws Exception {
         activity = h.launch();
         assertEquals(Boolean.TRUE, value("setClockOffsetMs", m("ms", 1500)));
-        JSONObject ntp = new JSONObject((String) value("ntpProbe", m("servers", "127.0.0.1", "timeoutSec", 2)));
-        assertEquals(List.of(2000L, 1500L), List.of(ntp.getLong("timeoutMs"), ntp.getLong("offsetMs")));
-        call("setClockOffsetMs", null);
-        assertEquals(0, new JSONObject((String) value("ntpProbe", m("servers", "127.0.0.1"))).getLong("offsetMs"));
+        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        int silent;
+        try (DatagramSocket closed = new DatagramSocket(0, loopback)) {
+            silent = closed.getLocalPort();
+        }
+        try (DatagramSocket responder = new DatagramSocket(0, loopback)) {
+            // An SNTP server whose clock runs 5 s ahead answers one request.
+            byte[] request = new byte[64];
+            DatagramPacket asked = new DatagramPacket(request, request.length);
+            Thread server = new Thread(() -> {
+                try {
+                    responder.receive(asked);
+                    long ms = System.currentTimeMillis() + 5000;
+                    long ntp = (ms / 1000 + 2208988800L) << 32 | (ms % 1000 << 32) / 1000;
+                    ByteBuffer reply = ByteBuffer.allocate(48).put(0, (byte) 0x1C).put(1, (byte) 1)
+                            .putLong(24, ByteBuffer.wrap(request).getLong(40)).putLong(32, ntp).putLong(40, ntp);
+                    responder.send(new DatagramPacket(reply.array(), 48, asked.getSocketAddress()));
+                } catch (Exception ignored) {
+                }
+            });
+            server.start();
+            String servers = "127.0.0.1:" + silent + ", 127.0.0.1:" + responder.getLocalPort();
+            JSONObject ntp = new JSONObject((String) value("ntpProbe", m("servers", servers, "timeoutSec", 1)));
+            server.join(1000);
+            assertEquals(List.of(48, 0x1B), List.of(asked.getLength(), (int) request[0]));
+            assertEquals(List.of(true, "127.0.0.1:" + responder.getLocalPort(), 1000L),
+                    List.of(ntp.getBoolean("ok"), ntp.getString("server"), ntp.getLong("timeoutMs")));
+            assertTrue(ntp.toString(), Math.abs(ntp.getLong("offsetMs") - 5000) < 500);
+        }
+        assertFalse(new JSONObject((String) value("ntpProbe", m("servers", "127.0.0.1:" + silent, "timeoutSec", 1))).getBoolean("ok"));
         assertFalse(new JSONObject((String) value("ntpProbe", null)).getBoolean("ok"));
+    }
 
+    @Test
+    public void kernelCallsForConfigsAndUrlTests() throws Exception {
+        activity = h.launch();
         String sub = (String) value("parseSubscription", m("text", "vmess://x#Tokyo%201\ntrojan://y#Osaka"));
         assertEquals(2, new JSONObject(sub).getJSONArray("outbounds").length());
         assertEquals("error kernel_error: no share links in subscription", call("parseSubscription", null).toString());
@@ -290,6 +324,12 @@ public class NativeChannelTest {
                     call("physicalProbe", probe).toString());
             probe.put("expectBody", "other");
             assertEquals("ok 127.0.0.1:" + tcp.getLocalPort(), ((Map<?, ?>) value("physicalProbe", probe)).get("tcp"));
+
+            // The device's Wi-Fi alone: the probe binds to it, its DNS and HTTP go through the network.
+            h.network("wifi", "wlan0");
+            probe.put("expectBody", "pong");
+            assertEquals(List.of("route=bound", "dns=ok", "http=200 matched=true redirect=none", "tcp=skipped",
+                    "flags captive=false validated=false"), ((Map<?, ?>) value("physicalProbe", probe)).get("diag"));
         } finally {
             server.stop(0);
         }
