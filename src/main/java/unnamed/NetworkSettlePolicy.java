@@ -140,7 +140,7 @@ public final class NetworkSettlePolicy {
                 flapRecord = null;
                 // Time spent asleep does not count as outage.
                 Double since = (Double) unsatisfiedSince;
-                unsatisfiedSince = since != null ? Double.valueOf(since.doubleValue() - slept) : null;
+                unsatisfiedSince = since != null ? Double.valueOf(since.doubleValue() + slept) : null;
                 if (path != null) {
                     NetworkType type = path.type;
                     if (path.isSatisfied()) {

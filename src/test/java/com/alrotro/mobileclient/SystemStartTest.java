@@ -163,6 +163,33 @@ public class SystemStartTest {
     }
 
     @Test
+    public void anOutageSpanningASleepCountsOnlyTheTimeAwake() throws InterruptedException {
+        assertEquals("connected", h.connect(CFG));
+        h.network("wifi", "wlan0");
+        h.network("none", null);
+        h.waitMs(3000);
+        h.broadcast("android.intent.action.SCREEN_OFF", null);
+        h.waitMs(20000);
+        // The wake and the network's return reach the worker together, the wake first.
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        h.service.get().worker.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        h.broadcast("android.intent.action.SCREEN_ON", null);
+        h.network("wifi", "wlan0");
+        held.countDown();
+        flushWorker();
+        h.waitMs(4000);
+        flushWorker();
+        String log = (String) h.call("alrotro/native", "neLog", null).value;
+        assertTrue(log, log.contains("wake after 20s, network unchanged, connections kept"));
+        assertEquals("3 s awake is a short outage", 0, KernelStandIn.current().networkChanges);
+    }
+
+    @Test
     public void screenStateSleepsAndWakesAndLanguageRepostsTheNotice() {
         assertEquals("connected", h.connect(CFG));
         h.broadcast("android.intent.action.SCREEN_OFF", null);
