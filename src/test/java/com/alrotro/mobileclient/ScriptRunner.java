@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
  * "download <file> <name>" (saved as cache/update/name), "signed <name>" (the installed app is signed like it),
  * "send <channel> <method> <json arguments>" (its reply is printed when it comes), "installer <status>"
  * (the system installer answers the session it asked the user about, else the next one committed),
- * "revoke" (the system takes the VPN consent back), "network <wifi|cellular|ethernet|none> [iface]". Prints each reply, each call or event sent to
+ * "revoke" (the system takes the VPN consent back), "network <wifi|cellular|ethernet|none> [iface]",
+ * "service <action>" (the system starts the VPN service with action), "background" and "foreground" (the user
+ * leaves the app and comes back). Prints each reply, each call or event sent to
  * the Dart side and each notification posted. Run by README's start command, not by "mvn test".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,15 @@ public class ScriptRunner {
                     break;
                 case "revoke":
                     harness.revoke();
+                    break;
+                case "service":
+                    harness.startService(parts[1]);
+                    break;
+                case "background":
+                    harness.background();
+                    break;
+                case "foreground":
+                    harness.foreground();
                     break;
                 case "network":
                     harness.network(parts[1], parts.length > 2 ? parts[2] : null);

@@ -35,8 +35,7 @@ public class SystemStartTest {
 
     /** What the always-on VPN sends. */
     void systemStart() {
-        h.app.startService(new Intent(h.app, AlrotroVpnService.class).setAction("android.net.VpnService"));
-        h.settle();
+        h.startService("android.net.VpnService");
     }
 
     /** Answers once the service's worker has run everything queued before it. */
