@@ -80,6 +80,7 @@ public final class ConnectTask implements TaskCallable {
     private void fail(String message, Throwable error) {
         AlrotroVpnService service = this.service;
         service.recordFailure(message, error);
+        service.tunnelDownAlarm(true);
         service.teardown();
         service.stopServiceQuietly(this.startId);
     }

@@ -67,6 +67,7 @@ import unnamed.NetworkState;
 import unnamed.PathChanged;
 import unnamed.CommitReset;
 import unnamed.NetworkType;
+import unnamed.NoticeCenter;
 import unnamed.NullableStrings;
 import unnamed.NumericText;
 import unnamed.PackageUtils;
@@ -742,11 +743,26 @@ public final class AlrotroVpnService extends VpnService {
             return;
         }
         TunnelPrefs.setTunnelState("connecting");
+        tunnelDownAlarm(false);
         lastError = "";
         connectedSince = 0L;
         idle = false;
         activeService = this;
         runAsync(new ConnectTask(this, config, startId));
+    }
+
+    /**
+     * Sets (lost: the tunnel went down other than by the user's stop) or clears the "connection lost"
+     * alarm; NoticeReceiver decides when it fires whether the tunnel-down notice is posted.
+     */
+    public final void tunnelDownAlarm(boolean lost) {
+        PendingIntent alarm = PendingIntent.getBroadcast(this, 0, new Intent(this, NoticeReceiver.class)
+                .setAction("com.alrotro.mobileclient.NOTICE_TUNNEL_DOWN"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (lost) {
+            NoticeCenter.scheduleAlarm(this, System.currentTimeMillis(), alarm);
+        } else {
+            NoticeCenter.cancelAlarm(this, alarm);
+        }
     }
 
     public final void log(String message) {
@@ -776,6 +792,7 @@ public final class AlrotroVpnService extends VpnService {
         if (!idle && (currentState.equals("connected") || currentState.equals("connecting"))) {
             lastError = "dropped|VPN \u670d\u52a1\u88ab\u7cfb\u7edf\u505c\u6b62";
             StatusStore.recordDrop(this, lastError, currentState.equals("connected"));
+            tunnelDownAlarm(true);
         }
         invalidateUrlTests();
         try {
@@ -832,6 +849,7 @@ public final class AlrotroVpnService extends VpnService {
                 }
             }
         }
+        tunnelDownAlarm(true);
         // Revocation stops through the most recent start id, since the system gives none here.
         stopVpn(lastStartId);
         super.onRevoke();
@@ -852,6 +870,7 @@ public final class AlrotroVpnService extends VpnService {
         // start path.
         if (!systemAction && (intent == null || action != null)) {
             if (NullableStrings.areEqual(action, "com.alrotro.mobileclient.STOP")) {
+                tunnelDownAlarm(!NullableStrings.areEqual(intent.getStringExtra("reason"), "user"));
                 stopVpn(startId);
                 return START_NOT_STICKY;
             }

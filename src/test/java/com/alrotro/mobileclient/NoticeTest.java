@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowVpnService;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     private Harness h;
+    /** The wall clock when the test began: alarm times are given and read from it. */
+    private final long now = System.currentTimeMillis();
 
     @Before
     public void setUp() {
@@ -34,15 +36,20 @@ public class NoticeTest {
         h.launch();
     }
 
+    /** The wall-clock time ms after the test began. */
+    private long at(long ms) {
+        return now + ms;
+    }
+
     private Harness.Reply call(String method, String json) {
         return h.call("alrotro/notice", method, Harness.fromJson(json));
     }
 
-    /** The reminder id and trigger time of each alarm set, sorted. */
+    /** The reminder id and trigger time (from the test's beginning) of each alarm set, sorted. */
     private List<String> alarms() {
         List<String> out = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(h.app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
-            out.add(shadowOf(a.operation).getSavedIntent().getStringExtra("id") + "@" + a.triggerAtTime);
+            out.add(shadowOf(a.operation).getSavedIntent().getStringExtra("id") + "@" + (a.triggerAtTime - now));
         }
         Collections.sort(out);
         return out;
@@ -65,9 +72,9 @@ public class NoticeTest {
     @Test
     public void scheduleKeepsExpiryRemindersAndEachAlarmPostsOnce() {
         assertEquals(Boolean.TRUE, call("schedule", "{\"reminders\":["
-                + "{\"id\":\"subscription.expiry.3d\",\"title\":\"Expires soon\",\"body\":\"3 days left\",\"fireAtMs\":5000},"
-                + "{\"id\":\"subscription.expiry\",\"title\":\"Expires\",\"body\":\"today\",\"fireAtMs\":60000,\"expireAtMs\":90000},"
-                + "{\"id\":\"promo.1\",\"title\":\"Promo\",\"body\":\"x\",\"fireAtMs\":5000}]}").value);
+                + "{\"id\":\"subscription.expiry.3d\",\"title\":\"Expires soon\",\"body\":\"3 days left\",\"fireAtMs\":" + at(5000) + "},"
+                + "{\"id\":\"subscription.expiry\",\"title\":\"Expires\",\"body\":\"today\",\"fireAtMs\":" + at(60000) + ",\"expireAtMs\":" + at(90000) + "},"
+                + "{\"id\":\"promo.1\",\"title\":\"Promo\",\"body\":\"x\",\"fireAtMs\":" + at(5000) + "}]}").value);
         assertEquals(List.of("subscription.expiry.3d@5000", "subscription.expiry@60000"), alarms());
         assertFalse(stored().contains("promo.1"));
 
@@ -80,7 +87,7 @@ public class NoticeTest {
         assertEquals(1, h.count("notification posted: id=20832 tag=subscription.expiry.3d"));
 
         // A new list cancels the alarms of stored ids it no longer has.
-        call("schedule", "{\"reminders\":[{\"id\":\"subscription.expiry.1d\",\"fireAtMs\":120000}]}");
+        call("schedule", "{\"reminders\":[{\"id\":\"subscription.expiry.1d\",\"fireAtMs\":" + at(120000) + "}]}");
         assertEquals(List.of("subscription.expiry.1d@120000"), alarms());
         // With notifications off the reminder is consumed without a notice.
         notificationsEnabled(false);
@@ -103,11 +110,21 @@ public class NoticeTest {
         assertTrue(h.lines.contains("notification posted: id=20833 tag=tunnel.reconnect channel=alrotro_tunnel_alert title="
                 + text(Locale.GERMAN, R.string.notice_reconnect_paused_title) + " text=" + text(Locale.GERMAN, R.string.notice_reconnect_paused_text)));
 
-        // The tunnel-down alarm posts only while the app is in the background.
-        h.broadcast("com.alrotro.mobileclient.NOTICE_TUNNEL_DOWN", null);
+        // A lost tunnel sets the "connection lost" alarm, a user's stop does not; the notice posts only
+        // while the app is in the background.
+        h.connect(SystemStartTest.CFG);
+        h.revoke();
+        h.waitMs(1000);
         assertEquals(0, h.count("notification posted: id=20833 tag=tunnel.down"));
-        h.activity.pause();
-        h.broadcast("com.alrotro.mobileclient.NOTICE_TUNNEL_DOWN", null);
+        h.connect(SystemStartTest.CFG);
+        h.background();
+        h.call("alrotro/native", "stop", Map.of("reason", "user"));
+        h.awaitState("disconnected");
+        h.waitMs(1000);
+        assertEquals(0, h.count("notification posted: id=20833 tag=tunnel.down"));
+        h.connect(SystemStartTest.CFG);
+        h.revoke();
+        h.waitMs(1000);
         assertEquals(1, h.count("notification posted: id=20833 tag=tunnel.down"));
 
         call("clearTunnelAlerts", "{}");
@@ -143,8 +160,8 @@ public class NoticeTest {
 
     @Test
     public void bootSetsStoredAlarmsAgain() {
-        h.prefs("alrotro_notice", Map.of("reminders", "[{\"id\":\"subscription.expiry\",\"fireAtMs\":70000},"
-                + "{\"id\":\"subscription.expiry.7d\",\"fireAtMs\":50000}]"));
+        h.prefs("alrotro_notice", Map.of("reminders", "[{\"id\":\"subscription.expiry\",\"fireAtMs\":" + at(70000) + "},"
+                + "{\"id\":\"subscription.expiry.7d\",\"fireAtMs\":" + at(50000) + "}]"));
         assertEquals(List.of(), alarms());
         h.broadcast("android.intent.action.BOOT_COMPLETED", null);
         assertEquals(List.of("subscription.expiry.7d@50000", "subscription.expiry@70000"), alarms());
@@ -153,12 +170,11 @@ public class NoticeTest {
     @Test
     public void packageReplacedRestartsTunnelAndAnnouncesOnlyWhenFresh() {
         Context app = h.app;
-        long now = System.currentTimeMillis();
         ShadowVpnService.setPrepareResult(null);
         // A marker for another build, then a stale one, start nothing; a stale stamp is dropped unannounced.
         h.prefs("FlutterSharedPreferences", Map.of("flutter.alrotro.update.reconnect", "{\"at\":" + now + ",\"from\":13,\"to\":15}"));
         h.prefs("alrotro_update", Map.of("launchAfterUpdateAt", now - 180000));
-        h.prefs("alrotro_notice", Map.of("reminders", "[{\"id\":\"subscription.expiry\",\"fireAtMs\":70000}]"));
+        h.prefs("alrotro_notice", Map.of("reminders", "[{\"id\":\"subscription.expiry\",\"fireAtMs\":" + at(70000) + "}]"));
         h.broadcast("android.intent.action.MY_PACKAGE_REPLACED", null);
         h.prefs("FlutterSharedPreferences", Map.of("flutter.alrotro.update.reconnect", "{\"at\":" + (now - 660000) + ",\"to\":14}"));
         h.broadcast("android.intent.action.MY_PACKAGE_REPLACED", null);

@@ -31,8 +31,12 @@ public class ScriptRunner {
         harness.printing = true;
         harness.launch();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script")), StandardCharsets.UTF_8)) {
-            // "$cache" stands for the app's cache directory.
+            // "$cache" stands for the app's cache directory; "$now" for the current time in ms, "$now+<n>" for n ms
+            // later, "$now-<n>s" for the Unix time in seconds n seconds ago.
             line = line.replace("$cache", harness.app.getCacheDir().getPath());
+            long now = System.currentTimeMillis();
+            line = java.util.regex.Pattern.compile("\\$now(?:-(\\d+)s|\\+(\\d+))?").matcher(line).replaceAll(r -> String.valueOf(
+                    r.group(1) != null ? now / 1000 - Long.parseLong(r.group(1)) : now + (r.group(2) != null ? Long.parseLong(r.group(2)) : 0)));
             String[] parts = line.trim().split("\\s+", 4);
             // What follows the first two words: the JSON of "broadcast" and "prefs" lines.
             String[] rest = line.trim().split("\\s+", 3);
@@ -45,15 +49,9 @@ public class ScriptRunner {
                 case "broadcast":
                     harness.broadcast(parts[1], rest.length > 2 ? (Map<String, Object>) Harness.fromJson(rest[2]) : null);
                     break;
-                case "prefs": {
-                    // prefs <file> <json map>; "$now" stands for the current time in ms, "$now-<n>s" for the Unix
-                    // time in seconds n seconds ago.
-                    String values = java.util.regex.Pattern.compile("\\$now-(\\d+)s").matcher(rest[2])
-                            .replaceAll(r -> String.valueOf(System.currentTimeMillis() / 1000 - Long.parseLong(r.group(1))))
-                            .replace("$now", String.valueOf(System.currentTimeMillis()));
-                    harness.prefs(parts[1], (Map<String, Object>) Harness.fromJson(values));
+                case "prefs":
+                    harness.prefs(parts[1], (Map<String, Object>) Harness.fromJson(rest[2]));
                     break;
-                }
                 case "link":
                     harness.link(parts[1]);
                     break;
