@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -154,8 +153,6 @@ public class NativeChannelTest {
     @Test
     public void diagnosticsReadConsentOtherVpnCrashAndKernelLog() throws Exception {
         activity = h.launch();
-        shadowOf(activity.getSystemService(AppOpsManager.class))
-                .setMode("android:activate_vpn", android.os.Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_IGNORED);
         otherVpnUp();
         Map<?, ?> preflight = (Map<?, ?>) value("preflight", null);
         assertEquals(List.of("notYet", true), List.of(preflight.get("vpnConsent"), preflight.get("otherVpnActive")));
