@@ -43,10 +43,6 @@ public final class StringExt {
         return text == null || text.length() == 0;
     }
 
-    public static String replaceChars(String text, char oldChar, char newChar) {
-        return text.replace(oldChar, newChar);
-    }
-
     /** split(vararg delimiters, ignoreCase = false, limit = 0) with the defaults the mask marks. */
     public static List<String> split(CharSequence text, char[] delimiters, int mask) {
         String[] strings = new String[delimiters.length];

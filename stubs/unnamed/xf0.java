@@ -16,6 +16,14 @@ public class xf0 {
         return this.value;
     }
 
+    /** Called when the number of active observers goes from zero to one. */
+    protected void onActive() {
+    }
+
+    /** Called when the number of active observers goes back to zero. */
+    protected void onInactive() {
+    }
+
     /** Hands the current value to an observer that is active. */
     public void c(AbstractNode node) {
         if (node.selected) {

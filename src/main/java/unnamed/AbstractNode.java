@@ -37,9 +37,17 @@ public abstract class AbstractNode
                 observer.d = true;
 
                 try {
-                    // re-read the active count until it no longer changes
+                    // re-read the active count until it no longer changes; going from zero to
+                    // some tells the owner it became active, going back to zero that it is not
                     while (previousCount != observer.c) {
+                        boolean activated = previousCount == 0 && observer.c > 0;
+                        boolean deactivated = previousCount > 0 && observer.c == 0;
                         previousCount = observer.c;
+                        if (activated) {
+                            observer.onActive();
+                        } else if (deactivated) {
+                            observer.onInactive();
+                        }
                     }
                 } finally {
                     observer.d = false;

@@ -7,7 +7,12 @@ import java.util.Iterator;
 // 不真正拷贝，而是按偏移递归委托给左/右子节点。
 public final class ConcatenatedByteString extends ByteSequence {
    // 按深度查表得到平衡所需的最小长度；深度 >= 47 时视为无上限。
-   public static final int[] EMPTY_INTS = {};
+   public static final int[] MIN_LENGTH_BY_DEPTH = {
+      1, 1, 2, 3, 5, 8, 13, 21, 34, 55, 89, 144, 233, 377, 610, 987, 1597, 2584, 4181, 6765, 10946,
+      17711, 28657, 46368, 75025, 121393, 196418, 317811, 514229, 832040, 1346269, 2178309,
+      3524578, 5702887, 9227465, 14930352, 24157817, 39088169, 63245986, 102334155, 165580141,
+      267914296, 433494437, 701408733, 1134903170, 1836311903, Integer.MAX_VALUE
+   };
    public final ByteSequence left;
    public final ByteSequence right;
    public final int leftLength;
@@ -28,7 +33,7 @@ public final class ConcatenatedByteString extends ByteSequence {
       if (depth >= 47) {
          return Integer.MAX_VALUE;
       }
-      return EMPTY_INTS[depth];
+      return MIN_LENGTH_BY_DEPTH[depth];
    }
 
    @Override

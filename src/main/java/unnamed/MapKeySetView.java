@@ -28,6 +28,6 @@ public final class MapKeySetView extends BaseImmutableSet {
 
     @Override
     public final int size() {
-        return 1;
+        return this.list.size();
     }
 }

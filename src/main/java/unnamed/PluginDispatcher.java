@@ -30,7 +30,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
@@ -76,7 +75,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
 
     /**
      * The producer is sized to the requested resolution before its surface is taken and handed
-     * over. Each call creates a new single-thread executor for the release listener.
+     * over. The release listener runs on the camera library's direct executor.
      */
     @Override
     public void onPreviewSurface(PreviewRequest previewRequest) {
@@ -87,7 +86,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
         textureRegistry$SurfaceProducer.setSize(resolution.getWidth(), resolution.getHeight());
         Surface surface = textureRegistry$SurfaceProducer.getSurface();
         Objects.requireNonNull(surface);
-        previewRequest.provideSurface(surface, Executors.newSingleThreadExecutor(), new SurfaceReleaseListener(1, surface));
+        previewRequest.provideSurface(surface, Executors2.directExecutor(), new SurfaceReleaseListener(1, surface));
     }
 
     @Override

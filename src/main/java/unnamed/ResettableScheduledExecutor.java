@@ -45,11 +45,12 @@ public final class ResettableScheduledExecutor implements Executor, ScheduledExe
 
     @Override
     public final boolean awaitTermination(long timeout, TimeUnit timeUnit) throws InterruptedException {
-        boolean terminated;
+        ScheduledThreadPoolExecutor current;
         synchronized (lock) {
-            terminated = executor.awaitTermination(timeout, timeUnit);
+            current = executor;
         }
-        return terminated;
+        // Waits outside the lock, so running tasks can still reach this executor.
+        return current.awaitTermination(timeout, timeUnit);
     }
 
     // Shuts down and waits until terminated; on interruption forces shutdown once and restores the flag.
@@ -88,20 +89,20 @@ public final class ResettableScheduledExecutor implements Executor, ScheduledExe
 
     @Override
     public final List invokeAll(Collection tasks) throws InterruptedException {
-        List results;
+        ScheduledThreadPoolExecutor current;
         synchronized (lock) {
-            results = executor.invokeAll(tasks);
+            current = executor;
         }
-        return results;
+        return current.invokeAll(tasks);
     }
 
     @Override
     public final Object invokeAny(Collection tasks) throws InterruptedException, ExecutionException {
-        Object result;
+        ScheduledThreadPoolExecutor current;
         synchronized (lock) {
-            result = executor.invokeAny(tasks);
+            current = executor;
         }
-        return result;
+        return current.invokeAny(tasks);
     }
 
     @Override
@@ -175,20 +176,20 @@ public final class ResettableScheduledExecutor implements Executor, ScheduledExe
 
     @Override
     public final List invokeAll(Collection collection, long timeout, TimeUnit timeUnit) throws InterruptedException {
-        List results;
+        ScheduledThreadPoolExecutor current;
         synchronized (lock) {
-            results = executor.invokeAll(collection, timeout, timeUnit);
+            current = executor;
         }
-        return results;
+        return current.invokeAll(collection, timeout, timeUnit);
     }
 
     @Override
     public final Object invokeAny(Collection collection, long timeout, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-        Object result;
+        ScheduledThreadPoolExecutor current;
         synchronized (lock) {
-            result = executor.invokeAny(collection, timeout, timeUnit);
+            current = executor;
         }
-        return result;
+        return current.invokeAny(collection, timeout, timeUnit);
     }
 
     @Override

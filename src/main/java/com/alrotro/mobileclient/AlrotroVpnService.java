@@ -427,10 +427,10 @@ public final class AlrotroVpnService extends VpnService {
             } else {
                 normalized = null;
             }
-            // Both recognised stored values restore rule mode. A missing or unrecognised value
+            // A recognised stored value is restored as it is. A missing or unrecognised value
             // applies nothing and leaves the kernel's own mode.
             if (NullableStrings.areEqual(normalized, "rule") || NullableStrings.areEqual(normalized, "global")) {
-                mode = "rule";
+                mode = normalized;
             }
         } catch (Throwable ignored) {
         }
@@ -897,14 +897,15 @@ public final class AlrotroVpnService extends VpnService {
                 return START_NOT_STICKY;
             }
             // A START that arrives without a config still enters the foreground before stopping.
-            // Stopping is skipped while a kernel is running, so an existing tunnel is left alone.
+            // Stopping, the error and the idle mark are skipped while a kernel is running, so an
+            // existing tunnel is left alone.
             try {
                 startForeground(20816, buildNotification(getResourceString(R.string.notif_connecting), null));
             } catch (Throwable ignored) {
             }
-            lastError = "start|\u542f\u52a8\u8bf7\u6c42\u91cc\u7684\u914d\u7f6e\u6ca1\u6709\u4ea4\u5230 VPN \u670d\u52a1,\u8bf7\u518d\u70b9\u4e00\u6b21\u8fde\u63a5";
-            idle = true;
             if (kernel == null) {
+                lastError = "start|\u542f\u52a8\u8bf7\u6c42\u91cc\u7684\u914d\u7f6e\u6ca1\u6709\u4ea4\u5230 VPN \u670d\u52a1,\u8bf7\u518d\u70b9\u4e00\u6b21\u8fde\u63a5";
+                idle = true;
                 markDisconnectedIfCurrent(startId);
                 if (activeService == this) {
                     activeService = null;

@@ -15,7 +15,6 @@ import java.util.Map;
 import unnamed.IntentExtras;
 import unnamed.InstallSession;
 import unnamed.UpdateInstaller;
-import unnamed.StringExt;
 import unnamed.MapBuilder;
 import unnamed.KeyValuePair;
 import unnamed.PackageUtils;
@@ -94,9 +93,9 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
           ? Collections.<String, String>singletonMap("outcome", "handedOff")
           : status == PackageInstaller.STATUS_FAILURE_ABORTED
             ? Collections.<String, String>singletonMap("outcome", "cancelled")
-            : PackageUtils.failedOutcome(StringExt.replaceChars(
+            : PackageUtils.failedOutcome(
               "status=" + status + " " + PackageUtils.statusName(status) + ": "
-                + (statusMessage == null ? "" : statusMessage), ' ', ':'));
+                + (statusMessage == null ? "" : statusMessage));
       // Only the failedOutcome branch can be null here; the fallback still reports the status
       // code.
       UpdateInstaller.finishCallback(callback, outcome != null ? outcome

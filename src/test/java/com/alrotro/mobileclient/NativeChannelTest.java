@@ -248,7 +248,7 @@ public class NativeChannelTest {
         call("setRestoreMode", m("mode", "fast"));
         assertNull(activity.getSharedPreferences("alrotro_native", 0).getString("restoreMode", null));
         assertEquals(Boolean.TRUE, value("setRestoreMode", m("mode", " Global ")));
-        assertEquals("rule", activity.getSharedPreferences("alrotro_native", 0).getString("restoreMode", null));
+        assertEquals("global", activity.getSharedPreferences("alrotro_native", 0).getString("restoreMode", null));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alrotro.mobileclient;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,29 +23,40 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import unnamed.AlwaysSatisfiedCondition;
 import unnamed.AnalyzedFrame;
+import unnamed.ArrayBackedMap;
 import unnamed.BoundCamera;
+import unnamed.ByteSequence;
 import unnamed.CameraControlsImpl;
+import unnamed.Chunk;
+import unnamed.ConcatenatedByteString;
 import unnamed.DetectionSpeed;
 import unnamed.ImageInfo;
 import unnamed.ImageProxy;
 import unnamed.PluginDispatcher;
 import unnamed.PreviewRequest;
+import unnamed.ResettableScheduledExecutor;
 import unnamed.ResultHandler;
 import unnamed.ScannerHost;
 import unnamed.ScannerSession;
 import unnamed.TaskDispatchers;
 import unnamed.ValueTransformer;
+import unnamed.xf0;
 
 /**
  * The barcode-scanner plugin's callbacks in PluginDispatcher, driven as the plugin joins them (it
- * has no channel of its own): camera frames, still images, preview, zoom and key-event replies.
+ * has no channel of its own): camera frames, still images, preview, zoom and key-event replies;
+ * and the bundled library pieces behind it (observed values, maps, byte strings, executors).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
@@ -223,5 +235,67 @@ public class ScannerTest {
         dispatcher.onKeyEvent(null);
         dispatcher.onKeyEvent(new JSONObject("{}"));
         assertEquals(Arrays.asList(true, false, false), handled);
+    }
+
+    @Test
+    public void observersReachingOrLeavingZeroActivateOrIdleTheirValue() {
+        int[] calls = new int[2];
+        xf0 value = new xf0(null) {
+            @Override
+            protected void onActive() {
+                calls[0]++;
+            }
+
+            @Override
+            protected void onInactive() {
+                calls[1]++;
+            }
+        };
+        AlwaysSatisfiedCondition first = new AlwaysSatisfiedCondition(value, changed -> { });
+        AlwaysSatisfiedCondition second = new AlwaysSatisfiedCondition(value, changed -> { });
+        first.setSelected(true);
+        second.setSelected(true);
+        second.setSelected(false);
+        assertArrayEquals(new int[]{1, 0}, calls);
+        first.setSelected(false);
+        assertArrayEquals(new int[]{1, 1}, calls);
+    }
+
+    @Test
+    public void mapKeysAndByteStringBalanceFollowTheirContents() {
+        assertEquals(2, new ArrayBackedMap(new Object[]{"a", 1, "b", 2}, 2).keySet().size());
+        assertTrue(new ConcatenatedByteString(new Chunk(new byte[]{1, 2}), new Chunk(new byte[]{3})).isBalanced());
+        ByteSequence chain = new Chunk(new byte[]{0});
+        for (int i = 0; i < 5; i++) {
+            chain = new ConcatenatedByteString(chain, new Chunk(new byte[]{0}));
+        }
+        assertFalse("six bytes five deep", chain.isBalanced());
+    }
+
+    @Test
+    public void tasksReachTheirExecutorWhileItInvokesAllOrCloses() throws Exception {
+        ResettableScheduledExecutor executor = new ResettableScheduledExecutor();
+        CountDownLatch started = new CountDownLatch(1);
+        Thread caller = new Thread(() -> {
+            try {
+                executor.invokeAll(Collections.singletonList((Callable<Boolean>) executor::isShutdown));
+                executor.execute(() -> {
+                    started.countDown();
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException ignored) {
+                    }
+                    executor.execute(() -> { });
+                });
+                started.await();
+                executor.close();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        caller.start();
+        caller.join(10000);
+        assertFalse("a task waiting on the executor hangs its caller", caller.isAlive());
+        assertTrue(executor.isTerminated());
     }
 }

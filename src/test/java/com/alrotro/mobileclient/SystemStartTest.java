@@ -55,6 +55,7 @@ public class SystemStartTest {
 
     @Test
     public void appUpdateStartWaitsForTheVerdictThenConnectsTheStoredConfig() {
+        h.call("alrotro/native", "setRestoreMode", m("mode", "global"));
         h.prefs("FlutterSharedPreferences", m("flutter.alrotro.update.reconnect",
                 "{\"at\":" + System.currentTimeMillis() + ",\"from\":13,\"to\":14}"));
         h.broadcast("android.intent.action.MY_PACKAGE_REPLACED", null);
@@ -66,6 +67,7 @@ public class SystemStartTest {
         assertEquals("connected", h.awaitState("connected"));
         KernelStandIn kernel = KernelStandIn.current();
         assertEquals("B", kernel.selected);
+        assertEquals("the saved mode is restored", "global", kernel.mode);
         systemStart();
         h.waitMs(25000);
         flushWorker();

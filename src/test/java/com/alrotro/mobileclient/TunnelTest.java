@@ -51,7 +51,7 @@ public class TunnelTest {
         assertEquals(20816, shadowOf(service).getLastForegroundNotificationId());
         Notification n = shadowOf(h.app.getSystemService(NotificationManager.class)).getNotification(20816);
         assertTrue((n.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        assertTrue(h.lines.contains("to dart: event alrotro/events {\"type\":\"tunnelState\",\"state\":\"connected\"}"));
+        assertTrue(h.until(() -> h.lines.contains("to dart: event alrotro/events {\"type\":\"tunnelState\",\"state\":\"connected\"}")));
         // The kernel runs on the tunnel's descriptor, with the config's selected node, and protects through the service.
         KernelStandIn kernel = KernelStandIn.current();
         assertEquals(service.tunFd.getFd(), kernel.tunFd);
@@ -189,7 +189,7 @@ public class TunnelTest {
         assertEquals("connected", h.connect(CFG));
         assertEquals("ok", call("setMode", m("mode", "Global")));
         assertEquals("global", KernelStandIn.current().mode);
-        assertEquals("rule", h.app.getSharedPreferences("alrotro_native", 0).getString("restoreMode", null));
+        assertEquals("global", h.app.getSharedPreferences("alrotro_native", 0).getString("restoreMode", null));
         assertEquals("fail", call("setMode", m("mode", "bogus")));
         assertEquals("global", KernelStandIn.current().mode);
 
