@@ -15,7 +15,7 @@ public interface Job extends CoroutineContext {
 
     /** The handler gets the failure cause, or null after normal completion; at once if the job is
      * already complete. */
-    void invokeOnCompletion(Consumer2 handler);
+    void invokeOnCompletion(CameraConsumer handler);
 
     @Override
     default Object get(Object key) {

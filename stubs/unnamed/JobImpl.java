@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 
 public class JobImpl implements Job {
-    private final List<Consumer2> handlers = new ArrayList<>();
+    private final List<CameraConsumer> handlers = new ArrayList<>();
     private boolean completed;
     private Throwable cause;
 
@@ -20,7 +20,7 @@ public class JobImpl implements Job {
      * completes it normally. Returns false when the job was already complete.
      */
     public boolean complete(Object state) {
-        List<Consumer2> pending;
+        List<CameraConsumer> pending;
         synchronized (this) {
             if (this.completed) {
                 return false;
@@ -30,7 +30,7 @@ public class JobImpl implements Job {
             pending = new ArrayList<>(this.handlers);
             this.handlers.clear();
         }
-        for (Consumer2 handler : pending) {
+        for (CameraConsumer handler : pending) {
             handler.invoke(this.cause);
         }
         return true;
@@ -60,7 +60,7 @@ public class JobImpl implements Job {
     }
 
     @Override
-    public void invokeOnCompletion(Consumer2 handler) {
+    public void invokeOnCompletion(CameraConsumer handler) {
         synchronized (this) {
             if (!this.completed) {
                 this.handlers.add(handler);

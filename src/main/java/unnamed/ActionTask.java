@@ -42,7 +42,7 @@ public final class ActionTask implements TaskCallable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                Consumer2 consumer2 = (Consumer2) this.first;
+                CameraConsumer consumer2 = (CameraConsumer) this.first;
                 Subscription subscription = (Subscription) this.second;
                 consumer2.unsubscribe(subscription);
                 return UnitValue.INSTANCE;

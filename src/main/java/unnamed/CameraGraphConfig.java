@@ -15,7 +15,7 @@ public final class CameraGraphConfig
     public final List streams;
     public final List exclusiveStreamGroups;
     public final ArrayList inputs;
-    public final yf postviewStream;
+    public final StreamConfig postviewStream;
     public final int sessionTemplate;
     public final Map sessionParameters;
     public final int sessionMode;
@@ -30,22 +30,22 @@ public final class CameraGraphConfig
     public final List graphStateListeners;
     public final Map requiredParameters = MapConstants.EMPTY;
 
-    public final me0 metadataTransform = new me0();
+    public final MetadataTransform metadataTransform = new MetadataTransform();
 
-    public final ad flags;
+    public final CameraGraphFlags flags;
     public CameraGraphConfig(
             String cameraId,
             List streams,
             List exclusiveStreamGroups,
             ArrayList inputs,
-            yf postviewStream,
+            StreamConfig postviewStream,
             int sessionTemplate,
             LinkedHashMap sessionParameters,
             int sessionMode,
-            md0 defaultParameters,
+            DefaultParameters defaultParameters,
             List defaultListeners,
             List graphStateListeners,
-             ad flags
+             CameraGraphFlags flags
 
     ) {
 
@@ -101,6 +101,6 @@ public final class CameraGraphConfig
     public final String toString() {
         // cameraBackendId, customCameraBackend and sessionColorSpace are printed as literal null;
         // they are not fields.
-        return "Config(camera=" + md.b(this.cameraId) + ", streams=" + this.streams + ", exclusiveStreamGroups=" + this.exclusiveStreamGroups + ", input=" + this.inputs + ", postviewStream=" + this.postviewStream + ", sessionTemplate=" + up0.b(this.sessionTemplate) + ", sessionParameters=" + this.sessionParameters + ", sessionMode=" + ai1.a(this.sessionMode) + ", defaultTemplate=" + up0.b(this.defaultTemplate) + ", defaultParameters=" + this.defaultParameters + ", defaultListeners=" + this.defaultListeners + ", graphStateListeners=" + this.graphStateListeners + ", requiredParameters=" + this.requiredParameters + ", cameraBackendId=null, customCameraBackend=null, metadataTransform=" + this.metadataTransform + ", flags=" + this.flags + ", sessionColorSpace=null)";
+        return "Config(camera=" + CameraId.toString(this.cameraId) + ", streams=" + this.streams + ", exclusiveStreamGroups=" + this.exclusiveStreamGroups + ", input=" + this.inputs + ", postviewStream=" + this.postviewStream + ", sessionTemplate=" + RequestTemplate.toString(this.sessionTemplate) + ", sessionParameters=" + this.sessionParameters + ", sessionMode=" + OperatingMode.toString(this.sessionMode) + ", defaultTemplate=" + RequestTemplate.toString(this.defaultTemplate) + ", defaultParameters=" + this.defaultParameters + ", defaultListeners=" + this.defaultListeners + ", graphStateListeners=" + this.graphStateListeners + ", requiredParameters=" + this.requiredParameters + ", cameraBackendId=null, customCameraBackend=null, metadataTransform=" + this.metadataTransform + ", flags=" + this.flags + ", sessionColorSpace=null)";
     }
 }

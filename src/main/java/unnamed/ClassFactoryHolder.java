@@ -1,8 +1,8 @@
 package unnamed;
 
-public interface ClassFactoryHolder extends fe0, CameraSession {
+public interface ClassFactoryHolder extends ClassFactoryCarrier, CameraSession {
     /**
      * Shared by every implementer; interface fields cannot be overridden.
      */
-    public static final xd DEFAULT_FACTORY = xd.a;
+    public static final DefaultClassFactory DEFAULT_FACTORY = DefaultClassFactory.INSTANCE;
 }

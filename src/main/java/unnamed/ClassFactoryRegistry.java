@@ -6,5 +6,5 @@ package unnamed;
 public interface ClassFactoryRegistry {
     boolean hasFactory(Class u);
 
-    jo0 getFactory(Class u);
+    ClassFactory getFactory(Class u);
 }

@@ -17,7 +17,7 @@ public final class DelayedRunnable implements Runnable {
         // the owner there, unless it is already closed.
         switch (i) {
             case 0:
-                Executors2.background().execute(new DelayedRunnable(controlSession, 1));
+                CameraExecutors.background().execute(new DelayedRunnable(controlSession, 1));
                 return;
             default:
                 if (controlSession.closed) {

@@ -57,7 +57,7 @@ public final class LatestImageHolder extends ImageSinkBase {
                 this.activeImageHolder = imageHolder;
                 ListenableFuture future = process(imageHolder);
                 ReleaseTask releaseTask = new ReleaseTask(20, imageHolder);
-                DirectExecutor directExecutor = Executors2.directExecutor();
+                DirectExecutor directExecutor = CameraExecutors.directExecutor();
                 future.addListener(new ListenerTask(0, future, releaseTask), directExecutor);
             }
         } catch (Throwable thrown) {

@@ -86,12 +86,12 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
         textureRegistry$SurfaceProducer.setSize(resolution.getWidth(), resolution.getHeight());
         Surface surface = textureRegistry$SurfaceProducer.getSurface();
         Objects.requireNonNull(surface);
-        previewRequest.provideSurface(surface, Executors2.directExecutor(), new SurfaceReleaseListener(1, surface));
+        previewRequest.provideSurface(surface, CameraExecutors.directExecutor(), new SurfaceReleaseListener(1, surface));
     }
 
     @Override
     public ListenableFuture apply(Object obj) {
-        return (ListenableFuture) ((Consumer2) this.delegate).invoke(obj);
+        return (ListenableFuture) ((CameraConsumer) this.delegate).invoke(obj);
     }
 
     /**
@@ -527,7 +527,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
         // Other kinds stop the camera runtime.
         switch (i) {
             case 0:
-                ((Job) obj).invokeOnCompletion(new Consumer2(2, completer));
+                ((Job) obj).invokeOnCompletion(new CameraConsumer(2, completer));
                 return "Job.asListenableFuture";
             case 1:
                 CameraRegistry deinitRegistry = (CameraRegistry) obj;
@@ -569,7 +569,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         }
                         registry.releasingCameras.addAll(registry.cameras.values());
                         for (CameraHandle camera : (Collection<CameraHandle>) registry.cameras.values()) {
-                            camera.release().addListener(new DispatchRunnable(7, registry, camera), Executors2.directExecutor());
+                            camera.release().addListener(new DispatchRunnable(7, registry, camera), CameraExecutors.directExecutor());
                         }
                         registry.cameras.clear();
                     }

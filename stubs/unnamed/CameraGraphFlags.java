@@ -1,5 +1,5 @@
 // Stand-in for the camera library: the flags of a camera graph.
 package unnamed;
 
-public interface ad {
+public interface CameraGraphFlags {
 }

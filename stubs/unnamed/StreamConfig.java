@@ -1,5 +1,5 @@
 // Stand-in for the camera library: the configuration of an output stream.
 package unnamed;
 
-public interface yf {
+public interface StreamConfig {
 }

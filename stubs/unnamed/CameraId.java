@@ -1,8 +1,8 @@
 // Stand-in for the camera library: the text form of a camera id.
 package unnamed;
 
-public final class md {
-    public static String b(String cameraId) {
+public final class CameraId {
+    public static String toString(String cameraId) {
         return "CameraId(value=" + cameraId + ")";
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the camera library: a factory registered for a class.
 package unnamed;
 
-public interface jo0 {
+public interface ClassFactory {
 }

@@ -4,10 +4,10 @@ package unnamed;
 import java.util.Collection;
 import java.util.concurrent.CancellationException;
 
-public final class Consumer2 {
+public final class CameraConsumer {
     public final Object target;
 
-    public Consumer2(int kind, Object target) {
+    public CameraConsumer(int kind, Object target) {
         this.target = target;
     }
 

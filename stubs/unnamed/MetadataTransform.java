@@ -1,5 +1,5 @@
 // Stand-in for the camera library: the default metadata transform of a camera graph.
 package unnamed;
 
-public final class me0 {
+public final class MetadataTransform {
 }

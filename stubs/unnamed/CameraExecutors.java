@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class Executors2 {
+public final class CameraExecutors {
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "background");
         thread.setDaemon(true);

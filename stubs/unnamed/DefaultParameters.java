@@ -3,5 +3,5 @@ package unnamed;
 
 import java.util.Map;
 
-public interface md0 extends Map {
+public interface DefaultParameters extends Map {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the camera library: an object that carries a class factory.
 package unnamed;
 
-public interface fe0 {
+public interface ClassFactoryCarrier {
 }
