@@ -11,14 +11,14 @@ import java.util.List;
 public abstract class BaseWindowInsets extends InsetsImpl {
     public final WindowInsets platformInsets;
 
-    public BaseWindowInsets(ca1 host, WindowInsets platformInsets) {
+    public BaseWindowInsets(WindowInsetsCompat host, WindowInsets platformInsets) {
         super(host);
         this.platformInsets = platformInsets;
     }
 
-    public abstract p70 getInsets(int typeMask);
+    public abstract Insets getInsets(int typeMask);
 
-    public abstract p70 getInsetsIgnoringVisibility(int typeMask);
+    public abstract Insets getInsetsIgnoringVisibility(int typeMask);
 
     public abstract void setRootView(View view);
 

@@ -6,7 +6,7 @@ import android.view.WindowInsets;
 import java.util.List;
 
 public final class BoundingRectsWindowInsets extends ModernWindowInsets {
-    public BoundingRectsWindowInsets(ca1 wrapper, WindowInsets windowInsets) {
+    public BoundingRectsWindowInsets(WindowInsetsCompat wrapper, WindowInsets windowInsets) {
         super(wrapper, windowInsets);
     }
 

@@ -9,63 +9,63 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Default insets behaviour: inset getters return p70.e, list getters return empty lists, setters
- * do nothing, and three accessors return the wrapped ca1 unchanged.
+ * Default insets behaviour: inset getters return Insets.NONE, list getters return empty lists, setters
+ * do nothing, and three accessors return the wrapped WindowInsetsCompat unchanged.
  */
 public class InsetsImpl
 {
-    public static final ca1 CONSUMED;
+    public static final WindowInsetsCompat CONSUMED;
 
     static {
         int sdk = Build.VERSION.SDK_INT;
-        // The builder is picked by SDK level from 29 to 36, with i91 for anything below 29;
+        // The builder is picked by SDK level from 29 to 36, with WindowInsetsBuilder for anything below 29;
         // CONSUMED is whatever the built value yields after the chained accessors.
-        CONSUMED = (sdk >= 36 ? new o91()
-                : sdk >= 35 ? new n91()
-                : sdk >= 34 ? new m91() : sdk >= 31 ? new l91() : sdk >= 30 ? new k91() : sdk >= 29 ? new j91() : new i91())
-                .b().a.getImpl().a.getSystemInsets().a.getStableInsets();
+        CONSUMED = (sdk >= 36 ? new WindowInsetsBuilder36()
+                : sdk >= 35 ? new WindowInsetsBuilder35()
+                : sdk >= 34 ? new WindowInsetsBuilder34() : sdk >= 31 ? new WindowInsetsBuilder31() : sdk >= 30 ? new WindowInsetsBuilder30() : sdk >= 29 ? new WindowInsetsBuilder29() : new WindowInsetsBuilder())
+                .build().impl.getImpl().impl.getSystemInsets().impl.getStableInsets();
     }
 
 
-    public final ca1 impl;
+    public final WindowInsetsCompat impl;
 
-    public InsetsImpl( ca1 impl) {
+    public InsetsImpl( WindowInsetsCompat impl) {
         this.impl = impl;
     }
 
-    public ca1 getImpl() {
+    public WindowInsetsCompat getImpl() {
         return impl;
     }
 
-    public ca1 getSystemInsets() {
+    public WindowInsetsCompat getSystemInsets() {
         return impl;
     }
 
 
-    public ca1 getStableInsets() {
+    public WindowInsetsCompat getStableInsets() {
         return impl;
     }
 
     public void resetRootView( View view) {
     }
 
-    public p70 getInsetsIgnoringVisibility() {
-        return p70.e;
+    public Insets getInsetsIgnoringVisibility() {
+        return Insets.NONE;
     }
 
-    public p70 getInsetsForType() {
+    public Insets getInsetsForType() {
         return getInsets();
     }
 
-    public p70 getSafeInsets() {
+    public Insets getSafeInsets() {
         return getInsets();
     }
 
-    public p70 getInsets() {
-        return p70.e;
+    public Insets getInsets() {
+        return Insets.NONE;
     }
 
-    public p70 getMandatoryInsets() {
+    public Insets getMandatoryInsets() {
         return getInsets();
     }
 
@@ -73,16 +73,16 @@ public class InsetsImpl
         return true;
     }
 
-    public void setInsetsArray(p70[] insetsArray) {
+    public void setInsetsArray(Insets[] insetsArray) {
     }
 
     public void setTypeMask(int typeMask) {
     }
 
-    public void setRootInsets(ca1 rootInsets) {
+    public void setRootInsets(WindowInsetsCompat rootInsets) {
     }
 
-    public void setStableInsets(p70 stableInsets) {
+    public void setStableInsets(Insets stableInsets) {
     }
 
 
@@ -98,7 +98,7 @@ public class InsetsImpl
       * Always null here, so equals and hashCode treat the cutout as null unless a subclass
       * overrides this.
       */
-     public or getDisplayCutout() {
+     public DisplayCutoutCompat getDisplayCutout() {
         return null;
     }
 
@@ -118,7 +118,7 @@ public class InsetsImpl
     }
 
 
-    public void setDisplayCutout( or displayCutout) {
+    public void setDisplayCutout( DisplayCutoutCompat displayCutout) {
     }
 
     public void applyToView( View host) {

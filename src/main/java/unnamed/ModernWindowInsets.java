@@ -7,22 +7,22 @@ public class ModernWindowInsets extends BaseWindowInsets {
     /**
      * Wraps the platform's consumed insets with no view.
      */
-    public static final ca1 CONSUMED = ca1.wrap(null, WindowInsets.CONSUMED);
+    public static final WindowInsetsCompat CONSUMED = WindowInsetsCompat.wrap(null, WindowInsets.CONSUMED);
 
-    public ModernWindowInsets(ca1 wrapper, WindowInsets windowInsets) {
+    public ModernWindowInsets(WindowInsetsCompat wrapper, WindowInsets windowInsets) {
         super(wrapper, windowInsets);
     }
 
     @Override
-    public p70 getInsets(int i) {
+    public Insets getInsets(int i) {
         // The type mask goes through InsetTypes.toPlatformType before the platform query;
         // isVisible and getInsetsIgnoringVisibility do the same.
-        return p70.of(this.platformInsets.getInsets(InsetTypes.toPlatformType(i)));
+        return Insets.of(this.platformInsets.getInsets(InsetTypes.toPlatformType(i)));
     }
 
     @Override
-    public p70 getInsetsIgnoringVisibility(int i) {
-        return p70.of(this.platformInsets.getInsetsIgnoringVisibility(InsetTypes.toPlatformType(i)));
+    public Insets getInsetsIgnoringVisibility(int i) {
+        return Insets.of(this.platformInsets.getInsetsIgnoringVisibility(InsetTypes.toPlatformType(i)));
     }
 
     @Override
