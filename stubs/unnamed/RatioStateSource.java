@@ -4,5 +4,5 @@ package unnamed;
 public class RatioStateSource {
     public float rangeStart;
     public float rangeEnd;
-    public xf0 currentState;
+    public LiveData currentState;
 }

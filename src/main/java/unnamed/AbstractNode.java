@@ -3,8 +3,8 @@ package unnamed;
 public abstract class AbstractNode
 {
 
-    public final pi0 callback;
-    public final xf0 owner;
+    public final Observer callback;
+    public final LiveData owner;
     public boolean selected;
     public int index;
 
@@ -15,47 +15,47 @@ public abstract class AbstractNode
 
     public boolean onEvent(LifecycleHost block){return false;}
 
-    public AbstractNode( xf0 owner,  pi0 onEvent) {
+    public AbstractNode( LiveData owner,  Observer onEvent) {
         this.owner = owner;
         index = -1;
         this.callback = onEvent;
     }
 
     /**
-     * owner.c moves by one only on a real change, so repeated calls with the same value leave the
+     * owner.activeCount moves by one only on a real change, so repeated calls with the same value leave the
      * count alone.
      */
     public final void setSelected(boolean value) {
         if (value != this.selected) {
             this.selected = value;
-            xf0 observer = this.owner;
-            int previousCount = observer.c;
-            observer.c = previousCount + (value ? 1 : -1);
-            // d stops nested calls from entering the loop again; finally resets it even if the
+            LiveData liveData = this.owner;
+            int previousCount = liveData.activeCount;
+            liveData.activeCount = previousCount + (value ? 1 : -1);
+            // changingActiveState stops nested calls from entering the loop again; finally resets it even if the
             // loop throws.
-            if (!observer.d) {
-                observer.d = true;
+            if (!liveData.changingActiveState) {
+                liveData.changingActiveState = true;
 
                 try {
                     // re-read the active count until it no longer changes; going from zero to
                     // some tells the owner it became active, going back to zero that it is not
-                    while (previousCount != observer.c) {
-                        boolean activated = previousCount == 0 && observer.c > 0;
-                        boolean deactivated = previousCount > 0 && observer.c == 0;
-                        previousCount = observer.c;
+                    while (previousCount != liveData.activeCount) {
+                        boolean activated = previousCount == 0 && liveData.activeCount > 0;
+                        boolean deactivated = previousCount > 0 && liveData.activeCount == 0;
+                        previousCount = liveData.activeCount;
                         if (activated) {
-                            observer.onActive();
+                            liveData.onActive();
                         } else if (deactivated) {
-                            observer.onInactive();
+                            liveData.onInactive();
                         }
                     }
                 } finally {
-                    observer.d = false;
+                    liveData.changingActiveState = false;
                 }
 
             }
             if (this.selected)
-                observer.c(this);
+                liveData.considerNotify(this);
         }
     }
 }

@@ -6,7 +6,7 @@ public final class AlwaysSatisfiedCondition extends AbstractNode {
         return true;
     }
 
-    public AlwaysSatisfiedCondition(xf0 data, pi0 observer) {
+    public AlwaysSatisfiedCondition(LiveData data, Observer observer) {
         super(data, observer);
     }
 }

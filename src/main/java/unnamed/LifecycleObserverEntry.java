@@ -2,9 +2,9 @@ package unnamed;
 
 public final class LifecycleObserverEntry extends AbstractNode implements OnStateChangeListener {
 	public final LifecycleHost owner;
-	public final xf0 observable;
+	public final LiveData observable;
 
-	public LifecycleObserverEntry(xf0 observable, LifecycleHost lifecycleOwner, pi0 observer) {
+	public LifecycleObserverEntry(LiveData observable, LifecycleHost lifecycleOwner, Observer observer) {
 		super(observable, observer);
 		this.observable = observable;
 		this.owner = lifecycleOwner;

@@ -15,7 +15,7 @@ public final class ValueFactory implements TaskCallable {
 			case 0:
 				return new RatioState(1.0f, source.rangeStart, source.rangeEnd);
 			default:
-				return new xf0((RatioState) this.source.currentState.getValue());
+				return new LiveData((RatioState) this.source.currentState.getValue());
 		}
 	}
 }

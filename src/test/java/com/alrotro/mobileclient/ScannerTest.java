@@ -51,7 +51,7 @@ import unnamed.ScannerHost;
 import unnamed.ScannerSession;
 import unnamed.TaskDispatchers;
 import unnamed.ValueTransformer;
-import unnamed.xf0;
+import unnamed.LiveData;
 
 /**
  * The barcode-scanner plugin's callbacks in PluginDispatcher, driven as the plugin joins them (it
@@ -240,7 +240,7 @@ public class ScannerTest {
     @Test
     public void observersReachingOrLeavingZeroActivateOrIdleTheirValue() {
         int[] calls = new int[2];
-        xf0 value = new xf0(null) {
+        LiveData value = new LiveData(null) {
             @Override
             protected void onActive() {
                 calls[0]++;

@@ -1,14 +1,14 @@
 // Stand-in for androidx.lifecycle's LiveData/MutableLiveData: a held value handed to observers that become active.
 package unnamed;
 
-public class xf0 {
+public class LiveData {
     /** Number of active observers. */
-    public int c;
+    public int activeCount;
     /** Set while the active count is being changed. */
-    public boolean d;
+    public boolean changingActiveState;
     public Object value;
 
-    public xf0(Object value) {
+    public LiveData(Object value) {
         this.value = value;
     }
 
@@ -25,13 +25,13 @@ public class xf0 {
     }
 
     /** Hands the current value to an observer that is active. */
-    public void c(AbstractNode node) {
+    public void considerNotify(AbstractNode node) {
         if (node.selected) {
             node.callback.onChanged(this.value);
         }
     }
 
     /** Observers are not registered through this stand-in, so there is none to drop. */
-    public void removeObserver(pi0 observer) {
+    public void removeObserver(Observer observer) {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx.lifecycle's Observer: told of each new value.
 package unnamed;
 
-public interface pi0 {
+public interface Observer {
     void onChanged(Object value);
 }
