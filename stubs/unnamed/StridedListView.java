@@ -1,7 +1,7 @@
 // Stand-in for Guava's RegularImmutableMap keys-or-values list: every second slot of the table from offset.
 package unnamed;
 
-public final class StridedListView extends ld1 {
+public final class StridedListView extends ImmutableList {
     public final transient Object[] table;
     public final transient int offset;
     public final transient int count;
@@ -14,7 +14,7 @@ public final class StridedListView extends ld1 {
 
     @Override
     public Object get(int index) {
-        t42.a(index, this.count);
+        com.google.common.base.Preconditions.checkElementIndex(index, this.count);
         return this.table[2 * index + this.offset];
     }
 

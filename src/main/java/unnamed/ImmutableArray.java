@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class ImmutableArray extends ld1
+public final class ImmutableArray extends ImmutableList
 {
     public static final ImmutableArray EMPTY =
             new ImmutableArray(new Object[0], 0);
@@ -21,7 +21,7 @@ public final class ImmutableArray extends ld1
 
     // copies the elements into dst and returns how many were copied
     @Override
-    public final int b(Object[] dst) {
+    public final int copyIntoArray(Object[] dst) {
         // dst must hold at least length slots from index 0, or arraycopy throws.
         System.arraycopy(array, 0, dst, 0, length);
         return length;
@@ -29,25 +29,25 @@ public final class ImmutableArray extends ld1
 
     // end of the used range in the backing array
     @Override
-    public final int c() {
+    public final int internalArrayEnd() {
         return length;
     }
 
     // start of the used range in the backing array
     @Override
-    public final int d() {
+    public final int internalArrayStart() {
         return 0;
     }
 
     @Override
-    public final Object[] e() {
+    public final Object[] internalArray() {
         return array;
     }
 
     @Override
     public final Object get(int index) {
         // Bounds come from length rather than array.length; a null slot throws.
-        t42.a(index, length);
+        com.google.common.base.Preconditions.checkElementIndex(index, length);
         Object object = array[index];
         Objects.requireNonNull(object);
         return object;

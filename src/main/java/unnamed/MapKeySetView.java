@@ -4,16 +4,16 @@ import java.util.Iterator;
 
 public final class MapKeySetView extends BaseImmutableSet {
     public final transient ImmutableMapBase map;
-    public final transient ld1 list;
+    public final transient ImmutableList list;
 
-    public MapKeySetView(ImmutableMapBase map, ld1 list) {
+    public MapKeySetView(ImmutableMapBase map, ImmutableList list) {
         this.map = map;
         this.list = list;
     }
 
     @Override
     public final int copyInto(Object[] objArr) {
-        return this.list.b(objArr);
+        return this.list.copyIntoArray(objArr);
     }
 
     @Override

@@ -3,9 +3,9 @@ package unnamed;
 
 import java.util.AbstractList;
 
-public abstract class ld1 extends AbstractList {
+public abstract class ImmutableList extends AbstractList {
     /** Copies the elements into dst from index 0 and returns how many were copied. */
-    public int b(Object[] dst) {
+    public int copyIntoArray(Object[] dst) {
         int n = 0;
         for (Object element : this) {
             dst[n++] = element;
@@ -14,17 +14,17 @@ public abstract class ld1 extends AbstractList {
     }
 
     /** End of the used range in the backing array, for lists backed by one. */
-    public int c() {
+    public int internalArrayEnd() {
         throw new UnsupportedOperationException();
     }
 
     /** Start of the used range in the backing array, for lists backed by one. */
-    public int d() {
+    public int internalArrayStart() {
         throw new UnsupportedOperationException();
     }
 
     /** The backing array, or null when there is none. */
-    public Object[] e() {
+    public Object[] internalArray() {
         return null;
     }
 }
