@@ -5,19 +5,19 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public final class ModuleInstallClient extends com.google.android.gms.common.internal.a {
+public final class ModuleInstallClient extends com.google.android.gms.common.internal.GmsClient {
     public ModuleInstallClient(Context context, Looper looper, int i,
                                ClientConnectionCallbacks connectionCallbacks, ClientConnectionFailedListener connectionFailedListener, ClientStatusListener statusListener) {
         super(context, looper, i, connectionCallbacks, connectionFailedListener, statusListener);
     }
 
     @Override
-    public final int e() {
+    public final int getMinApkVersion() {
         return 17895000;
     }
 
     @Override
-    public final IInterface m(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         if (iBinder == null) {
             return null;
         }
@@ -29,22 +29,22 @@ public final class ModuleInstallClient extends com.google.android.gms.common.int
     }
 
     @Override
-    public final ApiFeature[] o() {
+    public final ApiFeature[] getApiFeatures() {
         return ApiFeatureLists.MODULE_INSTALL;
     }
 
     @Override
-    public final String r() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.moduleinstall.internal.IModuleInstallService";
     }
 
     @Override
-    public final String s() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.chimera.container.moduleinstall.ModuleInstallService.START";
     }
 
     @Override
-    public final boolean t() {
+    public final boolean usesClientTelemetry() {
         return true;
     }
 }

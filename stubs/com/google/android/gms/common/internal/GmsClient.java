@@ -11,26 +11,26 @@ import unnamed.ClientConnectionCallbacks;
 import unnamed.ClientConnectionFailedListener;
 import unnamed.ClientStatusListener;
 
-public abstract class a {
-    public a(Context context, Looper looper, int serviceId, ClientConnectionCallbacks connectionCallbacks,
+public abstract class GmsClient {
+    public GmsClient(Context context, Looper looper, int serviceId, ClientConnectionCallbacks connectionCallbacks,
             ClientConnectionFailedListener connectionFailedListener, ClientStatusListener statusListener) {
     }
 
     /** The lowest Play services version the service needs. */
-    public abstract int e();
+    public abstract int getMinApkVersion();
 
     /** The service interface behind the bound binder. */
-    public abstract IInterface m(IBinder iBinder);
+    public abstract IInterface createServiceInterface(IBinder iBinder);
 
     /** The API features the client needs. */
-    public abstract ApiFeature[] o();
+    public abstract ApiFeature[] getApiFeatures();
 
     /** The service's interface descriptor. */
-    public abstract String r();
+    public abstract String getServiceDescriptor();
 
     /** The action that starts the service. */
-    public abstract String s();
+    public abstract String getStartServiceAction();
 
     /** Whether the client reports telemetry. */
-    public abstract boolean t();
+    public abstract boolean usesClientTelemetry();
 }
