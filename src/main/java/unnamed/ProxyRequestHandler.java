@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Adds nothing beyond ym1; it only passes the request to it.
+ * Adds nothing beyond RequestHandler; it only passes the request to it.
  */
-public final class ProxyRequestHandler extends ym1 implements uq1 {
-    public ProxyRequestHandler(pn1 request) {
+public final class ProxyRequestHandler extends RequestHandler implements RequestHandlerMarker {
+    public ProxyRequestHandler(Request request) {
         super(request);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the network library's request-handler marker interface.
 package unnamed;
 
-public interface uq1 {
+public interface RequestHandlerMarker {
 }

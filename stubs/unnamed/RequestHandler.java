@@ -1,7 +1,7 @@
 // Stand-in for the network library's request handler base (the request is not kept: nothing reads it).
 package unnamed;
 
-public class ym1 {
-    public ym1(pn1 request) {
+public class RequestHandler {
+    public RequestHandler(Request request) {
     }
 }

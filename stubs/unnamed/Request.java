@@ -1,5 +1,5 @@
 // Stand-in for the network library's request.
 package unnamed;
 
-public interface pn1 {
+public interface Request {
 }
