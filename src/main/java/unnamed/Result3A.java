@@ -1,14 +1,15 @@
 package unnamed;
 
 /**
- * Pairs an int status with frame metadata; equality and hash use both.
+ * A 3A (auto-exposure, auto-focus, auto-white-balance) result: an int status with frame metadata;
+ * equality and hash use both.
  */
-public final class CaptureResult2 {
+public final class Result3A {
 
   public final int status;
   public final CaptureResultWrapper frameMetadata;
 
-  public CaptureResult2(int status, CaptureResultWrapper frameMetadata) {
+  public Result3A(int status, CaptureResultWrapper frameMetadata) {
     this.status = status;
     this.frameMetadata = frameMetadata;
   }
@@ -17,9 +18,9 @@ public final class CaptureResult2 {
   public final boolean equals(Object other) {
     if (this == other) return true;
 
-    if (!(other instanceof CaptureResult2)) return false;
+    if (!(other instanceof Result3A)) return false;
 
-    CaptureResult2 that = (CaptureResult2) other;
+    Result3A that = (Result3A) other;
 
     if (this.status != that.status) return false;
     if (!NullableStrings.areEqual(this.frameMetadata, that.frameMetadata)) return false;
@@ -38,6 +39,6 @@ public final class CaptureResult2 {
   @Override
   public final String toString() {
     // Prints, for example, "Result3A(status=Status(value=2), frameMetadata=null)".
-    return "Result3A(status=" + String.valueOf("Status(value=" + this.status + ")") + ", frameMetadata=" + this.frameMetadata + ")";
+    return "Result3A(status=Status(value=" + this.status + "), frameMetadata=" + this.frameMetadata + ")";
   }
 }
