@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.hardware.camera2.CameraDevice;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,7 +25,7 @@ public final class CameraGraphConfig
      * defaultTemplate, requiredParameters and metadataTransform are not constructor arguments, so
      * every instance starts with these values; equals still compares them.
      */
-    public final int defaultTemplate = 1;
+    public final int defaultTemplate = CameraDevice.TEMPLATE_PREVIEW;
     public final Map defaultParameters;
     public final List defaultListeners;
 
@@ -82,19 +84,18 @@ public final class CameraGraphConfig
         // Only inputs and postviewStream are null-checked; a null cameraId, streams, parameters,
         // listeners or flags makes hashCode throw NullPointerException.
         int result = (this.cameraId.hashCode() * 31 + this.streams.hashCode()) * 31 + this.exclusiveStreamGroups.hashCode();
-        ArrayList inputs = this.inputs;
-        int result2 = (result * 31 + (inputs == null ? 0 : inputs.hashCode())) * 31 + (this.postviewStream == null ? 0 : this.postviewStream.hashCode());
-        result2 = (result2 * 31 + Integer.hashCode(this.sessionTemplate)) * 31 + this.sessionParameters.hashCode();
-        result2 = (result2 * 31 + Integer.hashCode(this.sessionMode)) * 31 + Integer.hashCode(this.defaultTemplate);
-        result2 = (result2 * 31 + this.defaultParameters.hashCode()) * 31 + this.defaultListeners.hashCode();
-        result2 = (result2 * 31 + this.graphStateListeners.hashCode()) * 31 + this.requiredParameters.hashCode();
+        result = (result * 31 + (this.inputs == null ? 0 : this.inputs.hashCode())) * 31 + (this.postviewStream == null ? 0 : this.postviewStream.hashCode());
+        result = (result * 31 + Integer.hashCode(this.sessionTemplate)) * 31 + this.sessionParameters.hashCode();
+        result = (result * 31 + Integer.hashCode(this.sessionMode)) * 31 + Integer.hashCode(this.defaultTemplate);
+        result = (result * 31 + this.defaultParameters.hashCode()) * 31 + this.defaultListeners.hashCode();
+        result = (result * 31 + this.graphStateListeners.hashCode()) * 31 + this.requiredParameters.hashCode();
         // the unset optional values contribute 0
-        result2 = result2 * 961 + 0;
-        result2 = result2 * 31 + this.metadataTransform.hashCode();
-        result2 = result2 * 31 + this.flags.hashCode();
+        result = result * 961 + 0;
+        result = result * 31 + this.metadataTransform.hashCode();
+        result = result * 31 + this.flags.hashCode();
         // One more zero term ends the hash; changing the order or count of terms changes every
         // hash value.
-        return result2 * 31 + 0;
+        return result * 31 + 0;
     }
 
     @Override
