@@ -3,12 +3,10 @@ package unnamed;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentSender;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.Handler;
 import android.util.Log;
 
 import com.alrotro.mobileclient.UpdateStatusReceiver;
@@ -54,12 +52,11 @@ public final class ApkInstallTask implements Runnable {
 
         OutputStream out;
 
-        String actuallyFile;
-        String expctPakgName;
-        Long previewActualVersionCode;
+        String apkSignatureText;
+        String rejectCode;
+        Long apkVersionCode;
         expectedVc = this.versionCode;
         expectedHash = this.expectedSha256;
-        Handler handler = UpdateInstaller.MAIN_HANDLER;
         // Unboxing happens outside the try, so a null versionCode throws out of run() and is not
         // reported.
         long expectedVersionCode = expectedVc;
@@ -69,15 +66,15 @@ public final class ApkInstallTask implements Runnable {
         try {
             byte[] buffer;
             PackageInstaller.Session session;
-            File upDir = new File(context.getCacheDir(), "update");
+            File updateDir = new File(context.getCacheDir(), "update");
             // The mkdirs result is ignored. The directory only needs to exist so it resolves to a
             // canonical path.
-            upDir.mkdirs();
+            updateDir.mkdirs();
             // Both sides are made canonical before the prefix check, so ".." segments or links
             // cannot place the APK outside the update directory.
-            File pArentDir = upDir.getCanonicalFile();
+            File canonicalUpdateDir = updateDir.getCanonicalFile();
             File apkFile = new File(apkPath).getCanonicalFile();
-            if (!PackageUtils.isPathUnderPrefix(pArentDir.getPath(), apkFile.getPath()) || !apkFile.isFile()) {
+            if (!PackageUtils.isPathUnderPrefix(canonicalUpdateDir.getPath(), apkFile.getPath()) || !apkFile.isFile()) {
                 // 安装包路径不在更新目录或不存在
                 msg = "不是更新目录里的安装包:" + apkFile.getName();
                 UpdateInstaller.MAIN_HANDLER.post(new ResultNotifier(update, "invalidPackage", msg, 10));
@@ -91,14 +88,14 @@ public final class ApkInstallTask implements Runnable {
             // to checkPackageCompatibility, which decides the reject code.
             try {
                 PackageManager pm = context.getPackageManager();
-                if (Build.VERSION.SDK_INT < 33) {
-                    apkInfo = pm.getPackageArchiveInfo(apkFile.getPath(), Build.VERSION.SDK_INT >= 28 ? 134217792 : 64);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                    apkInfo = pm.getPackageArchiveInfo(apkFile.getPath(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES | PackageManager.GET_SIGNATURES : PackageManager.GET_SIGNATURES);
                 } else {
                     PackageManager.PackageInfoFlags flag;
-                    if (Build.VERSION.SDK_INT >= 28) {
-                        flag = PackageManager.PackageInfoFlags.of(134217792L);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        flag = PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES | PackageManager.GET_SIGNATURES);
                     } else {
-                        flag = PackageManager.PackageInfoFlags.of(0x00000040);
+                        flag = PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNATURES);
                     }
                     apkInfo = pm.getPackageArchiveInfo(apkFile.getPath(), flag);
                 }
@@ -114,26 +111,26 @@ public final class ApkInstallTask implements Runnable {
 
             // A non-null result is the failure code posted to the listener. Null means the APK
             // passed.
-            expctPakgName = PackageUtils.checkPackageCompatibility(apkFingerprint, installedFp, expectedVersionCode);
-            String preActualpackageName = apkFingerprint != null ? apkFingerprint.packageName : null;
-            previewActualVersionCode = apkFingerprint != null ? apkFingerprint.versionCode : null;
+            rejectCode = PackageUtils.checkPackageCompatibility(apkFingerprint, installedFp, expectedVersionCode);
+            String apkPackageName = apkFingerprint != null ? apkFingerprint.packageName : null;
+            apkVersionCode = apkFingerprint != null ? apkFingerprint.versionCode : null;
             // installedFp is dereferenced without a check and must not be null.
             long installedVersionCode = installedFp.versionCode;
             Set apkSignature = apkFingerprint != null ? apkFingerprint.signatures : null;
             if (apkSignature != null) {
-                actuallyFile = CollectionUtils.joinToString(apkSignature, null, null, null, new TransformLambda(7), 31);
+                apkSignatureText = CollectionUtils.joinToString(apkSignature, null, null, null, new TransformLambda(7), 31);
             } else {
-                actuallyFile = null;
+                apkSignatureText = null;
             }
 
             Set installedSignature = installedFp.signatures;
-            String installApkSign = CollectionUtils.joinToString(installedSignature, null, null, null, new TransformLambda(8), 31);
+            String installedSignatureText = CollectionUtils.joinToString(installedSignature, null, null, null, new TransformLambda(8), 31);
             // This summary is logged and sent whether the check passes or fails.
-            String result = "包名 " + preActualpackageName + " versionCode " + previewActualVersionCode + "(版本文件 " + expectedVersionCode + ",已装 " + installedVersionCode + "),签名 " + actuallyFile + "(已装 " + installApkSign + ")";
+            String result = "包名 " + apkPackageName + " versionCode " + apkVersionCode + "(版本文件 " + expectedVersionCode + ",已装 " + installedVersionCode + "),签名 " + apkSignatureText + "(已装 " + installedSignatureText + ")";
 
-            if (expctPakgName != null) {
-                Log.w("AlrotroUpdate", "安装包校验不过(" + expctPakgName + "):" + result);
-                UpdateInstaller.MAIN_HANDLER.post(new ResultNotifier(update, expctPakgName, result, 10));
+            if (rejectCode != null) {
+                Log.w("AlrotroUpdate", "安装包校验不过(" + rejectCode + "):" + result);
+                UpdateInstaller.MAIN_HANDLER.post(new ResultNotifier(update, rejectCode, result, 10));
                 return;
             }
 
@@ -144,29 +141,27 @@ public final class ApkInstallTask implements Runnable {
                 return;
             }
 
-            PackageInstaller installer2 = context.getPackageManager().getPackageInstaller();
-            PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
+            PackageInstaller installer = context.getPackageManager().getPackageInstaller();
+            PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
             String packageName = context.getPackageName();
             params.setAppPackageName(packageName);
             params.setSize(apkFile.length());
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ReceiverCompat.applyApi26Params(params);
             }
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 InstallerApi31Helper.applyApi31Params(params);
             }
-            sessionId = installer2.createSession(params);
+            sessionId = installer.createSession(params);
             // The id is recorded before any bytes are written, so the session is reachable from
             // the InstallSession while the copy runs.
             update.sessionId = sessionId;
-            session = installer2.openSession(sessionId);
+            session = installer.openSession(sessionId);
 
             boolean hashMatches;
             try {
                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                String descPath = "base.apk";
-                long j = apkFile.length();
-                out = session.openWrite(descPath, 0L, j);
+                out = session.openWrite("base.apk", 0L, apkFile.length());
 
                 try {
                     fileInputStream = new FileInputStream(apkFile);
@@ -188,18 +183,18 @@ public final class ApkInstallTask implements Runnable {
                             // separate read of the file.
                             digest.update(buffer, 0, len);
                         }
-                    } catch (Throwable p12) {
-                        ResourceCloser.closeFinally(fileInputStream, p12);
-                        throw p12;
+                    } catch (Throwable e) {
+                        ResourceCloser.closeFinally(fileInputStream, e);
+                        throw e;
                     }
 
                     fileInputStream.close();
                     // Bytes are flushed to storage before the stream closes and before commit.
                     session.fsync(out);
 
-                } catch (Throwable p16) {
-                    ResourceCloser.closeFinally(out, p16);
-                    throw p16;
+                } catch (Throwable e) {
+                    ResourceCloser.closeFinally(out, e);
+                    throw e;
                 }
 
                 ResourceCloser.closeFinally(out, null);
@@ -222,7 +217,7 @@ public final class ApkInstallTask implements Runnable {
                 } else {
                     try {
                         // 记录提交安装的时间,供更新后拉起应用用
-                        android.content.SharedPreferences prefs = context.getSharedPreferences("alrotro_update", 0);
+                        android.content.SharedPreferences prefs = context.getSharedPreferences("alrotro_update", Context.MODE_PRIVATE);
                         long currentTime = System.currentTimeMillis();
                         android.content.SharedPreferences.Editor edit = prefs.edit();
                         edit = edit.putLong("launchAfterUpdateAt", currentTime);
@@ -232,41 +227,31 @@ public final class ApkInstallTask implements Runnable {
 
                     int token = update.id;
 
-                    Intent intentReceiver = new Intent(context, UpdateStatusReceiver.class);
-                    String packageNamePrinter = "com.alrotro.mobileclient.UPDATE_INSTALL_STATUS";
-                    intentReceiver = intentReceiver.setAction(packageNamePrinter);
-                    String caller = context.getPackageName();
-                    intentReceiver = intentReceiver.setPackage(caller);
-                    String updateToken = "updateToken";
-                    intentReceiver = intentReceiver.putExtra(updateToken, token);
+                    Intent intent = new Intent(context, UpdateStatusReceiver.class);
+                    intent = intent.setAction("com.alrotro.mobileclient.UPDATE_INSTALL_STATUS");
+                    intent = intent.setPackage(context.getPackageName());
+                    intent = intent.putExtra("updateToken", token);
 
-                    Intent intentFinal = intentReceiver;
                     // The token is both the request code and an extra. Each install gets its own
                     // PendingIntent, and the receiver can match the status to this install.
-                    int requestCode = token;
-                    int version = Build.VERSION.SDK_INT;
-
                     int flag;
                     // API 31+ requires a mutability flag. It must be mutable because the installer
                     // adds status extras to the intent.
-                    if (version >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
                     } else {
                         flag = PendingIntent.FLAG_UPDATE_CURRENT;
                     }
 
-                    Context pendingContext = context;
-                    PendingIntent pi = PendingIntent.getBroadcast(pendingContext, requestCode, intentFinal, flag);
-
-                    IntentSender is = pi.getIntentSender();
+                    PendingIntent pi = PendingIntent.getBroadcast(context, token, intent, flag);
                     // The outcome arrives later at UpdateStatusReceiver. This task never posts
                     // success itself.
-                    session.commit(is);
+                    session.commit(pi.getIntentSender());
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // The session is closed on any error, then the error goes to the outer handlers.
-                ResourceCloser.closeFinally(session, th);
-                throw th;
+                ResourceCloser.closeFinally(session, e);
+                throw e;
             }
 
             session.close();
@@ -278,17 +263,17 @@ public final class ApkInstallTask implements Runnable {
             Log.i("AlrotroUpdate", "安装 #" + token + " 已提交会话 " + sessionId + "(" + length + " 字节),等系统回执");
             return;
 
-        } catch (InstallCancelledException e2) {
+        } catch (InstallCancelledException e) {
             // A cancel abandons the session silently.
             UpdateInstaller.abandonSession(context, sessionId);
             return;
 
-        } catch (Throwable th22) {
+        } catch (Throwable e) {
             // Every other failure abandons the session and reports launchFailed with the described
             // cause.
-            Log.e("AlrotroUpdate", "安装 #" + update.id + " 没能交给系统安装器", th22);
+            Log.e("AlrotroUpdate", "安装 #" + update.id + " 没能交给系统安装器", e);
             UpdateInstaller.abandonSession(context, sessionId);
-            msg = UpdateInstaller.describeThrowable(th22);
+            msg = UpdateInstaller.describeThrowable(e);
             UpdateInstaller.MAIN_HANDLER.post(new ResultNotifier(update, "launchFailed", msg, 10));
             return;
         }
