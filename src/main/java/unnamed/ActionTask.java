@@ -20,7 +20,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -42,9 +41,9 @@ public final class ActionTask implements TaskCallable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                CameraConsumer consumer2 = (CameraConsumer) this.first;
+                CameraConsumer consumer = (CameraConsumer) this.first;
                 Subscription subscription = (Subscription) this.second;
-                consumer2.unsubscribe(subscription);
+                consumer.unsubscribe(subscription);
                 return UnitValue.INSTANCE;
             case 1:
                 CameraManager cameraManager = (CameraManager) this.first;
@@ -64,7 +63,6 @@ public final class ActionTask implements TaskCallable {
             case 4:
                 MainActivity mainActivity = (MainActivity) this.first;
                 Map map = (Map) this.second;
-                Set set = MainActivity.allowedSchemes;
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                 NetworkProbe probe = new NetworkProbe(mainActivity);
                 ProbeConfig config = null;
@@ -118,17 +116,16 @@ public final class ActionTask implements TaskCallable {
                 if (connectivityManager == null) {
                     return null;
                 }
-                AlrotroVpnService alrotroVpnService = AlrotroVpnService.activeService;
                 boolean ownVpnActive = AlrotroVpnService.activeService != null;
-                // Looks for a VPN transport (4) while this app's own tunnel is not running
+                // Looks for a VPN transport while this app's own tunnel is not running
                 boolean foreignVpn;
                 if (!ownVpnActive) {
-                    Boolean bool = null;
+                    Boolean vpnFound = null;
                     try {
                         Network activeNetwork = connectivityManager.getActiveNetwork();
                         NetworkCapabilities networkCapabilities = activeNetwork != null ? connectivityManager.getNetworkCapabilities(activeNetwork) : null;
                         boolean hasVpn = false;
-                        if (!(networkCapabilities != null && networkCapabilities.hasTransport(4))) {
+                        if (!(networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN))) {
                             Network[] allNetworks = connectivityManager.getAllNetworks();
                             int length = allNetworks.length;
                             int i = 0;
@@ -137,21 +134,21 @@ public final class ActionTask implements TaskCallable {
                                     break;
                                 }
                                 NetworkCapabilities otherCapabilities = connectivityManager.getNetworkCapabilities(allNetworks[i]);
-                                if (otherCapabilities != null && otherCapabilities.hasTransport(4)) {
+                                if (otherCapabilities != null && otherCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                                     hasVpn = true;
                                     break;
                                 }
                                 i++;
                             }
-                            bool = Boolean.valueOf(hasVpn);
+                            vpnFound = Boolean.valueOf(hasVpn);
                         } else {
                             hasVpn = true;
-                            bool = Boolean.valueOf(hasVpn);
+                            vpnFound = Boolean.valueOf(hasVpn);
                         }
                     } catch (Throwable ignored) {
-                        // leaves bool null, so no foreign VPN is assumed
+                        // leaves vpnFound null, so no foreign VPN is assumed
                     }
-                    foreignVpn = NullableStrings.areEqual(bool, Boolean.TRUE);
+                    foreignVpn = NullableStrings.areEqual(vpnFound, Boolean.TRUE);
                 } else {
                     foreignVpn = false;
                 }
@@ -161,7 +158,7 @@ public final class ActionTask implements TaskCallable {
                     ArrayList candidates = new ArrayList();
                     for (Network network : networks) {
                         NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
-                        KeyValuePair candidate = capabilities != null && capabilities.hasCapability(12) && capabilities.hasCapability(15) ? new KeyValuePair(network, capabilities) : null;
+                        KeyValuePair candidate = capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN) ? new KeyValuePair(network, capabilities) : null;
                         if (candidate != null) {
                             candidates.add(candidate);
                         }
@@ -175,15 +172,15 @@ public final class ActionTask implements TaskCallable {
                         best = candidateIterator.next();
                         if (candidateIterator.hasNext()) {
                             NetworkCapabilities bestCapabilities = (NetworkCapabilities) ((KeyValuePair) best).value;
-                            int bestScore = (bestCapabilities.hasCapability(16) ? 100 : 0)
-                                    + (!bestCapabilities.hasTransport(1) && !bestCapabilities.hasTransport(3)
-                                    ? bestCapabilities.hasTransport(0) ? 10 : 0 : 20);
+                            int bestScore = (bestCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ? 100 : 0)
+                                    + (!bestCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && !bestCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+                                    ? bestCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? 10 : 0 : 20);
                             do {
                                 Object contender = candidateIterator.next();
                                 NetworkCapabilities contenderCapabilities = (NetworkCapabilities) ((KeyValuePair) contender).value;
-                                int score = (contenderCapabilities.hasCapability(16) ? 100 : 0)
-                                        + (!contenderCapabilities.hasTransport(1) && !contenderCapabilities.hasTransport(3)
-                                        ? contenderCapabilities.hasTransport(0) ? 10 : 0 : 20);
+                                int score = (contenderCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ? 100 : 0)
+                                        + (!contenderCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && !contenderCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+                                        ? contenderCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? 10 : 0 : 20);
                                 if (bestScore < score) {
                                     best = contender;
                                     bestScore = score;
@@ -242,19 +239,19 @@ public final class ActionTask implements TaskCallable {
                     }
                     String tcpResult = (!NullableStrings.areEqual(httpResult.get("status"), 200) || !NullableStrings.areEqual(httpResult.get("bodyMatched"), Boolean.TRUE)) ? probe.probeTcp(executor, probeNetwork, config) : null;
                     if (routeMode != RouteMode.BOUND_STRICT || (!dnsResult.equals("denied") && !NullableStrings.areEqual(httpResult.get("error"), "denied") && !NullableStrings.areEqual(tcpResult, "denied"))) {
-                        String lowerCase = routeMode.name().toLowerCase(Locale.ROOT);
-                        ArrayList diag = StringArrays.toArrayList(new String[]{"route=" + lowerCase, "dns=" + dnsResult, httpResult.get("status") != null ? "http=" + httpResult.get("status") + " matched=" + httpResult.get("bodyMatched") + " redirect=" + (httpResult.get("location") != null ? "yes" : "none") : "http=" + httpResult.get("error"), "tcp=" + (tcpResult == null ? "skipped" : tcpResult)});
-                        KeyValuePair[] keyValuePairArr = new KeyValuePair[4];
-                        keyValuePairArr[0] = new KeyValuePair("dns", dnsResult);
-                        keyValuePairArr[1] = new KeyValuePair("http", httpResult);
-                        keyValuePairArr[2] = new KeyValuePair("tcp", tcpResult);
-                        keyValuePairArr[3] = new KeyValuePair("diag", diag);
+                        String route = routeMode.name().toLowerCase(Locale.ROOT);
+                        ArrayList diag = StringArrays.toArrayList(new String[]{"route=" + route, "dns=" + dnsResult, httpResult.get("status") != null ? "http=" + httpResult.get("status") + " matched=" + httpResult.get("bodyMatched") + " redirect=" + (httpResult.get("location") != null ? "yes" : "none") : "http=" + httpResult.get("error"), "tcp=" + (tcpResult == null ? "skipped" : tcpResult)});
+                        KeyValuePair[] entries = new KeyValuePair[4];
+                        entries[0] = new KeyValuePair("dns", dnsResult);
+                        entries[1] = new KeyValuePair("http", httpResult);
+                        entries[2] = new KeyValuePair("tcp", tcpResult);
+                        entries[3] = new KeyValuePair("diag", diag);
                         int capacity = MapBuilder.capacity(4);
                         LinkedHashMap result = new LinkedHashMap(capacity);
-                        MapBuilder.putAll(result, keyValuePairArr);
+                        MapBuilder.putAll(result, entries);
                         if (selectedCapabilities != null) {
-                            result.put("captivePortal", Boolean.valueOf(selectedCapabilities.hasCapability(17)));
-                            result.put("validated", Boolean.valueOf(selectedCapabilities.hasCapability(16)));
+                            result.put("captivePortal", Boolean.valueOf(selectedCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL)));
+                            result.put("validated", Boolean.valueOf(selectedCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)));
                             diag.add("flags captive=" + result.get("captivePortal") + " validated=" + result.get("validated"));
                         }
                         return result;
@@ -266,8 +263,6 @@ public final class ActionTask implements TaskCallable {
             case 5:
                 MainActivity activity = (MainActivity) this.first;
                 String configText = (String) this.second;
-                Set schemes = MainActivity.allowedSchemes;
-                AlrotroVpnService service = AlrotroVpnService.activeService;
                 TunnelPrefs.saveLastConfig(activity, configText);
                 return Boolean.TRUE;
             case 6:
@@ -281,19 +276,18 @@ public final class ActionTask implements TaskCallable {
             default:
                 StreamUseCaseChecker checker = (StreamUseCaseChecker) this.first;
                 List surfaces = (List) this.second;
-                SharedConfig sharedConfig = StreamUseCaseSettings.CONFIG;
                 ClassFactoryHolder cameraInfo = checker.cameraInfo;
                 // True only when the camera reports every requested stream use case
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     long[] useCases = (long[]) ((CameraCharacteristicsProvider) cameraInfo).get(CameraCharacteristics.SCALER_AVAILABLE_STREAM_USE_CASES);
                     if (useCases != null && useCases.length != 0) {
-                        HashSet hashSet = new HashSet();
+                        HashSet supportedUseCases = new HashSet();
                         for (long useCase : useCases) {
-                            hashSet.add(Long.valueOf(useCase));
+                            supportedUseCases.add(Long.valueOf(useCase));
                         }
                         Iterator surfaceIterator = surfaces.iterator();
                         while (surfaceIterator.hasNext()) {
-                            if (!hashSet.contains(((StreamUseCaseSurface) surfaceIterator.next()).streamUseCase.value())) {
+                            if (!supportedUseCases.contains(((StreamUseCaseSurface) surfaceIterator.next()).streamUseCase.value())) {
                                 return Boolean.FALSE;
                             }
                         }
