@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import java.io.File;
@@ -49,7 +50,7 @@ public final class ConfigCipher {
             if (e instanceof InterruptedIOException) {
                 return true;
             }
-            if (Build.VERSION.SDK_INT >= 33 && e instanceof android.security.KeyStoreException
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && e instanceof android.security.KeyStoreException
                     && ((android.security.KeyStoreException) e).isTransientFailure()) {
                 return true;
             }
@@ -98,7 +99,7 @@ public final class ConfigCipher {
         Key existing = store.getKey(ALIAS, null);
         if (existing == null) {
             KeyGenerator generator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            generator.init(new KeyGenParameterSpec.Builder(ALIAS, 3).setBlockModes("GCM")
+            generator.init(new KeyGenParameterSpec.Builder(ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM")
                     .setEncryptionPaddings("NoPadding").setKeySize(256).build());
             existing = generator.generateKey();
         }
