@@ -12,7 +12,6 @@ public abstract class ByteMatchUtils {
             return true;
         }
         byte[] needleBytes = needle.getBytes(TextCharsets.DEFAULT);
-        needleBytes.getClass();
         // A range outside the array, or shorter than the needle, cannot hold it.
         if (from < 0 || to > bytes.length || to - from < needleBytes.length) {
             return false;
@@ -64,7 +63,6 @@ public abstract class ByteMatchUtils {
     public static String classifyError(ArrayList<String> messages) {
         String joined = CollectionUtils.joinToString(messages, " | ", null, null, null, 62);
         String lowerCase = joined.toLowerCase(Locale.ROOT);
-        lowerCase.getClass();
         // Checks run in a fixed priority: denied, timedOut, cannotFindHost, offline, refused, then
         // other, and the first hit wins. Error codes are matched in the joined text and phrases in
         // its lowercase copy.
@@ -165,7 +163,6 @@ public abstract class ByteMatchUtils {
     public static HttpProbeResponse parseHttpResponse(int receivedLength, int maxBody, String needle, byte[] bytes) {
         int limit = RangeUtils.coerceIn(receivedLength, 0, bytes.length);
         byte[] separator = "\r\n\r\n".getBytes(TextCharsets.DEFAULT);
-        separator.getClass();
         int headerEnd = indexOfBytes(bytes, limit, separator);
         List lines = StringExt.split(new String(bytes, 0, headerEnd >= 0 ? headerEnd : limit, TextCharsets.HEADERS), new String[]{"\r\n"});
         String statusLine = (String) CollectionUtils.firstOrNull(lines);
@@ -210,7 +207,6 @@ public abstract class ByteMatchUtils {
         // maxBody bounds every byte examined, including the header search.
         int limit = RangeUtils.coerceIn(maxBody, 0, response.length);
         byte[] separator = "\r\n\r\n".getBytes(TextCharsets.DEFAULT);
-        separator.getClass();
         int headerEnd = indexOfBytes(response, limit, separator);
         if (headerEnd < 0) {
             return false;

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class CoroutineScopes {
    public static final ContextScope createScope(CoroutineContext context) {
-      CoroutineContext scopeContext = context.get(JobKey.KEY) == null ? context.plus(new JobImpl((Job) null)) : context;
+      CoroutineContext scopeContext = context.get(JobKey.KEY) == null ? context.plus(new JobImpl(null)) : context;
       return new ContextScope(scopeContext);
    }
 
