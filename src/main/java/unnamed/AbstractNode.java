@@ -13,12 +13,12 @@ public abstract class AbstractNode
 
     public void onAttached(){}
 
-    public boolean onEvent(LifecycleHost block){return false;}
+    public boolean onEvent(LifecycleHost host){return false;}
 
-    public AbstractNode( LiveData owner,  Observer onEvent) {
+    public AbstractNode( LiveData owner,  Observer observer) {
         this.owner = owner;
         index = -1;
-        this.callback = onEvent;
+        this.callback = observer;
     }
 
     /**

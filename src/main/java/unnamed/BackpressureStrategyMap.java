@@ -6,17 +6,17 @@ public abstract class BackpressureStrategyMap {
 
     static {
         // Ordinals that are not mapped stay 0.
-        int[] is = new int[OverflowStrategy.values().length];
+        int[] map = new int[OverflowStrategy.values().length];
         // Catching NoSuchFieldError lets the map build even when a constant is missing at runtime.
         try {
-            is[OverflowStrategy.SUSPEND.ordinal()] = 1;
+            map[OverflowStrategy.SUSPEND.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[OverflowStrategy.DROP_LATEST.ordinal()] = 2;
+            map[OverflowStrategy.DROP_LATEST.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[OverflowStrategy.DROP_OLDEST.ordinal()] = 3;
+            map[OverflowStrategy.DROP_OLDEST.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        SWITCH_MAP = is;
+        SWITCH_MAP = map;
     }
 }

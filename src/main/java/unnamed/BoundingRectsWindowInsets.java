@@ -15,12 +15,12 @@ public final class BoundingRectsWindowInsets extends ModernWindowInsets {
     }
 
     @Override
-    public List<Rect> getBoundingRects(int i) {
-        return this.platformInsets.getBoundingRects(InsetTypes.toPlatformType(i));
+    public List<Rect> getBoundingRects(int typeMask) {
+        return this.platformInsets.getBoundingRects(InsetTypes.toPlatformType(typeMask));
     }
 
     @Override
-    public List<Rect> getBoundingRectsIgnoringVisibility(int i) {
-        return this.platformInsets.getBoundingRectsIgnoringVisibility(InsetTypes.toPlatformType(i));
+    public List<Rect> getBoundingRectsIgnoringVisibility(int typeMask) {
+        return this.platformInsets.getBoundingRectsIgnoringVisibility(InsetTypes.toPlatformType(typeMask));
     }
 }

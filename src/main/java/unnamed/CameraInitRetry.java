@@ -4,14 +4,14 @@ public final class CameraInitRetry implements RetryStrategy {
     public final int kind;
     public final RetryStrategy delegate;
 
-    public CameraInitRetry(long j, int i) {
-        this.kind = i;
-        switch (i) {
+    public CameraInitRetry(long timeoutMillis, int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 1:
-                this.delegate = new TimeLimitedRetry(j, new AttemptCounter(j));
+                this.delegate = new TimeLimitedRetry(timeoutMillis, new AttemptCounter(timeoutMillis));
                 return;
             default:
-                this.delegate = new CameraInitRetry(j, 1);
+                this.delegate = new CameraInitRetry(timeoutMillis, 1);
                 return;
         }
     }
@@ -30,14 +30,13 @@ public final class CameraInitRetry implements RetryStrategy {
     public final RetryVerdict decideRetry(ExecutionState state) {
         switch (this.kind) {
             case 0:
-                RetryStrategy inner = this.delegate;
-                if (((TimeLimitedRetry) ((CameraInitRetry) inner).delegate).decideRetry(state).shouldRetry) {
+                if (((TimeLimitedRetry) ((CameraInitRetry) this.delegate).delegate).decideRetry(state).shouldRetry) {
                     return RetryVerdict.RETRY;
                 }
-                Throwable th = (Throwable) state.error;
-                if (th instanceof CameraInitException) {
+                Throwable error = (Throwable) state.error;
+                if (error instanceof CameraInitException) {
                     LogUtil.log("CameraX", "The device might underreport the amount of the cameras. Finish the initialize task since we are already reaching the maximum number of retries.");
-                    if (((CameraInitException) th).cameraCount > 0) {
+                    if (((CameraInitException) error).cameraCount > 0) {
                         return RetryVerdict.COMPLETE;
                     }
                 }

@@ -20,9 +20,9 @@ public interface CaptureSessionHandle extends CameraSession, AutoCloseable {
 
 	Integer capture(CaptureRequest captureRequest, CaptureListener listener) throws CameraAccessException;
 
-	Integer captureBurst(ArrayList arrayList, CaptureListener listener) throws CameraAccessException;
+	Integer captureBurst(ArrayList requests, CaptureListener listener) throws CameraAccessException;
 
-	Integer setRepeatingBurst(ArrayList arrayList, CaptureListener listener) throws CameraAccessException;
+	Integer setRepeatingBurst(ArrayList requests, CaptureListener listener) throws CameraAccessException;
 
 	Integer setSingleRequest(CaptureRequest captureRequest, CaptureListener listener) throws CameraAccessException;
 }

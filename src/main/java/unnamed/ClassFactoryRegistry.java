@@ -4,7 +4,7 @@ package unnamed;
  * Answers whether a class has a factory and returns that factory.
  */
 public interface ClassFactoryRegistry {
-    boolean hasFactory(Class u);
+    boolean hasFactory(Class type);
 
-    ClassFactory getFactory(Class u);
+    ClassFactory getFactory(Class type);
 }

@@ -12,11 +12,11 @@ public final class ClosingInfo {
     public final ErrorCode errorCode;
     public final Throwable exception;
 
-    public ClosingInfo(CloseReason reason, ErrorCode errorCode, Exception exc, int i) {
+    public ClosingInfo(CloseReason reason, ErrorCode errorCode, Exception exception, int mask) {
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
         // bits 4 and 8 of the mask mark the optional arguments as omitted
-        ErrorCode code = (i & 4) != 0 ? null : errorCode;
-        Exception cause = (i & 8) != 0 ? null : exc;
+        ErrorCode code = (mask & 4) != 0 ? null : errorCode;
+        Exception cause = (mask & 8) != 0 ? null : exception;
         this.reason = reason;
         this.closingTimestamp = elapsedRealtimeNanos;
         this.errorCode = code;
@@ -40,17 +40,15 @@ public final class ClosingInfo {
         int hashCode = (Long.hashCode(this.closingTimestamp) + (this.reason.hashCode() * 31)) * 31;
         ErrorCode errorCode = this.errorCode;
         int hashCode2 = (hashCode + (errorCode == null ? 0 : Integer.hashCode(errorCode.code))) * 31;
-        Throwable exc = this.exception;
-        return hashCode2 + (exc != null ? exc.hashCode() : 0);
+        Throwable exception = this.exception;
+        return hashCode2 + (exception != null ? exception.hashCode() : 0);
     }
 
     public final String toString() {
-        CloseReason closeReason = this.reason;
-        long j = this.closingTimestamp;
         StringBuilder sb = new StringBuilder("ClosingInfo(reason=");
-        sb.append(closeReason);
+        sb.append(this.reason);
         sb.append(", closingTimestamp=");
-        sb.append(TimestampFormatter.format(j));
+        sb.append(TimestampFormatter.format(this.closingTimestamp));
         sb.append(", errorCode=");
         sb.append(this.errorCode);
         sb.append(", exception=");

@@ -11,8 +11,8 @@ public interface Codec {
 
 	/**
 	 * 将对象编码为二进制数据
-	 * @param obj 要编码的对象
+	 * @param value 要编码的对象
 	 * @return 编码后的二进制数据缓冲区
 	 */
-	public abstract ByteBuffer encode(Object obj);
+	public abstract ByteBuffer encode(Object value);
 }

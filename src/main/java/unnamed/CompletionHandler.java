@@ -14,13 +14,12 @@ public final class CompletionHandler extends LambdaBase implements ValueTransfor
 
     @Override
     public final Object transform(Object value) {
-        int n = this.caseIndex;
         UnitValue unitValue = UnitValue.INSTANCE;
-        Object object = this.owner;
-        switch (n) {
+        Object owner = this.owner;
+        switch (this.caseIndex) {
             case 0: {
                 Throwable throwable = (Throwable) value;
-                ResourceOwner resourceOwner = (ResourceOwner) object;
+                ResourceOwner resourceOwner = (ResourceOwner) owner;
                 SynchronizedLazy lazyResource = resourceOwner.lazyResource;
                 // A failure is reported only when a throwable is given; a null value means normal
                 // completion.
@@ -36,7 +35,7 @@ public final class CompletionHandler extends LambdaBase implements ValueTransfor
             }
         }
         Throwable throwable = (Throwable) value;
-        ((CancellableTask) object).cancel(false);
+        ((CancellableTask) owner).cancel(false);
         return unitValue;
     }
 }

@@ -29,7 +29,7 @@ public final class ConcatenatedByteString extends ByteSequence {
       this.depth = Math.max(left.depth(), right.depth()) + 1;
    }
 
-   public static int fibonacciDepth(int depth) {
+   public static int minLengthForDepth(int depth) {
       if (depth >= 47) {
          return Integer.MAX_VALUE;
       }
@@ -143,7 +143,7 @@ public final class ConcatenatedByteString extends ByteSequence {
 
    @Override
    public final boolean isBalanced() {
-      return this.totalLength >= fibonacciDepth(this.depth);
+      return this.totalLength >= minLengthForDepth(this.depth);
    }
 
    @Override

@@ -5,12 +5,12 @@ public final class DeferredValue extends ValueCheck {
     public final CheckKey key;
     public final CheckPolicy policy;
 
-    public DeferredValue(Object obj, CheckKey checkKey, CheckPolicy checkPolicy) {
+    public DeferredValue(Object value, CheckKey key, CheckPolicy policy) {
         // A null value throws NullPointerException here.
-        obj.getClass();
-        this.value = obj;
-        this.key = checkKey;
-        this.policy = checkPolicy;
+        value.getClass();
+        this.value = value;
+        this.key = key;
+        this.policy = policy;
     }
 
     @Override
@@ -19,10 +19,10 @@ public final class DeferredValue extends ValueCheck {
     }
 
     @Override
-    public final ValueCheck filtered(String str, ValueTransformer predicate) {
-        Object obj = this.value;
+    public final ValueCheck filtered(String message, ValueTransformer predicate) {
+        Object value = this.value;
         // The predicate must return a Boolean; null throws on unboxing. On failure the FailedCheck
         // keeps the value, message, policy and key.
-        return ((Boolean) predicate.transform(obj)).booleanValue() ? this : new FailedCheck(obj, str, this.policy, this.key);
+        return ((Boolean) predicate.transform(value)).booleanValue() ? this : new FailedCheck(value, message, this.policy, this.key);
     }
 }

@@ -5,13 +5,13 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public final class DelayedFutureTask extends FutureTaskBase implements ScheduledFuture {
-    public DelayedFutureTask(int arg, Object obj) {
-        super(arg, obj);
+    public DelayedFutureTask(int kind, Object task) {
+        super(kind, task);
     }
 
     @Override
-    public final int compareTo(Object obj) {
-        Delayed delayed = (Delayed) obj;
+    public final int compareTo(Object other) {
+        Delayed delayed = (Delayed) other;
         return -1;
     }
 

@@ -4,26 +4,25 @@ public final class DelayedRunnable implements Runnable {
     public final int kind;
     public final ControlSession owner;
 
-    public DelayedRunnable(ControlSession controlSession, int i) {
-        this.kind = i;
-        this.owner = controlSession;
+    public DelayedRunnable(ControlSession owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        ControlSession controlSession = this.owner;
+        ControlSession owner = this.owner;
         // Kind 0 only re-posts itself as kind 1 on the background executor. Any other kind closes
         // the owner there, unless it is already closed.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                CameraExecutors.background().execute(new DelayedRunnable(controlSession, 1));
+                CameraExecutors.background().execute(new DelayedRunnable(owner, 1));
                 return;
             default:
-                if (controlSession.closed) {
+                if (owner.closed) {
                     return;
                 }
-                controlSession.close();
+                owner.close();
                 return;
         }
     }
