@@ -91,21 +91,15 @@ public final class ActionTask implements TaskCallable {
                             tcpTargets.add(keyValuePair);
                         }
                     }
-                    Object rawDnsHost = map.get("dnsHost");
-                    String dnsHost = (String) rawDnsHost;
-                    Object rawHttpUrl = map.get("httpUrl");
-                    URI httpUrl = new URI((String) rawHttpUrl);
+                    String dnsHost = (String) map.get("dnsHost");
+                    URI httpUrl = new URI((String) map.get("httpUrl"));
                     Object rawExpectBody = map.get("expectBody");
                     String expectBody = rawExpectBody instanceof String ? (String) rawExpectBody : null;
                     String expectedBody = expectBody == null ? "" : expectBody;
-                    Object rawDnsTimeout = map.get("dnsTimeoutMs");
-                    long dnsTimeoutMs = ((Number) rawDnsTimeout).longValue();
-                    Object rawHttpTimeout = map.get("httpTimeoutMs");
-                    long httpTimeoutMs = ((Number) rawHttpTimeout).longValue();
-                    Object rawTcpTimeout = map.get("tcpTimeoutMs");
-                    long tcpTimeoutMs = ((Number) rawTcpTimeout).longValue();
-                    Object rawMaxBodyBytes = map.get("maxBodyBytes");
-                    config = new ProbeConfig(dnsHost, httpUrl, expectedBody, tcpTargets, dnsTimeoutMs, httpTimeoutMs, tcpTimeoutMs, ((Number) rawMaxBodyBytes).intValue());
+                    long dnsTimeoutMs = ((Number) map.get("dnsTimeoutMs")).longValue();
+                    long httpTimeoutMs = ((Number) map.get("httpTimeoutMs")).longValue();
+                    long tcpTimeoutMs = ((Number) map.get("tcpTimeoutMs")).longValue();
+                    config = new ProbeConfig(dnsHost, httpUrl, expectedBody, tcpTargets, dnsTimeoutMs, httpTimeoutMs, tcpTimeoutMs, ((Number) map.get("maxBodyBytes")).intValue());
                 } catch (Throwable ignored) {
                     // an invalid test config leaves config null
                 }

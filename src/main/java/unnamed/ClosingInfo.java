@@ -37,11 +37,11 @@ public final class ClosingInfo {
     }
 
     public final int hashCode() {
-        int hashCode = (Long.hashCode(this.closingTimestamp) + (this.reason.hashCode() * 31)) * 31;
+        int result = (Long.hashCode(this.closingTimestamp) + (this.reason.hashCode() * 31)) * 31;
         ErrorCode errorCode = this.errorCode;
-        int hashCode2 = (hashCode + (errorCode == null ? 0 : Integer.hashCode(errorCode.code))) * 31;
+        result = (result + (errorCode == null ? 0 : Integer.hashCode(errorCode.code))) * 31;
         Throwable exception = this.exception;
-        return hashCode2 + (exception != null ? exception.hashCode() : 0);
+        return result + (exception != null ? exception.hashCode() : 0);
     }
 
     public final String toString() {
