@@ -18,7 +18,7 @@ public final class ThrowingEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object objectEncoderContext) {
-        throw EncoderUtil.unsupportedValue(obj);
+    public final void encode(Object value, Object context) {
+        throw EncoderUtil.unsupportedValue(value);
     }
 }

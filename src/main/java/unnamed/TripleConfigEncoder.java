@@ -8,8 +8,8 @@ public final class TripleConfigEncoder implements ObjectEncoder {
     public static final TripleConfigEncoder INSTANCE;
     
     @Override
-    public final void encode(final Object o, final Object o2) {
-        throw EncoderUtil.unsupportedValue(o);
+    public final void encode(final Object value, final Object context) {
+        throw EncoderUtil.unsupportedValue(value);
     }
     
     static {

@@ -8,8 +8,8 @@ public final class TripleLogEncoder implements ObjectEncoder {
     public static final TripleLogEncoder INSTANCE;
     
     @Override
-    public final void encode(final Object o, final Object o2) {
-        throw EncoderUtil.unsupportedValue(o);
+    public final void encode(final Object value, final Object context) {
+        throw EncoderUtil.unsupportedValue(value);
     }
     
     static {

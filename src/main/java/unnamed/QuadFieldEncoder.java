@@ -4,8 +4,8 @@ package unnamed;
  * Encoder whose encode always throws. The static block builds field descriptors 1 to 4 with the
  * default int encoding.
  */
-public final class WfCodecAlpha implements ObjectEncoder {
-  public static final WfCodecAlpha INSTANCE = new WfCodecAlpha();
+public final class QuadFieldEncoder implements ObjectEncoder {
+  public static final QuadFieldEncoder INSTANCE = new QuadFieldEncoder();
 
   static {
     EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
@@ -15,8 +15,8 @@ public final class WfCodecAlpha implements ObjectEncoder {
   }
 
   @Override
-  public final void encode(Object obj, Object ctx) {
+  public final void encode(Object value, Object context) {
     // Every call ends in the exception from missingEncoder, so no output is ever written.
-    throw EncoderUtil.missingEncoder(obj);
+    throw EncoderUtil.missingEncoder(value);
   }
 }
