@@ -8,13 +8,13 @@ public final class StringPairParcelable extends ParcelableBase {
     public final String first;
     public final String second;
 
-    public StringPairParcelable(String str, String str2) {
-        this.first = str;
-        this.second = str2;
+    public StringPairParcelable(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         int header = ParcelWriter.beginHeader(20293, parcel);
         ParcelWriter.putString(parcel, 1, this.first);
         ParcelWriter.putString(parcel, 2, this.second);

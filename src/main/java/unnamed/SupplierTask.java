@@ -94,7 +94,7 @@ public final class SupplierTask implements TaskCallable {
 					}
 				default:
 					AppContainer appContainer = (AppContainer) this.first;
-					RuntimeBuilder runtimeManager = (RuntimeBuilder) this.second;
+					RuntimeBuilder runtimeBuilder = (RuntimeBuilder) this.second;
 					AppScope appScope = (AppScope) this.third;
 					ModeAvailability availability = (ModeAvailability) appContainer.modeAvailability.getValue();
 					boolean enabled = availability.isEnabled();
@@ -107,7 +107,7 @@ public final class SupplierTask implements TaskCallable {
 							return null;
 						}
 					}
-					return runtimeManager.create(mode, config, false, appScope, null, (Map) appContainer.options.getValue(), (Map) appContainer.extraOptions.getValue());
+					return runtimeBuilder.create(mode, config, false, appScope, null, (Map) appContainer.options.getValue(), (Map) appContainer.extraOptions.getValue());
 			}
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);

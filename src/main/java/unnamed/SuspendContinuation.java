@@ -15,9 +15,9 @@ public final class SuspendContinuation extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Stored before re-entry so the resumed call can read it.
-        this.result = obj;
+        this.result = result;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;
         return this.owner.execute(null, null, null, null, null, this);

@@ -98,10 +98,10 @@ public final class TaggedValueSet {
         throw new UnsupportedOperationException();
     }
 
-    public final void writeTo(FieldWriter futureFactory) throws IOException {
+    public final void writeTo(FieldWriter writer) throws IOException {
         if (this.count != 0) {
-            futureFactory.getClass();
-            CodedWriter output = (CodedWriter) futureFactory.output;
+            writer.getClass();
+            CodedWriter output = (CodedWriter) writer.output;
             for (int index = 0; index < this.count; index++) {
                 int tag = this.tags[index];
                 Object value = this.values[index];
@@ -119,11 +119,11 @@ public final class TaggedValueSet {
                                 // The group start tag uses wire type 3 and its end tag uses 4,
                                 // matching the two tags counted in the size.
                                 output.writeTag(fieldNumber, 3);
-                                ((TaggedValueSet) value).writeTo(futureFactory);
+                                ((TaggedValueSet) value).writeTo(writer);
                                 output.writeTag(fieldNumber, 4);
                             }
                         } else {
-                            futureFactory.writeBytes(fieldNumber, (ByteSequence) value);
+                            writer.writeBytes(fieldNumber, (ByteSequence) value);
                         }
                     } else {
                         output.writeFixed64(((Long) value).longValue(), fieldNumber);

@@ -6,8 +6,8 @@ package unnamed;
 public final class TorchMode {
     public final int value;
 
-    public TorchMode(int i) {
-        this.value = i;
+    public TorchMode(int value) {
+        this.value = value;
     }
 
     public final boolean equals(Object obj) {

@@ -12,9 +12,9 @@ public abstract class TunnelPrefs {
     public static void setTunnelState(String state) {
         // Compared before the update, so the broadcast goes out only when the state actually
         // changes.
-        boolean equals = AlrotroVpnService.currentState.equals(state);
+        boolean unchanged = AlrotroVpnService.currentState.equals(state);
         AlrotroVpnService.currentState = state;
-        if (equals) {
+        if (unchanged) {
             return;
         }
 
@@ -70,11 +70,11 @@ public abstract class TunnelPrefs {
             String encrypted;
             try {
                 encrypted = ConfigCipher.INSTANCE.encrypt(config);
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // On encryption failure the old file is also deleted, so no outdated config
                 // remains and nothing is written in plain text.
                 file.delete();
-                throw new IllegalStateException("加密失败,不保存(绝不写明文):" + th.getClass().getSimpleName(), th);
+                throw new IllegalStateException("加密失败,不保存(绝不写明文):" + e.getClass().getSimpleName(), e);
             }
             AtomicFiles.write(file, encrypted);
         }

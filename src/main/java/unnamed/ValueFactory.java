@@ -4,9 +4,9 @@ public final class ValueFactory implements TaskCallable {
 	public final int kind;
 	public final RatioStateSource source;
 
-	public ValueFactory(RatioStateSource ownerActivity, int i) {
-		this.kind = i;
-		this.source = ownerActivity;
+	public ValueFactory(RatioStateSource source, int kind) {
+		this.kind = kind;
+		this.source = source;
 	}
 
 	@Override

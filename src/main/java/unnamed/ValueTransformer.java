@@ -4,5 +4,5 @@ package unnamed;
  * transform may return an object of any type, unrelated to its input.
  */
 public interface ValueTransformer extends Resolvable {
-    Object transform(Object obj);
+    Object transform(Object value);
 }

@@ -30,8 +30,8 @@ public final class VirtualIdentity extends ForwardingInfo {
     }
 
     @Override
-    public final int adjustTime(int i) {
+    public final int adjustTime(int relativeRotation) {
         // Subtracts offset, which starts at 0, from the delegate's result before normalizeDegrees.
-        return GeometryUtils.normalizeDegrees(this.delegate.adjustTime(i) - this.offset);
+        return GeometryUtils.normalizeDegrees(this.delegate.adjustTime(relativeRotation) - this.offset);
     }
 }

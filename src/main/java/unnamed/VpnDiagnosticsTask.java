@@ -19,9 +19,9 @@ public final class VpnDiagnosticsTask implements TaskCallable {
     public final int kind;
     public final MainActivity activity;
 
-    public VpnDiagnosticsTask(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public VpnDiagnosticsTask(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

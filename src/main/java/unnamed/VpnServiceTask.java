@@ -8,20 +8,20 @@ import com.alrotro.mobileclient.AlrotroVpnService;
 import io.alrotro.core.siloracore.Instance;
 
 public final class VpnServiceTask implements TaskCallable {
-    public final int id;
+    public final int kind;
 
     public final AlrotroVpnService service;
 
-    public VpnServiceTask(AlrotroVpnService alrotroVpnService, int i) {
-        this.id = i;
-        this.service = alrotroVpnService;
+    public VpnServiceTask(AlrotroVpnService service, int kind) {
+        this.kind = kind;
+        this.service = service;
     }
 
     @Override
     public final Object call() {
         String result = "";
         AlrotroVpnService service = this.service;
-        switch (this.id) {
+        switch (this.kind) {
             case 0: {
                 // Exit IP reported by the core, empty when it is not known
                 try {

@@ -37,8 +37,8 @@ public final class WindowLayoutTracker implements ValueConsumer, Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        updateLayout((WindowLayoutInfo) obj);
+    public final void accept(Object value) {
+        updateLayout((WindowLayoutInfo) value);
     }
 
     public final void updateLayout(WindowLayoutInfo windowLayoutInfo) {
