@@ -15,7 +15,7 @@ public final class StatusStore {
     /** The stored status; an empty one when there is none or it can't be read. */
     public static JSONObject read(Context context) {
         try {
-            String text = context.getSharedPreferences("alrotro_native", 0).getString("tunnelStatus", null);
+            String text = context.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE).getString("tunnelStatus", null);
             return text == null ? new JSONObject() : new JSONObject(text);
         } catch (Throwable e) {
             return new JSONObject();
@@ -23,7 +23,7 @@ public final class StatusStore {
     }
 
     public static void write(Context context, JSONObject status) {
-        context.getSharedPreferences("alrotro_native", 0).edit().putString("tunnelStatus", status.toString()).apply();
+        context.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE).edit().putString("tunnelStatus", status.toString()).apply();
     }
 
     /** Records that the tunnel went down without being asked to, and whether it was connected. */

@@ -85,7 +85,7 @@ public final class SupplierTask implements TaskCallable {
 					}
 					if (matches) {
 						File keyFile = ConfigCipher.keyFile(context, keyName);
-						String encodedKey = Base64.encodeToString(bytes, 2);
+						String encodedKey = Base64.encodeToString(bytes, Base64.NO_WRAP);
 						AtomicFiles.write(keyFile, ConfigCipher.INSTANCE.encrypt(encodedKey));
 						return Boolean.TRUE;
 					} else {

@@ -44,7 +44,7 @@ public abstract class TunnelPrefs {
         }
 
         try {
-            context.getSharedPreferences("alrotro_native", 0).edit().putString("restoreMode", normalized).apply();
+            context.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE).edit().putString("restoreMode", normalized).apply();
         } catch (Throwable ignored) {
         }
     }

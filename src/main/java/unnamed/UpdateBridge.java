@@ -26,7 +26,7 @@ public final class UpdateBridge {
             return;
         }
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             granted = false;
             try {
                 granted = this.activity.getPackageManager().canRequestPackageInstalls();

@@ -63,7 +63,7 @@ public abstract class UpdateInstaller {
             Context context = UpdateInstaller.context;
             if (context != null) {
                 try {
-                    SharedPreferences preferences = context.getSharedPreferences("alrotro_update", 0);
+                    SharedPreferences preferences = context.getSharedPreferences("alrotro_update", Context.MODE_PRIVATE);
                     if (preferences.contains("launchAfterUpdateAt")) {
                         preferences.edit().remove("launchAfterUpdateAt").apply();
                     }
@@ -122,7 +122,7 @@ public abstract class UpdateInstaller {
         ArrayList history = null;
         Set legacySigners = null;
         SigningInfo signingInfo;
-        if (sdk >= 28) {
+        if (sdk >= Build.VERSION_CODES.P) {
             signingInfo = info.signingInfo;
         } else {
             signingInfo = null;
@@ -132,7 +132,7 @@ public abstract class UpdateInstaller {
         List historyDigests = EmptyList.INSTANCE;
         Set signerDigests = EmptySet.INSTANCE;
         // API 28 起读取 SigningInfo；API 28、29 上没有 SigningInfo 时回退到旧的 signatures。
-        if (sdk >= 28 && (28 > sdk || sdk >= 30 || hasSigningInfo != 0)) {
+        if (sdk >= Build.VERSION_CODES.P && (Build.VERSION_CODES.P > sdk || sdk >= Build.VERSION_CODES.R || hasSigningInfo != 0)) {
             if (signingInfo == null) {
                 return new PackageSignatures(info.packageName, versionCode, signerDigests, historyDigests);
             }
@@ -185,16 +185,16 @@ public abstract class UpdateInstaller {
     public static PackageInfo packageInfoOf(Context context) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
         int sdk = Build.VERSION.SDK_INT;
-        int flags = 64;
-        if (sdk >= 33) {
+        int flags = PackageManager.GET_SIGNATURES;
+        if (sdk >= Build.VERSION_CODES.TIRAMISU) {
             return packageManager.getPackageInfo(context.getPackageName(),
-                    PackageManager.PackageInfoFlags.of(sdk >= 28 ? 134217792 : flags));
+                    PackageManager.PackageInfoFlags.of(sdk >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES | PackageManager.GET_SIGNATURES : flags));
         }
-        return packageManager.getPackageInfo(context.getPackageName(), sdk >= 28 ? 134217792 : flags);
+        return packageManager.getPackageInfo(context.getPackageName(), sdk >= Build.VERSION_CODES.P ? PackageManager.GET_SIGNING_CERTIFICATES | PackageManager.GET_SIGNATURES : flags);
     }
 
     public static long versionCodeOf(PackageInfo info) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return info.getLongVersionCode();
         }
         return info.versionCode;

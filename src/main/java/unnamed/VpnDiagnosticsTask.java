@@ -36,11 +36,11 @@ public final class VpnDiagnosticsTask implements TaskCallable {
                 Set schemes = MainActivity.allowedSchemes;
                 mainActivity.getClass();
                 Context applicationContext = mainActivity.getApplicationContext();
-                Object systemService = applicationContext.getSystemService("connectivity");
+                Object systemService = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                 ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
-                        Object appOpsService = applicationContext.getSystemService("appops");
+                        Object appOpsService = applicationContext.getSystemService(Context.APP_OPS_SERVICE);
                         AppOpsManager appOpsManager = appOpsService instanceof AppOpsManager ? (AppOpsManager) appOpsService : null;
                         opMode = appOpsManager != null ? AppOpsQuery.opMode(appOpsManager, android.os.Process.myUid(), applicationContext.getPackageName()) : null;
                     } catch (Throwable ignored) {
@@ -51,13 +51,13 @@ public final class VpnDiagnosticsTask implements TaskCallable {
                 }
                 String marker = null;
                 try {
-                    marker = applicationContext.getSharedPreferences("alrotro_native", 0).getString("vpnConsentMarker", null);
+                    marker = applicationContext.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE).getString("vpnConsentMarker", null);
                 } catch (Throwable ignored) {
                 }
-                // App-op mode 0 means granted, 1 to 3 mean not yet granted; otherwise the stored marker decides.
+                // An allowed app-op means granted, the other modes not yet granted; otherwise the stored marker decides.
                 String consent = "granted";
-                if (opMode == null || opMode.intValue() != 0) {
-                    if ((opMode == null || opMode.intValue() != 1) && ((opMode == null || opMode.intValue() != 2) && (opMode == null || opMode.intValue() != 3))) {
+                if (opMode == null || opMode.intValue() != AppOpsManager.MODE_ALLOWED) {
+                    if ((opMode == null || opMode.intValue() != AppOpsManager.MODE_IGNORED) && ((opMode == null || opMode.intValue() != AppOpsManager.MODE_ERRORED) && (opMode == null || opMode.intValue() != AppOpsManager.MODE_DEFAULT))) {
                         if (!NullableStrings.areEqual(marker, "granted")) {
                             if (!NullableStrings.areEqual(marker, "revoked")) {
                                 consent = "unknown";
@@ -76,14 +76,13 @@ public final class VpnDiagnosticsTask implements TaskCallable {
                         try {
                             Network activeNetwork = connectivityManager.getActiveNetwork();
                             NetworkCapabilities networkCapabilities = activeNetwork != null ? connectivityManager.getNetworkCapabilities(activeNetwork) : null;
-                            // Transport 4 is the VPN transport.
-                            if (networkCapabilities == null || !networkCapabilities.hasTransport(4)) {
+                            if (networkCapabilities == null || !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                                 Network[] allNetworks = connectivityManager.getAllNetworks();
                                 allNetworks.getClass();
                                 vpnTransportFound = false;
                                 for (Network network : allNetworks) {
                                     NetworkCapabilities candidateCapabilities = connectivityManager.getNetworkCapabilities(network);
-                                    if (candidateCapabilities != null && candidateCapabilities.hasTransport(4)) {
+                                    if (candidateCapabilities != null && candidateCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                                         vpnTransportFound = true;
                                         break;
                                     }
