@@ -30,8 +30,7 @@ public abstract class SidecarAdapter {
          return target.posture;
       } catch (NoSuchFieldError fieldError) {
          try {
-             Object result = SidecarDeviceState.class.getMethod("getPosture").invoke(target);
-             return (int)result;
+             return (int) SidecarDeviceState.class.getMethod("getPosture").invoke(target);
          } catch (NoSuchMethodException e) {
          } catch (IllegalAccessException e) {
          } catch (InvocationTargetException e) {
@@ -56,8 +55,7 @@ public abstract class SidecarAdapter {
             displayFeatures = target.displayFeatures;
         } catch (NoSuchFieldError fieldError) {
             try {
-                Object result = SidecarWindowLayoutInfo.class.getMethod("getDisplayFeatures").invoke(target);
-                return (List)result;
+                return (List) SidecarWindowLayoutInfo.class.getMethod("getDisplayFeatures").invoke(target);
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException e) {

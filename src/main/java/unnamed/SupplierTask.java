@@ -27,7 +27,6 @@ public final class SupplierTask implements TaskCallable {
 	@Override
 	public final Object call() {
 		try {
-			boolean matches;
 			switch (this.kind) {
 				case 0:
 					MainActivity activity = (MainActivity) this.first;
@@ -36,8 +35,7 @@ public final class SupplierTask implements TaskCallable {
 					boolean success = true;
 					// Only plain file names are accepted, so nothing is written outside the rulesets folder
 					if (name.length() != 0 && StringExt.indexOf(name, '/', 2) < 0 && !StringExt.contains(name, "..", false)) {
-						File filesDir = activity.getNoBackupFilesDir();
-						File directory = new File(filesDir, "support");
+						File directory = new File(activity.getNoBackupFilesDir(), "support");
 						if (!directory.exists()) {
 							directory.mkdirs();
 						}
@@ -79,11 +77,6 @@ public final class SupplierTask implements TaskCallable {
 					String keyName = (String) this.second;
 					byte[] bytes = (byte[]) this.third;
 					if (bytes.length != 0) {
-						matches = true;
-					} else {
-						matches = false;
-					}
-					if (matches) {
 						File keyFile = ConfigCipher.keyFile(context, keyName);
 						String encodedKey = Base64.encodeToString(bytes, Base64.NO_WRAP);
 						AtomicFiles.write(keyFile, ConfigCipher.INSTANCE.encrypt(encodedKey));

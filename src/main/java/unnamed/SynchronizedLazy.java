@@ -14,22 +14,21 @@ public final class SynchronizedLazy implements ValueProvider {
 
     @Override
     public final Object get() {
-        Object obj = this.value;
-        Object obj2 = UNINITIALIZED;
+        Object result = this.value;
         // Double-checked so the initializer runs at most once.
-        if (obj == obj2) {
+        if (result == UNINITIALIZED) {
             synchronized (this) {
-                obj = this.value;
-                if (obj == obj2) {
-                    obj = this.initializer.get();
-                    this.value = obj;
+                result = this.value;
+                if (result == UNINITIALIZED) {
+                    result = this.initializer.get();
+                    this.value = result;
                     // Cleared only after success so the provider can be collected. If
                     // initializer.get throws, value stays unset and the next get retries.
                     this.initializer = null;
                 }
             }
         }
-        return obj;
+        return result;
     }
 
     public final boolean isInitialized() {

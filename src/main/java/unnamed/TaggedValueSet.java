@@ -101,7 +101,7 @@ public final class TaggedValueSet {
     public final void writeTo(FieldWriter writer) throws IOException {
         if (this.count != 0) {
             writer.getClass();
-            CodedWriter output = (CodedWriter) writer.output;
+            CodedWriter output = writer.output;
             for (int index = 0; index < this.count; index++) {
                 int tag = this.tags[index];
                 Object value = this.values[index];

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.alrotro.mobileclient.AlrotroVpnService;
 
@@ -18,7 +17,6 @@ public abstract class TunnelPrefs {
             return;
         }
 
-        Handler handler = Broadcaster.handler;
         Broadcaster.broadcast(MapBuilder.of(
                 new KeyValuePair("type", "tunnelState"),
                 new KeyValuePair("state", state)
@@ -33,9 +31,7 @@ public abstract class TunnelPrefs {
         String normalized;
         context.getClass();
         if (mode != null) {
-            String lowerCase = StringExt.trim(mode).toString().toLowerCase(Locale.ROOT);
-            lowerCase.getClass();
-            normalized = lowerCase;
+            normalized = StringExt.trim(mode).toString().toLowerCase(Locale.ROOT);
         } else {
             normalized = null;
         }
@@ -51,9 +47,8 @@ public abstract class TunnelPrefs {
 
     public static void saveLastConfig(Context context, String config) {
         context.getClass();
-        Object lock = AlrotroVpnService.configLock;
         // The lock keeps saves and deletes of the stored config from interleaving.
-        synchronized (lock) {
+        synchronized (AlrotroVpnService.configLock) {
             // getNoBackupFilesDir keeps the file out of automatic backups.
             File dir = new File(context.getNoBackupFilesDir(), "native");
             if (!dir.exists()) {

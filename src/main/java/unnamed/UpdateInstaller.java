@@ -141,8 +141,7 @@ public abstract class UpdateInstaller {
             if (apkContentsSigners != null) {
                 ArrayList digests = new ArrayList<>(apkContentsSigners.length);
                 for (Signature signature : apkContentsSigners) {
-                    byte[] bytes = signature.toByteArray();
-                    digests.add(sha256Hex(bytes));
+                    digests.add(sha256Hex(signature.toByteArray()));
                 }
                 contentDigests = CollectionUtils.toSet(digests);
             } else {
@@ -157,8 +156,7 @@ public abstract class UpdateInstaller {
                     history = new ArrayList<>(signingCertificateHistory.length);
                     int length = signingCertificateHistory.length;
                     for (; index < length; index++) {
-                        byte[] bytes = signingCertificateHistory[index].toByteArray();
-                        history.add(sha256Hex(bytes));
+                        history.add(sha256Hex(signingCertificateHistory[index].toByteArray()));
                     }
                 }
                 if (history != null) {
@@ -172,8 +170,7 @@ public abstract class UpdateInstaller {
             ArrayList digests = new ArrayList<>(signatures.length);
             int length = signatures.length;
             for (; index < length; index++) {
-                byte[] bytes = signatures[index].toByteArray();
-                digests.add(sha256Hex(bytes));
+                digests.add(sha256Hex(signatures[index].toByteArray()));
             }
             legacySigners = CollectionUtils.toSet(digests);
         }

@@ -13,8 +13,7 @@ public final class VirtualIdentity extends ForwardingInfo {
         StringBuilder sb = new StringBuilder("virtual-");
         sb.append(source.getVirtualId());
         sb.append("-");
-        UUID uuid = UUID.randomUUID();
-        sb.append(uuid);
+        sb.append(UUID.randomUUID());
         this.virtualId = sb.toString();
     }
 

@@ -13,7 +13,6 @@ import com.alrotro.mobileclient.AlrotroVpnService;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
 
 public final class VpnDiagnosticsTask implements TaskCallable {
     public final int kind;
@@ -33,7 +32,6 @@ public final class VpnDiagnosticsTask implements TaskCallable {
             case 0:
                 MainActivity mainActivity = this.activity;
                 vpnTransportFound = true;
-                Set schemes = MainActivity.allowedSchemes;
                 mainActivity.getClass();
                 Context applicationContext = mainActivity.getApplicationContext();
                 Object systemService = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -110,10 +108,8 @@ public final class VpnDiagnosticsTask implements TaskCallable {
                 return result;
             case 1:
                 MainActivity crashActivity = this.activity;
-                Set crashSchemes = MainActivity.allowedSchemes;
                 crashActivity.getClass();
-                File noBackupFilesDir = crashActivity.getNoBackupFilesDir();
-                File nativeDir = new File(noBackupFilesDir, "native");
+                File nativeDir = new File(crashActivity.getNoBackupFilesDir(), "native");
                 if (!nativeDir.exists()) {
                     nativeDir.mkdirs();
                 }
@@ -131,10 +127,9 @@ public final class VpnDiagnosticsTask implements TaskCallable {
                     }
                     if (pendingRequest != null) {
                         pendingRequest.completed = true;
-                        ((MethodResult) pendingRequest.result).error("client_guard_blocked", "操作没有完成，请稍后重试。", null);
+                        pendingRequest.result.error("client_guard_blocked", "操作没有完成，请稍后重试。", null);
                     }
                 }
-                AlrotroVpnService service = AlrotroVpnService.activeService;
                 AlrotroVpnService runningService = AlrotroVpnService.activeService;
                 if (runningService != null) {
                     runningService.invalidateUrlTests();

@@ -83,12 +83,11 @@ public final class VpnServiceTask implements TaskCallable {
                 return Boolean.TRUE;
             }
             case 4: {
-                UnitValue unit = UnitValue.INSTANCE;
                 if (service.kernel != null) {
                     service.lastTickElapsed = SystemClock.elapsedRealtime();
                     service.handleNetworkEvents(service.retryPolicy.onEvent(SettleTimerFired.INSTANCE, SystemClock.uptimeMillis() / 1000.0));
                 }
-                return unit;
+                return UnitValue.INSTANCE;
             }
             case 5:
                 return new AutoStartGuard(new PrefsStore(service));

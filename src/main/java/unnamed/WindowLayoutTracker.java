@@ -17,8 +17,7 @@ public final class WindowLayoutTracker implements ValueConsumer, Consumer {
 
     public WindowLayoutTracker(Context context) {
         this.context = context;
-        ReentrantLock reentrantLock = new ReentrantLock();
-        this.lock = reentrantLock;
+        this.lock = new ReentrantLock();
         this.listeners = new LinkedHashSet();
     }
 
