@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A merged lambda. Kind 3 is MainActivity's network listener: each new network snapshot goes to
+ * A callback. Kind 3 is MainActivity's network listener: each new network snapshot goes to
  * the Dart side as a "network" event.
  */
 public final class Transform {
