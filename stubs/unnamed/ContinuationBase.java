@@ -25,8 +25,8 @@ public abstract class ContinuationBase implements TaskController {
             if (outcome == SuspendIntrinsics.SUSPENDED) {
                 return;
             }
-        } catch (Throwable th) {
-            outcome = new Failure(th);
+        } catch (Throwable e) {
+            outcome = new Failure(e);
         }
         this.delegate.resumeWith(outcome);
     }
