@@ -185,7 +185,7 @@ public class ShadowSiloracore {
         String text = input == null ? "" : input.trim();
         if (!text.contains("://")) {
             try {
-                text = new String(android.util.Base64.decode(text, 0), "UTF-8");
+                text = new String(android.util.Base64.decode(text, android.util.Base64.DEFAULT), "UTF-8");
             } catch (Exception ignored) {
             }
         }
