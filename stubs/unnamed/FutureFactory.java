@@ -1,6 +1,5 @@
 // Stand-in for a library's merged lambda class: kind 20 is the resolver of a DelegatingFuture (held
-// in output), which keeps the completer of its delegate future. TaggedValueSet reads output as the
-// protobuf writer it writes to.
+// in output), which keeps the completer of its delegate future.
 package unnamed;
 
 public final class FutureFactory implements CompleterResolver {
