@@ -4,8 +4,8 @@ package unnamed;
  * Encoder whose encode always throws. The static block builds field descriptors 1 to 4 with the
  * default int encoding.
  */
-public final class QuadFieldEncoder implements ObjectEncoder {
-  public static final QuadFieldEncoder INSTANCE = new QuadFieldEncoder();
+public final class SecondFourFieldEncoder implements ObjectEncoder {
+  public static final SecondFourFieldEncoder INSTANCE = new SecondFourFieldEncoder();
 
   static {
     EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
