@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.VpnService;
 import android.os.Build;
@@ -76,8 +77,8 @@ public final class MainActivity extends HostActivity {
         String action = intent != null ? intent.getAction() : null;
         if (!NullableStrings.areEqual(action, "android.intent.action.VIEW")) {
             return null;
-        } else if ((intent.getFlags() & 1048576) != 0) {
-            // FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY: don't replay an old link
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
+            // launched from the recents list: don't replay an old link
             return null;
         } else {
             Uri data = intent.getData();
@@ -144,11 +145,11 @@ public final class MainActivity extends HostActivity {
                 return;
             }
 
-            // -1 is RESULT_OK. The consent marker is written here and in prepareVpn, the two ways
+            // The consent marker is written here and in prepareVpn, the two ways
             // consent can be held.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
-                    SharedPreferences prefs = this.getSharedPreferences("alrotro_native", 0);
+                    SharedPreferences prefs = this.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE);
 
                     prefs.edit().putString("vpnConsentMarker", "granted").apply();
                 } catch (Throwable ignored) {
@@ -299,7 +300,7 @@ public final class MainActivity extends HostActivity {
             if (result != null) {
                 this.pendingPermissionResult = null;
                 boolean notificationsEnabled = false;
-                if (ints.length != 0 && ints[0] == 0) {
+                if (ints.length != 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
                     boolean enabled = false;
                     try {
                         Object service = this.getSystemService("notification");
@@ -398,7 +399,7 @@ public final class MainActivity extends HostActivity {
             }
             if (consent == null) {
                 try {
-                    SharedPreferences prefs = this.getSharedPreferences("alrotro_native", 0);
+                    SharedPreferences prefs = this.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE);
 
                     prefs.edit().putString("vpnConsentMarker", "granted").apply();
                 } catch (Throwable ignored) {
@@ -454,7 +455,7 @@ public final class MainActivity extends HostActivity {
             intent.getClass();
 
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ReceiverCompat.startForegroundService(this, intent);
                 } else {
                     this.startService(intent);
@@ -475,10 +476,10 @@ public final class MainActivity extends HostActivity {
 
     public final void requestNotificationPermission() {
         // The runtime notification permission exists only from API 33.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
-                if (this.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-                    SharedPreferences prefs = this.getSharedPreferences("alrotro_native", 0);
+                if (this.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                    SharedPreferences prefs = this.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE);
 
                     boolean asked = prefs.getBoolean("notificationPermissionAsked", false);
                     // Asks on the first call; after that only when a rationale should be shown, so
