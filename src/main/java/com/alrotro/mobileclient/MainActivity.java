@@ -91,8 +91,7 @@ public final class MainActivity extends HostActivity {
 
                     // Locale.ROOT keeps lowercasing independent of the device language, so
                     // "ALROTRO" and "Alrotro" both match "alrotro".
-                    Locale locale = Locale.ROOT;
-                    String lowerScheme = scheme.toLowerCase(locale);
+                    String lowerScheme = scheme.toLowerCase(Locale.ROOT);
                     if (allowedSchemes.contains(lowerScheme)) {
                         link = intent.getDataString();
                         // An over-long link is dropped outright rather than cut, so a
@@ -109,9 +108,7 @@ public final class MainActivity extends HostActivity {
     }
 
     public static void runInBackground(MainActivity activity, MethodResult result, TaskCallable task) {
-        ExecutorService backgroundExecutor = activity.backgroundExecutor;
-
-        activity.executeOn(result, backgroundExecutor, task);
+        activity.executeOn(result, activity.backgroundExecutor, task);
     }
 
     /**
@@ -139,7 +136,7 @@ public final class MainActivity extends HostActivity {
                 return;
             }
 
-            MethodResult result = (MethodResult) request.result;
+            MethodResult result = request.result;
 
             if (request.completed) {
                 return;
@@ -149,13 +146,11 @@ public final class MainActivity extends HostActivity {
             // consent can be held.
             if (resultCode == Activity.RESULT_OK) {
                 try {
-                    SharedPreferences prefs = this.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE);
-
-                    prefs.edit().putString("vpnConsentMarker", "granted").apply();
+                    this.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE).edit().putString("vpnConsentMarker", "granted").apply();
                 } catch (Throwable ignored) {
                 }
                 this.requestNotificationPermission();
-                this.startVpnService(result, (String) request.config, (String) request.reason);
+                this.startVpnService(result, request.config, request.reason);
                 return;
             } else {
                 result.error("vpn_permission_denied", "用户拒绝了 VPN 授权", null);
@@ -217,7 +212,7 @@ public final class MainActivity extends HostActivity {
         UpdateBridge tracker = this.activityTracker;
         if (tracker != null) {
             tracker.completePending();
-            Activity activity = (Activity) tracker.activity;
+            Activity activity = tracker.activity;
             activity.getClass();
             Reference foreground = UpdateInstaller.foregroundActivity;
             if ((foreground != null ? (Activity) foreground.get() : null) == activity) {
@@ -271,7 +266,7 @@ public final class MainActivity extends HostActivity {
         NoticeCenter.appInForeground = false;
         UpdateBridge tracker = this.activityTracker;
         if (tracker != null) {
-            Activity activity = (Activity) tracker.activity;
+            Activity activity = tracker.activity;
             activity.getClass();
             // Counts pauses; onResume hands the count at that moment to the delayed action.
             UpdateInstaller.state = UpdateInstaller.state + 1;
@@ -326,13 +321,12 @@ public final class MainActivity extends HostActivity {
         NoticeCenter.appInForeground = true;
         UpdateBridge tracker = this.activityTracker;
         if (tracker != null) {
-            MethodResult pr = (MethodResult) tracker.pendingResult;
             // A result still pending when onStop ran is completed on the next resume.
-            if (pr != null && tracker.stopped) {
+            if (tracker.pendingResult != null && tracker.stopped) {
                 tracker.completePending();
             }
 
-            Activity activity = (Activity) tracker.activity;
+            Activity activity = tracker.activity;
             activity.getClass();
             UpdateInstaller.foregroundActivity = new WeakReference<>(activity);
             InstallSession cb = UpdateInstaller.currentSession;
@@ -355,7 +349,7 @@ public final class MainActivity extends HostActivity {
                 }
             }
 
-            Context context = (Activity) tracker.activity;
+            Context context = tracker.activity;
             context.getClass();
 
             // Runs on every resume while a tracker exists; failures are ignored.
@@ -372,10 +366,8 @@ public final class MainActivity extends HostActivity {
     public final void onStop() {
         UpdateBridge tracker = this.activityTracker;
         if (tracker != null) {
-            MethodResult pr = (MethodResult) tracker.pendingResult;
-
             // Set only while a result is pending, which is what onResume checks.
-            if (pr != null) {
+            if (tracker.pendingResult != null) {
                 tracker.stopped = true;
             }
         }
@@ -399,9 +391,7 @@ public final class MainActivity extends HostActivity {
             }
             if (consent == null) {
                 try {
-                    SharedPreferences prefs = this.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE);
-
-                    prefs.edit().putString("vpnConsentMarker", "granted").apply();
+                    this.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE).edit().putString("vpnConsentMarker", "granted").apply();
                 } catch (Throwable ignored) {
                 }
 
@@ -445,14 +435,12 @@ public final class MainActivity extends HostActivity {
                         break;
                     }
                     Set keys = configs.keySet();
-                    keys.getClass();
                     Object first = CollectionUtils.first(keys);
                     configs.remove(first);
                 }
             }
 
             Intent intent = new Intent(this, AlrotroVpnService.class).setAction("com.alrotro.mobileclient.START").putExtra("configToken", token).putExtra("reason", reason);
-            intent.getClass();
 
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
