@@ -57,15 +57,15 @@ public final class MainActivity extends HostActivity {
     public static final ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
     public boolean channelReady;
     public String pendingDeepLink;
-    public MethodChannel methodChannel;
+    public MethodChannel launchChannel;
     public static boolean initialized;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
     public PendingRequest pendingVpnRequest;
     public MethodResult pendingPermissionResult;
-    public EngineProvider engineProvider;
+    public EngineProvider networkProvider;
     public final ActivityTask lifecycleTask = new ActivityTask(18, this);
-    public UpdateBridge activityTracker;
+    public UpdateBridge updateBridge;
     public Map pendingResults;
     public Map callHandlers;
 
@@ -156,12 +156,12 @@ public final class MainActivity extends HostActivity {
                 result.error("vpn_permission_denied", "用户拒绝了 VPN 授权", null);
             }
         } else {
-            // While a tracker exists, this request code is consumed here and never reaches super:
+            // While a bridge exists, this request code is consumed here and never reaches super:
             // back from the install-permission settings, the pending request gets its answer.
             if (requestCode == 28675) {
-                UpdateBridge tracker = this.activityTracker;
-                if (tracker != null) {
-                    tracker.completePending();
+                UpdateBridge bridge = this.updateBridge;
+                if (bridge != null) {
+                    bridge.completePending();
                     return;
                 }
             }
@@ -186,21 +186,21 @@ public final class MainActivity extends HostActivity {
     /**
      * Called by the host once the engine is attached (from super.onCreate): registers the app's
      * channels and keeps the network provider getOrCreateEngine reads. "alrotro/launch" is also the
-     * channel onNewIntent sends openUrl on; the update channel works through the tracker kept in
-     * activityTracker.
+     * channel onNewIntent sends openUrl on; the update channel works through the bridge kept in
+     * updateBridge.
      */
     @Override
     public void configureEngine(ChannelMessenger messenger) {
         MethodChannel launch = new MethodChannel(messenger, "alrotro/launch");
         launch.setMethodCallHandler(new MethodChannelHandler(this, 0));
-        this.methodChannel = launch;
+        this.launchChannel = launch;
         new MethodChannel(messenger, "alrotro/native").setMethodCallHandler(new MethodChannelHandler(this, 1));
         new MethodChannel(messenger, "alrotro/notice").setMethodCallHandler(new MethodChannelHandler(this, 2));
-        this.engineProvider = new EngineProvider(this, new Transform(3));
-        UpdateBridge tracker = new UpdateBridge(this);
-        this.activityTracker = tracker;
+        this.networkProvider = new EngineProvider(this, new Transform(3));
+        UpdateBridge bridge = new UpdateBridge(this);
+        this.updateBridge = bridge;
         // handleMethodCall does not depend on the kind; 11 is otherwise unused.
-        new MethodChannel(messenger, "alrotro/update").setMethodCallHandler(new PluginDispatcher(11, tracker));
+        new MethodChannel(messenger, "alrotro/update").setMethodCallHandler(new PluginDispatcher(11, bridge));
         Broadcaster.register(messenger);
         new MethodChannel(messenger, "alrotro/guard").setMethodCallHandler(new DeviceGuardHandler(this));
     }
@@ -209,10 +209,10 @@ public final class MainActivity extends HostActivity {
     public final void onDestroy() {
         // Clears foregroundActivity only if it still points at this activity, so a newer one stays
         // registered.
-        UpdateBridge tracker = this.activityTracker;
-        if (tracker != null) {
-            tracker.completePending();
-            Activity activity = tracker.activity;
+        UpdateBridge bridge = this.updateBridge;
+        if (bridge != null) {
+            bridge.completePending();
+            Activity activity = bridge.activity;
             activity.getClass();
             Reference foreground = UpdateInstaller.foregroundActivity;
             if ((foreground != null ? (Activity) foreground.get() : null) == activity) {
@@ -224,7 +224,7 @@ public final class MainActivity extends HostActivity {
                 session.callback = null;
             }
         }
-        this.activityTracker = null;
+        this.updateBridge = null;
         // Answers false so the Dart side isn't left waiting for a permission dialog that will
         // never report back.
         MethodResult result = this.pendingPermissionResult;
@@ -250,7 +250,7 @@ public final class MainActivity extends HostActivity {
         super.onNewIntent(intent);
         String deepLink = extractDeepLink(intent);
         if (deepLink != null) {
-            MethodChannel channel = this.methodChannel;
+            MethodChannel channel = this.launchChannel;
             // Sent at once only when the channel is ready; otherwise it is held in the single
             // pending slot, where a newer link replaces an older one.
             if (this.channelReady && channel != null) {
@@ -264,9 +264,9 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onPause() {
         NoticeCenter.appInForeground = false;
-        UpdateBridge tracker = this.activityTracker;
-        if (tracker != null) {
-            Activity activity = tracker.activity;
+        UpdateBridge bridge = this.updateBridge;
+        if (bridge != null) {
+            Activity activity = bridge.activity;
             activity.getClass();
             // Counts pauses; onResume hands the count at that moment to the delayed action.
             UpdateInstaller.state = UpdateInstaller.state + 1;
@@ -276,26 +276,26 @@ public final class MainActivity extends HostActivity {
                 UpdateInstaller.foregroundActivity = null;
             }
 
-            InstallSession cb = UpdateInstaller.currentSession;
+            InstallSession session = UpdateInstaller.currentSession;
             // Marked only when the confirmation screen had already been shown.
-            if (cb != null && cb.confirmShown) {
-                cb.resumeNeeded = true;
+            if (session != null && session.confirmShown) {
+                session.resumeNeeded = true;
             }
         }
         super.onPause();
     }
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, String[] strings, int[] ints) {
-        strings.getClass();
-        ints.getClass();
-        super.onRequestPermissionsResult(requestCode, strings, ints);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        permissions.getClass();
+        grantResults.getClass();
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 28674) {
             MethodResult result = this.pendingPermissionResult;
             if (result != null) {
                 this.pendingPermissionResult = null;
                 boolean notificationsEnabled = false;
-                if (ints.length != 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     boolean enabled = false;
                     try {
                         Object service = this.getSystemService("notification");
@@ -319,40 +319,40 @@ public final class MainActivity extends HostActivity {
     public final void onResume() {
         super.onResume();
         NoticeCenter.appInForeground = true;
-        UpdateBridge tracker = this.activityTracker;
-        if (tracker != null) {
+        UpdateBridge bridge = this.updateBridge;
+        if (bridge != null) {
             // A result still pending when onStop ran is completed on the next resume.
-            if (tracker.pendingResult != null && tracker.stopped) {
-                tracker.completePending();
+            if (bridge.pendingResult != null && bridge.stopped) {
+                bridge.completePending();
             }
 
-            Activity activity = tracker.activity;
+            Activity activity = bridge.activity;
             activity.getClass();
             UpdateInstaller.foregroundActivity = new WeakReference<>(activity);
-            InstallSession cb = UpdateInstaller.currentSession;
+            InstallSession session = UpdateInstaller.currentSession;
             // Three cases: shown and interrupted by a pause, re-posted after 2 s; not shown and
             // older than 600000 ms (10 minutes), abandoned and reported as cancelled; otherwise
             // shown now.
-            if (cb != null && cb.confirmIntent != null) {
-                if (cb.confirmShown) {
-                    if (cb.resumeNeeded) {
+            if (session != null && session.confirmIntent != null) {
+                if (session.confirmShown) {
+                    if (session.resumeNeeded) {
                         int pauseCount = UpdateInstaller.state;
-                        UpdateInstaller.MAIN_HANDLER.postDelayed(new DeferredAction(pauseCount, 2, cb, activity), 2000L);
+                        UpdateInstaller.MAIN_HANDLER.postDelayed(new DeferredAction(pauseCount, 2, session, activity), 2000L);
                     }
-                } else if (System.currentTimeMillis() - cb.createdAt > 10L * 60L * 1000L) {
+                } else if (System.currentTimeMillis() - session.createdAt > 10L * 60L * 1000L) {
                     // the confirmation screen was left waiting too long
-                    Log.i("AlrotroUpdate", "安装 #" + cb.id + ":确认界面搁置太久,作废");
-                    UpdateInstaller.abandonSession(activity, cb.sessionId);
-                    UpdateInstaller.finishCallback(cb, Collections.singletonMap("outcome", "cancelled"));
+                    Log.i("AlrotroUpdate", "安装 #" + session.id + ":确认界面搁置太久,作废");
+                    UpdateInstaller.abandonSession(activity, session.sessionId);
+                    UpdateInstaller.finishCallback(session, Collections.singletonMap("outcome", "cancelled"));
                 } else {
-                    UpdateInstaller.launchConfirmation(activity, cb);
+                    UpdateInstaller.launchConfirmation(activity, session);
                 }
             }
 
-            Context context = tracker.activity;
+            Context context = bridge.activity;
             context.getClass();
 
-            // Runs on every resume while a tracker exists; failures are ignored.
+            // Runs on every resume while a bridge exists; failures are ignored.
             try {
                 Object service = context.getSystemService("notification");
                 service.getClass();
@@ -364,11 +364,11 @@ public final class MainActivity extends HostActivity {
 
     @Override
     public final void onStop() {
-        UpdateBridge tracker = this.activityTracker;
-        if (tracker != null) {
+        UpdateBridge bridge = this.updateBridge;
+        if (bridge != null) {
             // Set only while a result is pending, which is what onResume checks.
-            if (tracker.pendingResult != null) {
-                tracker.stopped = true;
+            if (bridge.pendingResult != null) {
+                bridge.stopped = true;
             }
         }
         super.onStop();
@@ -497,17 +497,17 @@ public final class MainActivity extends HostActivity {
     }
 
     public final NetworkSnapshot getOrCreateEngine() {
-        NetworkSnapshot engine = null;
+        NetworkSnapshot snapshot = null;
 
-        EngineProvider cached = this.engineProvider;
+        EngineProvider cached = this.networkProvider;
         if (cached != null) {
-            engine = cached.engine;
+            snapshot = cached.engine;
         }
 
-        // A cached engine is reused only while alive; otherwise obtainEngine is called on the
+        // A cached snapshot is reused only while alive; otherwise obtainEngine is called on the
         // cached provider, or on a new one if none is cached.
-        if (engine != null && engine.isAlive()) {
-            return engine;
+        if (snapshot != null && snapshot.isAlive()) {
+            return snapshot;
         } else {
             EngineProvider provider;
             if (cached == null) {
