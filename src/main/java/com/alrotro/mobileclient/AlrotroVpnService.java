@@ -420,7 +420,7 @@ public final class AlrotroVpnService extends VpnService {
         boolean applied = false;
         String mode = null;
         try {
-            String stored = getSharedPreferences("alrotro_native", 0).getString("restoreMode", null);
+            String stored = getSharedPreferences("alrotro_native", Context.MODE_PRIVATE).getString("restoreMode", null);
             String normalized;
             if (stored != null) {
                 normalized = StringExt.trim(stored).toString().toLowerCase(Locale.ROOT);
@@ -528,14 +528,14 @@ public final class AlrotroVpnService extends VpnService {
         if (!prefsListenerRegistered) {
             prefsListenerRegistered = true;
             try {
-                getSharedPreferences("FlutterSharedPreferences", 0).registerOnSharedPreferenceChangeListener(prefsListener);
+                getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(prefsListener);
             } catch (Throwable ignored) {
             }
         }
         int sdk = Build.VERSION.SDK_INT;
         // From API 26 a notification needs a channel, and it must exist before the notification is
         // posted.
-        if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService("notification");
             ReceiverCompat.prepareChannel();
             manager.createNotificationChannel(ReceiverCompat.createChannel(getResourceString(R.string.notif_channel)));
@@ -550,7 +550,7 @@ public final class AlrotroVpnService extends VpnService {
         } else {
             contentIntent = null;
         }
-        Notification.Builder builder = (sdk >= 26 ? ReceiverCompat.newBuilder(this) : new Notification.Builder(this))
+        Notification.Builder builder = (sdk >= Build.VERSION_CODES.O ? ReceiverCompat.newBuilder(this) : new Notification.Builder(this))
                 .setContentTitle(getResourceString(R.string.app_name)).setContentText(text);
         if (subText != null && subText.length() != 0) {
             builder.setSubText(subText);
@@ -707,7 +707,7 @@ public final class AlrotroVpnService extends VpnService {
         }
         // 1280 is the minimum MTU IPv6 allows, so it also suits the IPv6 route.
         builder.addDnsServer("172.18.0.2").setMtu(1280);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             TunnelCompat.applyApi29(builder);
         }
         // establish returns null when the app is not prepared for VPN, so callers must handle
@@ -778,7 +778,7 @@ public final class AlrotroVpnService extends VpnService {
         destroyed = true;
         if (prefsListenerRegistered) {
             try {
-                getSharedPreferences("FlutterSharedPreferences", 0).unregisterOnSharedPreferenceChangeListener(prefsListener);
+                getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(prefsListener);
             } catch (Throwable ignored) {
             }
         }
@@ -814,13 +814,13 @@ public final class AlrotroVpnService extends VpnService {
     public final void onRevoke() {
         lastError = "revoked|VPN \u6388\u6743\u88ab\u7cfb\u7edf\u6216\u5176\u5b83 VPN \u5e94\u7528\u6536\u56de\u4e86";
         try {
-            getSharedPreferences("alrotro_native", 0).edit().putString("vpnConsentMarker", "revoked").apply();
+            getSharedPreferences("alrotro_native", Context.MODE_PRIVATE).edit().putString("vpnConsentMarker", "revoked").apply();
         } catch (Throwable ignored) {
         }
         Context appContext = getApplicationContext();
         String reconnectMarker = null;
         try {
-            reconnectMarker = appContext.getSharedPreferences("FlutterSharedPreferences", 0)
+            reconnectMarker = appContext.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
                     .getString("flutter.alrotro.update.reconnect", null);
         } catch (Throwable ignored) {
         }
@@ -839,7 +839,7 @@ public final class AlrotroVpnService extends VpnService {
                     // The new version is already installed, so the pending update reconnect no longer applies
                     if (targetBuild != null && installedBuild >= targetBuild) {
                         try {
-                            appContext.getSharedPreferences("FlutterSharedPreferences", 0).edit()
+                            appContext.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
                                     .remove("flutter.alrotro.update.reconnect").apply();
                             Log.i("AlrotroUpdate",
                                     "\u65b0\u7248\u88c5\u4e0a\u540e\u96a7\u9053\u88ab\u6536\u56de(\u7528\u6237\u65ad\u5f00 / \u522b\u5bb6 VPN \u63a5\u7ba1):\u5347\u7ea7\u91cd\u8fde\u6807\u8bb0\u4f5c\u5e9f,\u6253\u5f00 App \u4e0d\u518d\u66ff\u7528\u6237\u8fde\u4e0a");
