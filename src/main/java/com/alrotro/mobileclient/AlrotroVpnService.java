@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.VpnService;
@@ -241,12 +240,12 @@ public final class AlrotroVpnService extends VpnService {
             return;
         }
         double now = System.currentTimeMillis() / 1000.0;
-        boolean wasSuppressed = ((SharedPreferences) ((AutoStartGuard) prefsLazy.get()).store.prefs)
+        boolean wasSuppressed = ((AutoStartGuard) prefsLazy.get()).store.prefs
                 .getBoolean("suppressed", false);
         AutoStartGuard guard = (AutoStartGuard) prefsLazy.get();
         StartAllowed allowed = StartAllowed.INSTANCE;
         PrefsStore store = guard.store;
-        String stored = ((SharedPreferences) store.prefs).getString("autoStartsUnixSeconds", "");
+        String stored = store.prefs.getString("autoStartsUnixSeconds", "");
         Iterable parts = StringExt.split(stored != null ? stored : "", new char[]{','}, 6);
         ArrayList<Double> starts = new ArrayList<>();
         for (String part : (Iterable<String>) parts) {
@@ -276,7 +275,7 @@ public final class AlrotroVpnService extends VpnService {
                 recent.add(start);
             }
         }
-        boolean suppressed = ((SharedPreferences) store.prefs).getBoolean("suppressed", false);
+        boolean suppressed = store.prefs.getBoolean("suppressed", false);
         ArrayList<Double> window = new ArrayList<>();
         for (Double start : recent) {
             double age = now - start;
@@ -321,11 +320,11 @@ public final class AlrotroVpnService extends VpnService {
         // timestamp, so backoff waits do not push the count towards suppression.
         if (decision.equals(allowed)) {
             ArrayList updated = CollectionUtils.withElement(now, recent);
-            ((SharedPreferences) store.prefs).edit()
+            store.prefs.edit()
                     .putString("autoStartsUnixSeconds", CollectionUtils.joinToString(updated, ",", null, null, null, 62))
                     .apply();
         } else if (decision instanceof StartSuppressed) {
-            ((SharedPreferences) store.prefs).edit().putBoolean("suppressed", true).apply();
+            store.prefs.edit().putBoolean("suppressed", true).apply();
         }
         if (decision.equals(StartAllowed.INSTANCE)) {
             startReason = NullableStrings.areEqual(startCause, "appUpdated")
@@ -397,7 +396,7 @@ public final class AlrotroVpnService extends VpnService {
             // the waiting starts are finished directly with false.
             handler.postDelayed(timeout, 8000L);
             try {
-                EngineLoader loader = (EngineLoader) EngineInjector.instance().loader;
+                EngineLoader loader = EngineInjector.instance().loader;
                 loader.startInit(appContext);
                 loader.finishInit(appContext, null);
                 EngineHost engine = new EngineHost(appContext, null, new EngineJni(), false, false);
@@ -405,7 +404,7 @@ public final class AlrotroVpnService extends VpnService {
                 engineRef.value = engine;
                 new BridgeChannel(executor.messenger, "bridge/guardRestore", 1)
                         .setHandler(new GuardRestoreHandler(appContext, timeout, finished, engineRef));
-                executor.run(new EntryPoint((String) loader.paths.bundlePath, "alrotroGuardRestore"), null);
+                executor.run(new EntryPoint(loader.paths.bundlePath, "alrotroGuardRestore"), null);
                 return;
             } catch (Exception e) {
                 handler.removeCallbacks(timeout);
