@@ -154,12 +154,12 @@ public final class AlrotroVpnService extends VpnService {
     public volatile String statsJson = "{}";
     public final UrlTestGate urlTestState = new UrlTestGate();
     public NetworkSettlePolicy retryPolicy = new NetworkSettlePolicy();
-    public final SynchronizedLazy prefsLazy;
+    public final SynchronizedLazy autoStartGuard;
     public final ServiceRunnable idleRunnable;
     public final PrefsChangeListener prefsListener;
 
     public AlrotroVpnService() {
-        prefsLazy = new SynchronizedLazy(new VpnServiceTask(this, 5)::call);
+        autoStartGuard = new SynchronizedLazy(new VpnServiceTask(this, 5)::call);
         idleRunnable = new ServiceRunnable(6, this);
         prefsListener = new PrefsChangeListener(this);
     }
@@ -240,9 +240,9 @@ public final class AlrotroVpnService extends VpnService {
             return;
         }
         double now = System.currentTimeMillis() / 1000.0;
-        boolean wasSuppressed = ((AutoStartGuard) prefsLazy.get()).store.prefs
+        boolean wasSuppressed = ((AutoStartGuard) autoStartGuard.get()).store.prefs
                 .getBoolean("suppressed", false);
-        AutoStartGuard guard = (AutoStartGuard) prefsLazy.get();
+        AutoStartGuard guard = (AutoStartGuard) autoStartGuard.get();
         StartAllowed allowed = StartAllowed.INSTANCE;
         PrefsStore store = guard.store;
         String stored = store.prefs.getString("autoStartsUnixSeconds", "");
