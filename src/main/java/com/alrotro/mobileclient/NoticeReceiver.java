@@ -77,8 +77,7 @@ public final class NoticeReceiver extends BroadcastReceiver {
                         // The Dart shared_preferences plugin stores under this file with a
                         // "flutter." prefix, so this reads the key Dart writes. A read failure
                         // counts as no marker.
-                        SharedPreferences prefs = context.getSharedPreferences("FlutterSharedPreferences", 0);
-                        markerText = prefs.getString("flutter.alrotro.update.reconnect", null);
+                        markerText = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getString("flutter.alrotro.update.reconnect", null);
                     } catch (Throwable ignored) {
                     }
 
@@ -111,8 +110,7 @@ public final class NoticeReceiver extends BroadcastReceiver {
                     String markerText = null;
 
                     try {
-                        SharedPreferences prefs = appContext.getSharedPreferences("FlutterSharedPreferences", 0);
-                        markerText = prefs.getString("flutter.alrotro.update.reconnect", null);
+                        markerText = appContext.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getString("flutter.alrotro.update.reconnect", null);
                     } catch (Throwable ignored) {
                     }
 
@@ -165,7 +163,7 @@ public final class NoticeReceiver extends BroadcastReceiver {
                                                 // A background start can be refused; that is only
                                                 // logged, and the tunnel is left for the app to
                                                 // reconnect when opened.
-                                                if (Build.VERSION.SDK_INT >= 26) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                                     ReceiverCompat.startForegroundService(appContext, serviceIntent);
                                                 } else {
                                                     appContext.startService(serviceIntent);
@@ -194,8 +192,7 @@ public final class NoticeReceiver extends BroadcastReceiver {
                     long launchAfterUpdateAt = 0L;
 
                     try {
-                        SharedPreferences prefs = updateContext.getSharedPreferences("alrotro_update", 0);
-                        launchAfterUpdateAt = prefs.getLong("launchAfterUpdateAt", 0L);
+                        launchAfterUpdateAt = updateContext.getSharedPreferences("alrotro_update", Context.MODE_PRIVATE).getLong("launchAfterUpdateAt", 0L);
                     } catch (Throwable ignored) {
                     }
 
@@ -204,7 +201,7 @@ public final class NoticeReceiver extends BroadcastReceiver {
                     if (launchAfterUpdateAt > 0L) {
                         updateContext.getClass();
                         try {
-                            SharedPreferences prefs = updateContext.getSharedPreferences("alrotro_update", 0);
+                            SharedPreferences prefs = updateContext.getSharedPreferences("alrotro_update", Context.MODE_PRIVATE);
 
                             if (prefs.contains("launchAfterUpdateAt")) {
                                 prefs.edit().remove("launchAfterUpdateAt").apply();
@@ -244,8 +241,7 @@ public final class NoticeReceiver extends BroadcastReceiver {
                         } catch (Throwable ignored) {
                         }
 
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.postDelayed(new ResultNotifier(updatedNow, applicationContext, pending, 13), 3000L);
+                        new Handler(Looper.getMainLooper()).postDelayed(new ResultNotifier(updatedNow, applicationContext, pending, 13), 3000L);
                     }
                     break;
                 }
