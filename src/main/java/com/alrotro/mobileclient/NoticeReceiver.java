@@ -41,15 +41,15 @@ public final class NoticeReceiver extends BroadcastReceiver {
                         // fires once. Every entry with that id is removed, and nothing is saved
                         // when none matches.
                         Iterable entries = NoticeCenter.loadReminders(appContext);
-                        Object obj = null;
+                        Object match = null;
                         for (Object entry : entries) {
                             if (((ExpiryReminder) entry).id.equals(id)) {
-                                obj = entry;
+                                match = entry;
                                 break;
                             }
                         }
 
-                        final ExpiryReminder expired = (ExpiryReminder) obj;
+                        final ExpiryReminder expired = (ExpiryReminder) match;
                         if (expired != null) {
                             ArrayList rest = new ArrayList();
                             for (Object entry : entries) {
@@ -123,10 +123,10 @@ public final class NoticeReceiver extends BroadcastReceiver {
                             // Acts only on a marker whose toBuild is 14; any other value skips the
                             // restart.
                             if (toBuild != null && toBuild.longValue() == 14L) {
-                                long now2 = System.currentTimeMillis();
+                                long now = System.currentTimeMillis();
                                 // Only for the log: a marker written 45000 ms ago shows as 45.
-                                long ageSeconds = (now2 - marker.at) / 1000L;
-                                if (!PackageUtils.isWithinTimeWindow(marker, now2)) {
+                                long ageSeconds = (now - marker.at) / 1000L;
+                                if (!PackageUtils.isWithinTimeWindow(marker, now)) {
                                     Log.i("AlrotroUpdate", "App 已更新:重连标记是 " + ageSeconds + "s 前写的,已过期,不自动重连");
                                 } else {
 
@@ -209,8 +209,8 @@ public final class NoticeReceiver extends BroadcastReceiver {
                         } catch (Throwable ignored) {
                         }
 
-                        long now3 = System.currentTimeMillis();
-                        long elapsed = now3 - launchAfterUpdateAt;
+                        long now = System.currentTimeMillis();
+                        long elapsed = now - launchAfterUpdateAt;
 
                         // only announce the update when it was started shortly before
                         if (elapsed >= -60000L && elapsed <= 120000L) {
