@@ -41,10 +41,10 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
     Log.i("AlrotroUpdate", "安装回执 #" + token + " 会话 " + sessionId + ":"
         + PackageUtils.statusName(status) + " " + (statusMessage == null ? "" : statusMessage));
 
-    InstallSession callback = UpdateInstaller.currentSession;
+    InstallSession session = UpdateInstaller.currentSession;
     // A receipt for another token, or with no callback waiting, must not settle the current
     // callback.
-    if (callback == null || callback.id != token) {
+    if (session == null || session.id != token) {
       // 无活会话可接:仍是 PENDING_USER_ACTION 就把孤会话收掉
       if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
         UpdateInstaller.abandonSession(context, sessionId);
@@ -58,8 +58,8 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
       try {
         // From API 33 the typed lookup goes through IntentExtras; older releases use the untyped
         // getParcelableExtra.
-        confirm = Build.VERSION.SDK_INT >= 33
-          ? (Intent) IntentExtras.getParcelableIntentExtra(intent)
+        confirm = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+          ? IntentExtras.getParcelableIntentExtra(intent)
           : (Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT);
       } catch (Throwable t) {
         // 解析失败按拿不到确认界面处理,走放弃分支
@@ -68,7 +68,7 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
         // The session is abandoned before the callback is settled, so no open session is left
         // behind.
         UpdateInstaller.abandonSession(context, sessionId);
-        UpdateInstaller.finishCallback(callback, MapBuilder.<String, String>of(
+        UpdateInstaller.finishCallback(session, MapBuilder.<String, String>of(
           new KeyValuePair<String, String>("outcome", "failed"),
           new KeyValuePair<String, String>("code", "systemRejected"),
           new KeyValuePair<String, String>("detail", "PENDING_USER_ACTION 没带确认界面")));
@@ -76,15 +76,15 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
       }
       // Android refuses to start an activity from a non-Activity context unless this flag is set.
       confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      callback.confirmIntent = confirm;
-      callback.createdAt = System.currentTimeMillis(); // 记录确认界面交付时刻
-      callback.resumeNeeded = false;                 // 清闩
-      // Without a foreground Activity the intent stays in callback.confirmIntent and the callback
+      session.confirmIntent = confirm;
+      session.createdAt = System.currentTimeMillis(); // 记录确认界面交付时刻
+      session.resumeNeeded = false;                 // 清闩
+      // Without a foreground Activity the intent stays in session.confirmIntent and the callback
       // remains unsettled.
-      Reference<Activity> fg = UpdateInstaller.foregroundActivity;
-      Activity activity = fg == null ? null : fg.get();
+      Reference<Activity> foreground = UpdateInstaller.foregroundActivity;
+      Activity activity = foreground == null ? null : foreground.get();
       if (activity != null) {
-        UpdateInstaller.launchConfirmation(activity, callback); // Activity 在前台:当场拉弹窗
+        UpdateInstaller.launchConfirmation(activity, session); // Activity 在前台:当场拉弹窗
       }
     } else {
         // SUCCESS maps to handedOff and FAILURE_ABORTED to cancelled; any other status becomes a
@@ -98,7 +98,7 @@ public final class UpdateStatusReceiver extends BroadcastReceiver {
                 + (statusMessage == null ? "" : statusMessage));
       // Only the failedOutcome branch can be null here; the fallback still reports the status
       // code.
-      UpdateInstaller.finishCallback(callback, outcome != null ? outcome
+      UpdateInstaller.finishCallback(session, outcome != null ? outcome
         : PackageUtils.failedOutcome("status=" + status));
     }
   }
