@@ -25,8 +25,8 @@ public class DelegatingFuture implements ListenableFuture {
     }
 
     @Override // java.util.concurrent.Future
-    public boolean cancel(boolean z) {
-        return this.delegate.cancel(z);
+    public boolean cancel(boolean mayInterruptIfRunning) {
+        return this.delegate.cancel(mayInterruptIfRunning);
     }
 
     @Override // java.util.concurrent.Future
@@ -51,7 +51,7 @@ public class DelegatingFuture implements ListenableFuture {
     }
 
     @Override // java.util.concurrent.Future
-    public Object get(long j, TimeUnit timeUnit) throws InterruptedException, ExecutionException, TimeoutException {
-        return this.delegate.get(j, timeUnit);
+    public Object get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+        return this.delegate.get(timeout, unit);
     }
 }

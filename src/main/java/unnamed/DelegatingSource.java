@@ -3,9 +3,9 @@ package unnamed;
 public final class DelegatingSource implements SourceHolder {
     public final UpstreamSource source;
 
-    public DelegatingSource(UpstreamSource source2) {
+    public DelegatingSource(UpstreamSource source) {
         // Throws NullPointerException at construction when source is null.
-        source2.getClass();
-        this.source = source2;
+        source.getClass();
+        this.source = source;
     }
 }

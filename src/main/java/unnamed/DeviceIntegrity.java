@@ -113,18 +113,18 @@ public abstract class DeviceIntegrity {
         }
         result.put("xposed", xposed);
 
-        ApplicationInfo ai = ctx.getApplicationInfo();
-        result.put("debuggable", (ai.flags & 2) != 0);
-        result.put("apkPath", ai.sourceDir);
+        ApplicationInfo appInfo = ctx.getApplicationInfo();
+        result.put("debuggable", (appInfo.flags & 2) != 0);
+        result.put("apkPath", appInfo.sourceDir);
 
         Iterable certHashes = EmptyList.INSTANCE;
         try {
             PackageManager pm = ctx.getPackageManager();
             Iterable signatures;
             if (Build.VERSION.SDK_INT >= 28) {
-                SigningInfo si = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
+                SigningInfo signingInfo = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                 Signature[] sigs;
-                if (si == null || (sigs = si.getApkContentsSigners()) == null) {
+                if (signingInfo == null || (sigs = signingInfo.getApkContentsSigners()) == null) {
                     sigs = new Signature[0];
                 }
                 ArrayList list = new ArrayList<>(sigs.length);
@@ -178,12 +178,12 @@ public abstract class DeviceIntegrity {
         boolean otherVpn = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService("connectivity");
-            for (Network n : cm.getAllNetworks()) {
-                NetworkCapabilities c = cm.getNetworkCapabilities(n);
-                if (c != null && c.hasTransport(4)) {
+            for (Network network : cm.getAllNetworks()) {
+                NetworkCapabilities caps = cm.getNetworkCapabilities(network);
+                if (caps != null && caps.hasTransport(4)) {
                     boolean ownVpn;
                     if (Build.VERSION.SDK_INT >= 30) {
-                        ownVpn = c.getOwnerUid() == android.os.Process.myUid();
+                        ownVpn = caps.getOwnerUid() == android.os.Process.myUid();
                     } else {
                         ownVpn = AlrotroVpnService.activeService != null;
                     }
@@ -215,23 +215,23 @@ public abstract class DeviceIntegrity {
 
         try {
             ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService("connectivity");
-            Network n = cm.getActiveNetwork();
-            NetworkCapabilities c = n != null ? cm.getNetworkCapabilities(n) : null;
+            Network network = cm.getActiveNetwork();
+            NetworkCapabilities caps = network != null ? cm.getNetworkCapabilities(network) : null;
             // Without an active non-VPN network, fall back to the first validated (16) non-VPN one.
-            if (c == null || c.hasTransport(4)) {
-                n = null;
+            if (caps == null || caps.hasTransport(4)) {
+                network = null;
                 for (Network candidate : cm.getAllNetworks()) {
                     NetworkCapabilities candidateCaps = cm.getNetworkCapabilities(candidate);
                     if (candidateCaps != null && !candidateCaps.hasTransport(4) && candidateCaps.hasCapability(16)) {
-                        n = candidate;
+                        network = candidate;
                         break;
                     }
                 }
             }
 
-            NetworkCapabilities networkCaps = n != null ? cm.getNetworkCapabilities(n) : null;
-            if (n != null && networkCaps != null && networkCaps.hasTransport(1)) {
-                LinkProperties linkProperties = cm.getLinkProperties(n);
+            NetworkCapabilities networkCaps = network != null ? cm.getNetworkCapabilities(network) : null;
+            if (network != null && networkCaps != null && networkCaps.hasTransport(1)) {
+                LinkProperties linkProperties = cm.getLinkProperties(network);
                 ProxyInfo proxy = linkProperties != null ? linkProperties.getHttpProxy() : null;
                 if (proxy != null) {
                     String host = proxy.getHost();

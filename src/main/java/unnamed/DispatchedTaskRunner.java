@@ -12,9 +12,9 @@ public abstract class DispatchedTaskRunner extends ScheduledTask {
    */
   public int resumeMode;
 
-  public DispatchedTaskRunner(int i) {
+  public DispatchedTaskRunner(int resumeMode) {
     super(0L, false);
-    this.resumeMode = i;
+    this.resumeMode = resumeMode;
   }
 
   public abstract TaskController getDelegate();
@@ -34,16 +34,16 @@ public abstract class DispatchedTaskRunner extends ScheduledTask {
       return failed != null ? failed.cause : null;
   }
 
-  public Object getSuccessfulResult(Object obj) {
-      return obj;
+  public Object getSuccessfulResult(Object state) {
+      return state;
   }
 
   /**
    * Reports the error to the context's handler wrapped as an InternalMachineryError rather than
    * rethrowing it.
    */
-  public final void handleFatalException(Throwable th) {
-        InternalMachineryError error = new InternalMachineryError("Fatal exception in coroutines machinery for " + this + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers", th);
+  public final void handleFatalException(Throwable exception) {
+        InternalMachineryError error = new InternalMachineryError("Fatal exception in coroutines machinery for " + this + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers", exception);
         ExceptionHandling.handle(getDelegate().getContext(), error);
   }
 
@@ -78,13 +78,13 @@ public abstract class DispatchedTaskRunner extends ScheduledTask {
                     onCancellation(cancellation);
                     continuation.resumeWith(ResultFactory.failure(cancellation));
                 }
-            } catch (Throwable th) {
+            } catch (Throwable thrown) {
                 // When an undispatched holder exists, it decides whether this thread restores the
                 // context.
                 if (undispatched == null || undispatched.clearThreadContext()) {
                     ThreadContextUtil.restoreContext(context, oldValue);
                 }
-                throw th;
+                throw thrown;
             }
             if (undispatched == null || undispatched.clearThreadContext()) {
                 ThreadContextUtil.restoreContext(context, oldValue);
@@ -93,8 +93,8 @@ public abstract class DispatchedTaskRunner extends ScheduledTask {
             // A DispatchFailure carries the user's error, which goes to the context's handler. Any
             // other throwable is treated as fatal.
             ExceptionHandling.handle(getDelegate().getContext(), e.cause);
-        } catch (Throwable th2) {
-            handleFatalException(th2);
+        } catch (Throwable thrown) {
+            handleFatalException(thrown);
         }
     }
 }

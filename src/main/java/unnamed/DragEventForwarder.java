@@ -14,15 +14,15 @@ import java.util.ArrayList;
  * strings.
  */
 public final class DragEventForwarder implements View.OnDragListener {
-    public final DropTargetHost _mainActivity;
+    public final DropTargetHost host;
 
-    public DragEventForwarder(DropTargetHost mainActivity) {
-        this._mainActivity = mainActivity;
+    public DragEventForwarder(DropTargetHost host) {
+        this.host = host;
     }
 
     @Override
-    public final boolean onDrag(View v, DragEvent dropEvent) {
-        ChannelInvoker dropTarget = this._mainActivity.channel;
+    public final boolean onDrag(View view, DragEvent dropEvent) {
+        ChannelInvoker dropTarget = this.host.channel;
         // With no channel, it returns false and declines the drag.
         if (dropTarget == null) {
             return false;
@@ -35,18 +35,18 @@ public final class DragEventForwarder implements View.OnDragListener {
                 dropTarget.invoke("updated", StringArrays.listOf(new Float[]{dropEvent.getX(), dropEvent.getY()}), null);
                 break;
             case 3:
-                Activity activity = this._mainActivity.activity;
+                Activity activity = this.host.activity;
                 // Permission is needed to read dropped content URIs. If it is refused, the drop is
                 // silently ignored.
-                DragAndDropPermissions requestDragAndDropPermissions = activity.requestDragAndDropPermissions(dropEvent);
-                if (requestDragAndDropPermissions != null) {
+                DragAndDropPermissions permissions = activity.requestDragAndDropPermissions(dropEvent);
+                if (permissions != null) {
                     ArrayList uris = new ArrayList();
                     int itemCount = dropEvent.getClipData().getItemCount();
                     for (int i = 0; i < itemCount; i++) {
-                        ClipData.Item itemAt = dropEvent.getClipData().getItemAt(i);
+                        ClipData.Item item = dropEvent.getClipData().getItemAt(i);
                         // Items without a URI are skipped, so the list can be empty.
-                        if (itemAt != null) {
-                            Uri uri = itemAt.getUri();
+                        if (item != null) {
+                            Uri uri = item.getUri();
                             if (uri != null) {
                                 String uriString = uri.toString();
                                 uris.add(uriString);
@@ -55,7 +55,7 @@ public final class DragEventForwarder implements View.OnDragListener {
                     }
                     // The permission is released before the channel is called, so the receiver
                     // gets only the URI strings.
-                    requestDragAndDropPermissions.release();
+                    permissions.release();
                     dropTarget.invoke("performOperation", uris, null);
                     break;
                 }

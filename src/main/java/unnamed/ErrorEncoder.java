@@ -10,8 +10,8 @@ public final class ErrorEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
+    public final void encode(Object value, Object context) {
         // This always throws, so any object routed to this encoder fails instead of being written.
-        throw EncoderUtil.unsupported(obj);
+        throw EncoderUtil.unsupported(value);
     }
 }

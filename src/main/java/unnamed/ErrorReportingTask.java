@@ -3,9 +3,9 @@ package unnamed;
 public final class ErrorReportingTask extends BaseTask {
 	public final TaskController controller;
 
-	public ErrorReportingTask(CoroutineContext folder, Block outboxManager) {
-		super(folder, false);
-		this.controller = ((TaskLambda) outboxManager).create(this, this);
+	public ErrorReportingTask(CoroutineContext context, Block block) {
+		super(context, false);
+		this.controller = ((TaskLambda) block).create(this, this);
 	}
 
 	@Override

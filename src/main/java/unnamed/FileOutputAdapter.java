@@ -11,8 +11,8 @@ import java.io.OutputStream;
 public final class FileOutputAdapter extends OutputStream {
     public final FileOutputStream stream;
 
-    public FileOutputAdapter(FileOutputStream fileOutputStream) {
-        this.stream = fileOutputStream;
+    public FileOutputAdapter(FileOutputStream stream) {
+        this.stream = stream;
     }
 
     @Override
@@ -25,20 +25,20 @@ public final class FileOutputAdapter extends OutputStream {
     }
 
     @Override
-    public final void write(byte[] bArr) throws IOException {
+    public final void write(byte[] bytes) throws IOException {
         // A null array fails here with NullPointerException.
-        bArr.getClass();
-        this.stream.write(bArr);
+        bytes.getClass();
+        this.stream.write(bytes);
     }
 
     @Override
-    public final void write(int i) throws IOException {
-        this.stream.write(i);
+    public final void write(int b) throws IOException {
+        this.stream.write(b);
     }
 
     @Override
-    public final void write(byte[] bArr, int i, int i2) throws IOException {
-        bArr.getClass();
-        this.stream.write(bArr, i, i2);
+    public final void write(byte[] bytes, int offset, int length) throws IOException {
+        bytes.getClass();
+        this.stream.write(bytes, offset, length);
     }
 }

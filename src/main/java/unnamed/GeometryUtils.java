@@ -38,11 +38,11 @@ public abstract class GeometryUtils {
         return false;
     }
 
-    public static boolean isAspectCompatible(Size size, Size size2) {
+    public static boolean isAspectCompatible(Size size, Size other) {
         float upper = (size.getWidth() + 1.0f) / (size.getHeight() - 1.0f);
         float lower = (size.getWidth() - 1.0f) / (size.getHeight() + 1.0f);
-        float otherUpper = (size2.getWidth() + 1.0f) / (size2.getHeight() - 1.0f);
-        float otherLower = (size2.getWidth() - 1.0f) / (size2.getHeight() + 1.0f);
+        float otherUpper = (other.getWidth() + 1.0f) / (other.getHeight() - 1.0f);
+        float otherLower = (other.getWidth() - 1.0f) / (other.getHeight() + 1.0f);
         return upper >= otherLower && otherUpper >= lower;
     }
 

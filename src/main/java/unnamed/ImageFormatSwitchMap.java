@@ -6,17 +6,17 @@ public abstract class ImageFormatSwitchMap {
 
     static {
         // Ordinals that are not mapped stay 0.
-        int[] is = new int[StreamFormat.values().length];
+        int[] map = new int[StreamFormat.values().length];
         // NoSuchFieldError is caught so that a missing constant leaves its slot unmapped.
         try {
-            is[StreamFormat.PRIV.ordinal()] = 1;
+            map[StreamFormat.PRIV.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[StreamFormat.YUV.ordinal()] = 2;
+            map[StreamFormat.YUV.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[StreamFormat.JPEG.ordinal()] = 3;
+            map[StreamFormat.JPEG.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        SWITCH_MAP = is;
+        SWITCH_MAP = map;
     }
 }

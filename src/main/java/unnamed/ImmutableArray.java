@@ -14,9 +14,9 @@ public final class ImmutableArray extends ImmutableList
      * The array is kept, not copied; length may be below array.length, and slots past it are
      * ignored.
      */
-    public ImmutableArray(Object[] array1, int length1) {
-        array = array1;
-        length = length1;
+    public ImmutableArray(Object[] array, int length) {
+        this.array = array;
+        this.length = length;
     }
 
     // copies the elements into dst and returns how many were copied

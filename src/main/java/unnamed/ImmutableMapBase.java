@@ -62,7 +62,7 @@ public abstract class ImmutableMapBase implements Map, Serializable {
 
     @Override
     public final int hashCode() {
-        int i = 0;
+        int hash = 0;
         EntrySetView entries = this.entrySetCache;
         if (entries == null) {
             ArrayBackedMap map = (ArrayBackedMap) this;
@@ -70,9 +70,9 @@ public abstract class ImmutableMapBase implements Map, Serializable {
             this.entrySetCache = entries;
         }
         for (Object next : entries) {
-            i += next != null ? next.hashCode() : 0;
+            hash += next != null ? next.hashCode() : 0;
         }
-        return i;
+        return hash;
     }
 
     @Override

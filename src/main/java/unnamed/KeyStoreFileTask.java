@@ -21,11 +21,11 @@ public final class KeyStoreFileTask implements TaskCallable {
     @Override
     public final Object call() {
         try {
-            int n = this.mode;
+            int mode = this.mode;
             Object result = null;
             String alias = this.alias;
             Context context = this.context;
-            switch (n) {
+            switch (mode) {
                 default: {
                     File file = ConfigCipher.keyFile(context, alias);
                     // Yields TRUE when the file is absent or was deleted; a failed delete is

@@ -21,8 +21,8 @@ public final class LifecycleObserverAdapter implements OnStateChangeListener {
         this.target = object;
         CallbackInfoCache info = CallbackInfoCache.instance;
         Class<?> klass = object.getClass();
-        CallbackInfo createInfo = (CallbackInfo) info.callbackMap.get(klass);
-        this.extra = createInfo == null ? info.buildInfo(klass, null) : createInfo;
+        CallbackInfo cachedInfo = (CallbackInfo) info.callbackMap.get(klass);
+        this.extra = cachedInfo == null ? info.buildInfo(klass, null) : cachedInfo;
     }
 
     @Override
@@ -59,9 +59,9 @@ public final class LifecycleObserverAdapter implements OnStateChangeListener {
                         return;
                 }
                 // The optional listener runs after the typed callback and receives the same event.
-                OnStateChangeListener onStateChanged = (OnStateChangeListener) this.extra;
-                if (onStateChanged != null) {
-                    onStateChanged.onStateChanged(source, event);
+                OnStateChangeListener listener = (OnStateChangeListener) this.extra;
+                if (listener != null) {
+                    listener.onStateChanged(source, event);
                 }
                 return;
             default:
@@ -74,9 +74,9 @@ public final class LifecycleObserverAdapter implements OnStateChangeListener {
         }
     }
 
-    public LifecycleObserverAdapter(LifecycleCallbacks object, OnStateChangeListener onStateChanged) {
+    public LifecycleObserverAdapter(LifecycleCallbacks callbacks, OnStateChangeListener listener) {
         this.kind = 0;
-        this.target = object;
-        this.extra = onStateChanged;
+        this.target = callbacks;
+        this.extra = listener;
     }
 }
