@@ -114,14 +114,14 @@ public abstract class DeviceIntegrity {
         result.put("xposed", xposed);
 
         ApplicationInfo appInfo = ctx.getApplicationInfo();
-        result.put("debuggable", (appInfo.flags & 2) != 0);
+        result.put("debuggable", (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         result.put("apkPath", appInfo.sourceDir);
 
         Iterable certHashes = EmptyList.INSTANCE;
         try {
             PackageManager pm = ctx.getPackageManager();
             Iterable signatures;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 SigningInfo signingInfo = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
                 Signature[] sigs;
                 if (signingInfo == null || (sigs = signingInfo.getApkContentsSigners()) == null) {
@@ -133,7 +133,7 @@ public abstract class DeviceIntegrity {
                 }
                 signatures = list;
             } else {
-                Signature[] sigs = pm.getPackageInfo(ctx.getPackageName(), 64).signatures;
+                Signature[] sigs = pm.getPackageInfo(ctx.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
                 if (sigs != null) {
                     ArrayList list = new ArrayList<>(sigs.length);
                     for (Signature signature : sigs) {
@@ -174,15 +174,15 @@ public abstract class DeviceIntegrity {
         }
         result.put("captureApp", captureApp);
 
-        // A VPN transport (4) that is not this app's own VPN.
+        // A VPN transport that is not this app's own VPN.
         boolean otherVpn = false;
         try {
             ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService("connectivity");
             for (Network network : cm.getAllNetworks()) {
                 NetworkCapabilities caps = cm.getNetworkCapabilities(network);
-                if (caps != null && caps.hasTransport(4)) {
+                if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     boolean ownVpn;
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         ownVpn = caps.getOwnerUid() == android.os.Process.myUid();
                     } else {
                         ownVpn = AlrotroVpnService.activeService != null;
@@ -217,12 +217,12 @@ public abstract class DeviceIntegrity {
             ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService("connectivity");
             Network network = cm.getActiveNetwork();
             NetworkCapabilities caps = network != null ? cm.getNetworkCapabilities(network) : null;
-            // Without an active non-VPN network, fall back to the first validated (16) non-VPN one.
-            if (caps == null || caps.hasTransport(4)) {
+            // Without an active non-VPN network, fall back to the first validated non-VPN one.
+            if (caps == null || caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 network = null;
                 for (Network candidate : cm.getAllNetworks()) {
                     NetworkCapabilities candidateCaps = cm.getNetworkCapabilities(candidate);
-                    if (candidateCaps != null && !candidateCaps.hasTransport(4) && candidateCaps.hasCapability(16)) {
+                    if (candidateCaps != null && !candidateCaps.hasTransport(NetworkCapabilities.TRANSPORT_VPN) && candidateCaps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                         network = candidate;
                         break;
                     }
@@ -230,7 +230,7 @@ public abstract class DeviceIntegrity {
             }
 
             NetworkCapabilities networkCaps = network != null ? cm.getNetworkCapabilities(network) : null;
-            if (network != null && networkCaps != null && networkCaps.hasTransport(1)) {
+            if (network != null && networkCaps != null && networkCaps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 LinkProperties linkProperties = cm.getLinkProperties(network);
                 ProxyInfo proxy = linkProperties != null ? linkProperties.getHttpProxy() : null;
                 if (proxy != null) {

@@ -28,13 +28,12 @@ public final class DragEventForwarder implements View.OnDragListener {
             return false;
         }
         int action = dropEvent.getAction();
-        // Android action codes: 2 location, 3 drop, 5 entered, 6 exited. Drag started and drag
-        // ended fall through and return true.
+        // Drag started and drag ended fall through and return true.
         switch (action) {
-            case 2:
+            case DragEvent.ACTION_DRAG_LOCATION:
                 dropTarget.invoke("updated", StringArrays.listOf(new Float[]{dropEvent.getX(), dropEvent.getY()}), null);
                 break;
-            case 3:
+            case DragEvent.ACTION_DROP:
                 Activity activity = this.host.activity;
                 // Permission is needed to read dropped content URIs. If it is refused, the drop is
                 // silently ignored.
@@ -60,10 +59,10 @@ public final class DragEventForwarder implements View.OnDragListener {
                     break;
                 }
                 break;
-            case 5:
+            case DragEvent.ACTION_DRAG_ENTERED:
                 dropTarget.invoke("entered", StringArrays.listOf(new Float[]{dropEvent.getX(), dropEvent.getY()}), null);
                 break;
-            case 6:
+            case DragEvent.ACTION_DRAG_EXITED:
                 dropTarget.invoke("exited", null, null);
                 break;
         }

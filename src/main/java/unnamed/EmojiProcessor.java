@@ -58,7 +58,7 @@ public final class EmojiProcessor {
             break;
          }
 
-         case 2: {
+         case STATE_ACCEPT_ZWJ: {
             if (nextNode != null) {
                // 序列继续。
                this.current = nextNode;

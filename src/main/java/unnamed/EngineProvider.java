@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
 /**
@@ -27,8 +28,7 @@ public final class EngineProvider {
             NetworkMonitorCallback networkCallback = new NetworkMonitorCallback(this::refresh);
             try {
                 ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService("connectivity");
-                // 12 is NET_CAPABILITY_INTERNET.
-                cm.registerNetworkCallback(new NetworkRequest.Builder().addCapability(12).build(), networkCallback);
+                cm.registerNetworkCallback(new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), networkCallback);
                 this.callback = networkCallback;
             } catch (Throwable ignored) {
                 // Without the callback every call reads the network again.

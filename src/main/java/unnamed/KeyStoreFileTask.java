@@ -73,8 +73,8 @@ public final class KeyStoreFileTask implements TaskCallable {
                             throw new KeyFileException("\u5bc6\u94a5 " + alias + " \u89e3\u4e0d\u5f00(" + e.getClass().getSimpleName() + ")", e);
                         }
                         try {
-                            // Flag 2 is Base64.NO_WRAP, and the decoded bytes are the result.
-                            result = Base64.decode(decrypted, 2);
+                            // The decoded bytes are the result.
+                            result = Base64.decode(decrypted, Base64.NO_WRAP);
                         }
                         catch (Throwable e) {
                             throw new KeyFileException(EncoderUtil.concat("\u5bc6\u94a5 ", alias, " \u5185\u5bb9\u635f\u574f"), e);
