@@ -51,7 +51,7 @@ public abstract class DeviceIntegrity {
         if (status != null) {
             LinesIterator lines = new LinesIterator(status);
             while (lines.hasNext()) {
-                String line = (String) lines.next();
+                String line = lines.next();
                 if (StringMatchExt.startsWith(line, "TracerPid:", false)) {
                     Integer parsed = IntParser.toIntOrNull(
                             StringExt.trim(StringExt.substringAfter(line, ':')).toString());

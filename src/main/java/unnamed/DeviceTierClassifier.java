@@ -22,13 +22,12 @@ public final class DeviceTierClassifier {
         long ramMb = 0L;
         boolean systemLow = false;
         try {
-            Object activityManager = context.getSystemService("activity");
-            ActivityManager activityManager2 = (ActivityManager) activityManager;
+            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
-            activityManager2.getMemoryInfo(memInfo);
+            activityManager.getMemoryInfo(memInfo);
             // Bytes to MiB, for example 4294967296 bytes gives 4096.
             ramMb = memInfo.totalMem / 1048576L;
-            systemLow = activityManager2.isLowRamDevice();
+            systemLow = activityManager.isLowRamDevice();
         }
         catch (Throwable e) {
             Log.e("AlrotroVpn", "\u8bfb\u4e0d\u5230\u672c\u673a\u5185\u5b58\u4fe1\u606f,\u6309\u4e2d\u7aef\u6863\u5904\u7406", e);

@@ -50,8 +50,7 @@ public abstract class DispatchedTaskRunner extends ScheduledTask {
     @Override
     public final void run() {
         try {
-            TaskController taskController = getDelegate();
-            DispatchedCall holder = (DispatchedCall) taskController;
+            DispatchedCall holder = (DispatchedCall) getDelegate();
             TaskController continuation = holder.continuation;
             Object countOrElement = holder.countOrElement;
             CoroutineContext context = continuation.getContext();

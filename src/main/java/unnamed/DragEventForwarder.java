@@ -47,8 +47,7 @@ public final class DragEventForwarder implements View.OnDragListener {
                         if (item != null) {
                             Uri uri = item.getUri();
                             if (uri != null) {
-                                String uriString = uri.toString();
-                                uris.add(uriString);
+                                uris.add(uri.toString());
                             }
                         }
                     }

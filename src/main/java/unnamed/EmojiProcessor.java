@@ -2,8 +2,6 @@ package unnamed;
 
 import android.util.SparseArray;
 
-import java.nio.ByteBuffer;
-
 /**
  * Emoji 序列处理器：沿字典树逐个读取码点，判断当前码点是延续、结束还是打断一个 emoji 序列。
  *
@@ -110,7 +108,7 @@ public final class EmojiProcessor {
       int offset = metadata.fieldOffset(6);
 
       boolean fallback;
-      if (offset != 0 && ((ByteBuffer) metadata.buffer).get(offset + metadata.position) != 0) {
+      if (offset != 0 && metadata.buffer.get(offset + metadata.position) != 0) {
          fallback = true;
       } else {
          fallback = this.lastCodePoint == 65039;

@@ -4,9 +4,7 @@ public final class ErrorEncoder implements ObjectEncoder {
     public static final ErrorEncoder INSTANCE = new ErrorEncoder();
 
     static {
-        Class<ProtobufField> fieldClass = ProtobufField.class;
-        EncodingMode mode = EncodingMode.DEFAULT;
-        EncoderUtil.fieldOf(EncoderUtil.withProtobufProperty(fieldClass, new EncoderConfig(1, mode)));
+        EncoderUtil.fieldOf(EncoderUtil.withProtobufProperty(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
     }
 
     @Override

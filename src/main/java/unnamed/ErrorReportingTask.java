@@ -11,9 +11,8 @@ public final class ErrorReportingTask extends BaseTask {
 	@Override
 	public final void execute() {
 		try {
-			TaskController task = controller;
 			try {
-				Resumption.resumeCancellable(Interception.intercepted(task), UnitValue.INSTANCE);
+				Resumption.resumeCancellable(Interception.intercepted(controller), UnitValue.INSTANCE);
 			} catch (Throwable e) {
 				if (e instanceof DispatchFailure) {
 					e = ((DispatchFailure) e).cause;

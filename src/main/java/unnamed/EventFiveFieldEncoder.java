@@ -5,9 +5,8 @@ public final class EventFiveFieldEncoder implements ObjectEncoder {
     public static final EventFiveFieldEncoder INSTANCE;
 
     static {
-        EventFiveFieldEncoder eventFiveFieldEncoder = new EventFiveFieldEncoder();
         // The shared instance is assigned before the field entries are registered.
-        INSTANCE = eventFiveFieldEncoder;
+        INSTANCE = new EventFiveFieldEncoder();
         // One entry per field number from 1 to 5, in ascending order, all with the default mode.
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(2, EncodingMode.DEFAULT)));

@@ -5,9 +5,8 @@ public final class EventPairEncoder implements ObjectEncoder {
     public static final EventPairEncoder INSTANCE;
 
     static {
-        EventPairEncoder eventPairEncoder = new EventPairEncoder();
         // The shared instance is assigned before the field entries are registered.
-        INSTANCE = eventPairEncoder;
+        INSTANCE = new EventPairEncoder();
         // One entry for each of field numbers 1 and 2, in order, with the default mode.
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(2, EncodingMode.DEFAULT)));

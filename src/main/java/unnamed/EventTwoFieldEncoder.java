@@ -5,9 +5,8 @@ public final class EventTwoFieldEncoder implements ObjectEncoder {
     public static final EventTwoFieldEncoder INSTANCE;
 
     static {
-        EventTwoFieldEncoder eventTwoFieldEncoder = new EventTwoFieldEncoder();
         // The shared instance is assigned before the field entries are registered.
-        INSTANCE = eventTwoFieldEncoder;
+        INSTANCE = new EventTwoFieldEncoder();
         // One entry for each of field numbers 1 and 2, in order, with the default mode.
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(2, EncodingMode.DEFAULT)));

@@ -12,7 +12,7 @@ public abstract class GeometryUtils {
     public static Matrix computeMatrix(RectF realRect, RectF boundaryRect, int rotation, boolean mirror) {
         Matrix visualMatrix = new Matrix();
         visualMatrix.setRectToRect(realRect, NORMALIZED_RECT, Matrix.ScaleToFit.FILL);
-        visualMatrix.postRotate((float) rotation);
+        visualMatrix.postRotate(rotation);
         if (mirror) {
             visualMatrix.postScale(-1.0f, 1.0f);
         }

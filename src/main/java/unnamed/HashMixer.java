@@ -6,6 +6,6 @@ public abstract class HashMixer {
      * overflow.
      */
     public static int mixHashBits(int hash) {
-        return (int) (Integer.rotateLeft((int) (hash * (-862048943)), 15) * 461845907);
+        return Integer.rotateLeft(hash * (-862048943), 15) * 461845907;
     }
 }

@@ -117,7 +117,7 @@ public abstract class ImmutableMapBase implements Map, Serializable {
         StringBuilder sb = new StringBuilder((int) Math.min(size * 8L, 1073741824L));
         sb.append('{');
         boolean first = true;
-        for (Object next : (EntrySetView) entrySet()) {
+        for (Object next : entrySet()) {
             if (!first) {
                 sb.append(", ");
             }

@@ -17,10 +17,9 @@ public final class LifecycleObserverAdapter implements OnStateChangeListener {
      */
     public LifecycleObserverAdapter(LifecycleListener wrapped) {
         this.kind = 1;
-        Object object = wrapped;
-        this.target = object;
+        this.target = wrapped;
         CallbackInfoCache info = CallbackInfoCache.instance;
-        Class<?> klass = object.getClass();
+        Class<?> klass = wrapped.getClass();
         CallbackInfo cachedInfo = (CallbackInfo) info.callbackMap.get(klass);
         this.extra = cachedInfo == null ? info.buildInfo(klass, null) : cachedInfo;
     }

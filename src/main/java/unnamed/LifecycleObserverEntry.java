@@ -22,9 +22,7 @@ public final class LifecycleObserverEntry extends AbstractNode implements OnStat
 
 	@Override
 	public final void onAttached() {
-		LifecycleHost host;
-		host = this.owner;
-		host.lifecycle().removeObserver(this);
+		this.owner.lifecycle().removeObserver(this);
 	}
 
 	@Override
