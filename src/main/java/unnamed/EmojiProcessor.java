@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.util.SparseArray;
-
 /**
  * Emoji 序列处理器：沿字典树逐个读取码点，判断当前码点是延续、结束还是打断一个 emoji 序列。
  *
