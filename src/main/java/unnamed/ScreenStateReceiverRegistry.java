@@ -28,7 +28,7 @@ public final class ScreenStateReceiverRegistry {
      */
     public static void wakeUp(AlrotroVpnService alrotroVpnService, boolean z) {
         if (alrotroVpnService != null) {
-            Pin pin = new Pin(9);
+            WakeBroadcast wakeBroadcast = new WakeBroadcast(9);
             TimeoutTask timeoutTask = alrotroVpnService.pendingRetry;
             if (timeoutTask != null) {
                 // The callback is removed first so the retry cannot fire a second time from the
@@ -37,7 +37,7 @@ public final class ScreenStateReceiverRegistry {
                 alrotroVpnService.log("退避期间设备醒了:不等 Handler 的剩余时间,按墙钟重新问护栏");
                 timeoutTask.run();
             }
-            alrotroVpnService.runAsyncThen(new ServiceStopTask(alrotroVpnService, z), new WakeLockHolder(17, pin));
+            alrotroVpnService.runAsyncThen(new ServiceStopTask(alrotroVpnService, z), new WakeLockHolder(17, wakeBroadcast));
             return;
         }
         Handler handler = Broadcaster.handler;

@@ -6,17 +6,17 @@ import java.util.Collections;
  * A merged lambda for the main thread. Kind 9 tells the Dart side the device woke up (event
  * {"type": "wake"}).
  */
-public final class Pin implements Runnable {
+public final class WakeBroadcast implements Runnable {
     public final int kind;
 
-    public Pin(int kind) {
+    public WakeBroadcast(int kind) {
         this.kind = kind;
     }
 
     @Override
     public final void run() {
         if (this.kind != 9) {
-            throw new IllegalStateException("Pin kind " + this.kind);
+            throw new IllegalStateException("WakeBroadcast kind " + this.kind);
         }
         Broadcaster.broadcast(Collections.singletonMap("type", "wake"));
     }
