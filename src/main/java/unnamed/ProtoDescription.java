@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class ProtoMessage2 extends LiteMessage implements LiteMessageOrBuilder {
-	private static final ProtoMessage2 DEFAULT_INSTANCE;
+public final class ProtoDescription extends LiteMessage implements LiteMessageOrBuilder {
+	private static final ProtoDescription DEFAULT_INSTANCE;
 	private int bitField0;
 	private byte memoizedIsInitialized = 2;
 	private String name_ = "";
 	private String description_ = "";
 
 	static {
-		ProtoMessage2 defaultInstance = new ProtoMessage2();
+		ProtoDescription defaultInstance = new ProtoDescription();
 		DEFAULT_INSTANCE = defaultInstance;
-		registerDefault(ProtoMessage2.class, defaultInstance);
+		registerDefault(ProtoDescription.class, defaultInstance);
 	}
 
-	public static ProtoMessage2 getDefaultInstance() {
+	public static ProtoDescription getDefaultInstance() {
 		return DEFAULT_INSTANCE;
 	}
 
@@ -32,8 +32,8 @@ public final class ProtoMessage2 extends LiteMessage implements LiteMessageOrBui
 	}
 
 	@Override
-	public final Object dispatch(int methodToInvoke, LiteMessage arg1) {
-		switch (methodToInvoke - 1) {
+	public final Object dispatch(int method, LiteMessage arg) {
+		switch (method - 1) {
 			case 0:
 				return Byte.valueOf(memoizedIsInitialized);
 			case 2:
@@ -43,13 +43,13 @@ public final class ProtoMessage2 extends LiteMessage implements LiteMessageOrBui
 				objects[2] = "";
 				return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
 			case 3:
-				return new ProtoMessage2();
+				return new ProtoDescription();
 			case 4:
 				return new MessageBuilder(7, DEFAULT_INSTANCE);
 			case 5:
 				return DEFAULT_INSTANCE;
 			default:
-				if (arg1 == null)
+				if (arg == null)
 					memoizedIsInitialized = 0;
 				else
 					memoizedIsInitialized = 1;
