@@ -7,31 +7,30 @@ public final class ProtoDefaultMessage extends LiteMessage implements LiteMessag
     private boolean value_;
 
     static {
-        ProtoDefaultMessage protoDefaultMessage = new ProtoDefaultMessage();
-        DEFAULT_INSTANCE = protoDefaultMessage;
-        LiteMessage.registerDefault(ProtoDefaultMessage.class, protoDefaultMessage);
+        ProtoDefaultMessage defaultInstance = new ProtoDefaultMessage();
+        DEFAULT_INSTANCE = defaultInstance;
+        LiteMessage.registerDefault(ProtoDefaultMessage.class, defaultInstance);
     }
 
     @Override
-    public final Object dispatch(int i, LiteMessage message) {
-        int i2 = i - 1;
-        if (i2 == 0) {
+    public final Object dispatch(int method, LiteMessage arg) {
+        int ordinal = method - 1;
+        if (ordinal == 0) {
             return (byte) 1;
         }
-        if (i2 != 2) {
-            if (i2 == 3) {
+        if (ordinal != 2) {
+            if (ordinal == 3) {
                 return new ProtoDefaultMessage();
             }
-            if (i2 == 4) {
+            if (ordinal == 4) {
                 return new MessageBuilder(DEFAULT_INSTANCE);
             }
-            if (i2 != 5) {
+            if (ordinal != 5) {
                 return null;
             }
             return DEFAULT_INSTANCE;
         }
-        Object[] objArr = {"", "", ""};
-        ProtoDefaultMessage protoDefaultMessage = DEFAULT_INSTANCE;
-        return new RawMessageInfo(protoDefaultMessage, "", objArr);
+        Object[] objects = {"", "", ""};
+        return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
     }
 }

@@ -16,9 +16,8 @@ public final class ProtoDetails extends LiteMessage implements LiteMessageOrBuil
         int ordinal = method - 1;
         if (ordinal != 0) {
             if (ordinal == 2) {
-                Object[] newObj = {"", "", "", "", "", "", "", ""};
-                ProtoDetails defaultInstance = DEFAULT_INSTANCE;
-                return new RawMessageInfo(defaultInstance, "", newObj);
+                Object[] objects = {"", "", "", "", "", "", "", ""};
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             if (ordinal == 3) {
                 return new ProtoDetails();
@@ -47,8 +46,7 @@ public final class ProtoDetails extends LiteMessage implements LiteMessageOrBuil
     public final ByteSequence getExtraBytes() {
         ByteSequence value = this.extraBytes;
         if (value == null) {
-            ByteSequence value2 = ByteSequence.EMPTY;
-            return value2;
+            return ByteSequence.EMPTY;
         }
         return value;
     }
@@ -56,8 +54,7 @@ public final class ProtoDetails extends LiteMessage implements LiteMessageOrBuil
     public final ByteSequence getBodyBytes() {
         ByteSequence value = this.bodyBytes;
         if (value == null) {
-            ByteSequence value2 = ByteSequence.EMPTY;
-            return value2;
+            return ByteSequence.EMPTY;
         }
         return value;
     }

@@ -14,19 +14,18 @@ public final class ProtoSettings extends LiteMessage implements LiteMessageOrBui
     }
 
     @Override
-    public final Object dispatch(int i, LiteMessage message) {
-        int i2 = i - 1;
-        if (i2 == 0) {
+    public final Object dispatch(int method, LiteMessage arg) {
+        int ordinal = method - 1;
+        if (ordinal == 0) {
             return Byte.valueOf((byte) 1);
         }
-        if (i2 == 2) {
-            Object[] objArr = new Object[]{"", "", "", "", "", ""};
-            ProtoSettings protoSettings = DEFAULT_INSTANCE;
-            return new RawMessageInfo(protoSettings, "", objArr);
+        if (ordinal == 2) {
+            Object[] objects = new Object[]{"", "", "", "", "", ""};
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
         }
-        if (i2 != 3) {
-            if (i2 != 4) {
-                if (i2 != 5) {
+        if (ordinal != 3) {
+            if (ordinal != 4) {
+                if (ordinal != 5) {
                     return null;
                 }
                 return DEFAULT_INSTANCE;
