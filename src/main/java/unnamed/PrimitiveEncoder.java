@@ -13,29 +13,28 @@ public final class PrimitiveEncoder implements ObjectEncoder {
     public final int kind;
 
 
-    public PrimitiveEncoder(int i) {
-        this.kind = i;
+    public PrimitiveEncoder(int kind) {
+        this.kind = kind;
     }
 
     static {
-        int i = 0;
-        STRING_ENCODER = new PrimitiveEncoder(i);
+        STRING_ENCODER = new PrimitiveEncoder(0);
         BOOLEAN_ENCODER = new PrimitiveEncoder(1);
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) throws IOException {
+    public final void encode(Object value, Object context) throws IOException {
         switch (this.kind) {
             case 0:
-                // obj must be a String and obj2 a ValueSink, or a ClassCastException follows.
-                String str = (String) obj;
-                ValueSink sink = (ValueSink) obj2;
+                // value must be a String and context a ValueSink, or a ClassCastException follows.
+                String text = (String) value;
+                ValueSink sink = (ValueSink) context;
                 FallbackEncoder fallback = EncoderDefaults.FALLBACK;
-                sink.add(str);
+                sink.add(text);
                 break;
             default:
-                Boolean bool = (Boolean) obj;
-                ValueSink sink2 = (ValueSink) obj2;
+                Boolean bool = (Boolean) value;
+                ValueSink sink2 = (ValueSink) context;
                 FallbackEncoder fallback2 = EncoderDefaults.FALLBACK;
                 // A null Boolean throws NullPointerException on unboxing.
                 sink2.add(bool.booleanValue());

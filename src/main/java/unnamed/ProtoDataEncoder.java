@@ -23,40 +23,40 @@ public final class ProtoDataEncoder implements ObjectEncoderContext {
     public final ScalarEncoderContext valueEncoderContext = new ScalarEncoderContext(this, 0);
 
     static {
-        EncodingMode eventMode = EncodingMode.DEFAULT;
-        EncoderConfig keyField = new EncoderConfig(1, eventMode);
-        HashMap hashMap = new HashMap();
-        hashMap.put(ProtobufField.class, keyField);
-        KEY_DESCRIPTOR = new FieldDescriptor("key", EncoderUtil.propertiesOf(hashMap));
-        EncoderConfig valueField = new EncoderConfig(2, eventMode);
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put(ProtobufField.class, valueField);
-        VALUE_DESCRIPTOR = new FieldDescriptor("value", EncoderUtil.propertiesOf(hashMap2));
+        EncodingMode defaultMode = EncodingMode.DEFAULT;
+        EncoderConfig keyField = new EncoderConfig(1, defaultMode);
+        HashMap keyProperties = new HashMap();
+        keyProperties.put(ProtobufField.class, keyField);
+        KEY_DESCRIPTOR = new FieldDescriptor("key", EncoderUtil.propertiesOf(keyProperties));
+        EncoderConfig valueField = new EncoderConfig(2, defaultMode);
+        HashMap valueProperties = new HashMap();
+        valueProperties.put(ProtobufField.class, valueField);
+        VALUE_DESCRIPTOR = new FieldDescriptor("value", EncoderUtil.propertiesOf(valueProperties));
         NO_OP_ENCODER = EntryEncoder.INSTANCE;
     }
 
-    public ProtoDataEncoder(ByteArrayOutputStream outputStream, HashMap hashMap, HashMap hashMap2, ObjectEncoder fallback) {
+    public ProtoDataEncoder(ByteArrayOutputStream outputStream, HashMap objectEncoders, HashMap valueEncoders, ObjectEncoder fallback) {
         this.out = outputStream;
-        this.objectEncoders = hashMap;
-        this.valueEncoders = hashMap2;
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
         this.fallbackEncoder = fallback;
     }
 
     public static int getFieldNumber(FieldDescriptor fieldDescriptor) {
-        ProtobufField eventMessage = (ProtobufField) fieldDescriptor.getProperty(ProtobufField.class);
-        if (eventMessage != null) {
-            return eventMessage.tag();
+        ProtobufField protobuf = (ProtobufField) fieldDescriptor.getProperty(ProtobufField.class);
+        if (protobuf != null) {
+            return protobuf.tag();
         }
         throw new EncodeException("Field has no @Protobuf config");
     }
 
-    public final ObjectEncoderContext encodeObject(FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
-        if (obj == null) {
+    public final ObjectEncoderContext encodeObject(FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
+        if (value == null) {
             return this;
         }
-        if (obj instanceof CharSequence) {
-            CharSequence charSequence = (CharSequence) obj;
-            if (z && charSequence.length() == 0) {
+        if (value instanceof CharSequence) {
+            CharSequence charSequence = (CharSequence) value;
+            if (skipDefault && charSequence.length() == 0) {
                 return this;
             }
             int fieldNumber = getFieldNumber(fieldDescriptor);
@@ -66,150 +66,150 @@ public final class ProtoDataEncoder implements ObjectEncoderContext {
             this.out.write(bytes);
             return this;
         }
-        if (obj instanceof Collection) {
-            Iterator it = ((Collection) obj).iterator();
+        if (value instanceof Collection) {
+            Iterator it = ((Collection) value).iterator();
             while (it.hasNext()) {
                 encodeObject(fieldDescriptor, it.next(), false);
             }
             return this;
         }
-        if (obj instanceof Map) {
-            Iterator it2 = ((Map) obj).entrySet().iterator();
+        if (value instanceof Map) {
+            Iterator it2 = ((Map) value).entrySet().iterator();
             while (it2.hasNext()) {
                 encodeNestedObject(NO_OP_ENCODER, fieldDescriptor, (Map.Entry) it2.next(), false);
             }
             return this;
         }
-        if (obj instanceof Double) {
-            double doubleValue = ((Double) obj).doubleValue();
-            if (z && doubleValue == 0.0d) {
+        if (value instanceof Double) {
+            double doubleValue = ((Double) value).doubleValue();
+            if (skipDefault && doubleValue == 0.0d) {
                 return this;
             }
             writeVarInt32((getFieldNumber(fieldDescriptor) << 3) | 1);
             this.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putDouble(doubleValue).array());
             return this;
         }
-        if (obj instanceof Float) {
-            float floatValue = ((Float) obj).floatValue();
-            if (z && floatValue == 0.0f) {
+        if (value instanceof Float) {
+            float floatValue = ((Float) value).floatValue();
+            if (skipDefault && floatValue == 0.0f) {
                 return this;
             }
             writeVarInt32((getFieldNumber(fieldDescriptor) << 3) | 5);
             this.out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(floatValue).array());
             return this;
         }
-        if (obj instanceof Number) {
-            encodeLong(fieldDescriptor, ((Number) obj).longValue(), z);
+        if (value instanceof Number) {
+            encodeLong(fieldDescriptor, ((Number) value).longValue(), skipDefault);
             return this;
         }
-        if (obj instanceof Boolean) {
-            encodeInt(fieldDescriptor, ((Boolean) obj).booleanValue() ? 1 : 0, z);
+        if (value instanceof Boolean) {
+            encodeInt(fieldDescriptor, ((Boolean) value).booleanValue() ? 1 : 0, skipDefault);
             return this;
         }
-        if (!(obj instanceof byte[])) {
-            ObjectEncoder objectEncoder = (ObjectEncoder) this.objectEncoders.get(obj.getClass());
+        if (!(value instanceof byte[])) {
+            ObjectEncoder objectEncoder = (ObjectEncoder) this.objectEncoders.get(value.getClass());
             if (objectEncoder != null) {
-                encodeNestedObject(objectEncoder, fieldDescriptor, obj, z);
+                encodeNestedObject(objectEncoder, fieldDescriptor, value, skipDefault);
                 return this;
             }
-            ObjectEncoder valueEncoder = (ObjectEncoder) this.valueEncoders.get(obj.getClass());
+            ObjectEncoder valueEncoder = (ObjectEncoder) this.valueEncoders.get(value.getClass());
             if (valueEncoder != null) {
                 ScalarEncoderContext context = this.valueEncoderContext;
                 context.written = false;
                 context.field = fieldDescriptor;
-                context.skipDefault = z;
-                valueEncoder.encode(obj, context);
+                context.skipDefault = skipDefault;
+                valueEncoder.encode(value, context);
                 return this;
             }
-            if (obj instanceof NumberedEnum) {
-                encodeInt(fieldDescriptor, ((NumberedEnum) obj).number(), true);
+            if (value instanceof NumberedEnum) {
+                encodeInt(fieldDescriptor, ((NumberedEnum) value).number(), true);
                 return this;
             }
-            if (obj instanceof Enum) {
-                encodeInt(fieldDescriptor, ((Enum) obj).ordinal(), true);
+            if (value instanceof Enum) {
+                encodeInt(fieldDescriptor, ((Enum) value).ordinal(), true);
                 return this;
             }
-            encodeNestedObject(this.fallbackEncoder, fieldDescriptor, obj, z);
+            encodeNestedObject(this.fallbackEncoder, fieldDescriptor, value, skipDefault);
             return this;
         }
-        byte[] bArr3 = (byte[]) obj;
-        if (!z || bArr3.length != 0) {
+        byte[] byteArray = (byte[]) value;
+        if (!skipDefault || byteArray.length != 0) {
             writeVarInt32((getFieldNumber(fieldDescriptor) << 3) | 2);
-            writeVarInt32(bArr3.length);
-            this.out.write(bArr3);
+            writeVarInt32(byteArray.length);
+            this.out.write(byteArray);
         }
         return this;
     }
 
     @Override
-    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
-        encodeObject(fieldDescriptor, obj, true);
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object value) throws IOException {
+        encodeObject(fieldDescriptor, value, true);
         return this;
     }
 
     @Override
-    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long j) throws IOException {
-        encodeLong(fieldDescriptor, j, true);
+    public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long value) throws IOException {
+        encodeLong(fieldDescriptor, value, true);
         return this;
     }
 
-    public final void encodeInt(FieldDescriptor fieldDescriptor, int i, boolean z) throws IOException {
-        if (z && i == 0) {
+    public final void encodeInt(FieldDescriptor fieldDescriptor, int value, boolean skipDefault) throws IOException {
+        if (skipDefault && value == 0) {
             return;
         }
-        ProtobufField eventMessage = (ProtobufField) fieldDescriptor.getProperty(ProtobufField.class);
-        if (eventMessage == null) {
+        ProtobufField protobuf = (ProtobufField) fieldDescriptor.getProperty(ProtobufField.class);
+        if (protobuf == null) {
             throw new EncodeException("Field has no @Protobuf config");
         }
-        int ordinal = eventMessage.intEncoding().ordinal();
+        int ordinal = protobuf.intEncoding().ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
                 // zigzag encoding
-                writeVarInt32(eventMessage.tag() << 3);
-                writeVarInt32((i >> 31) ^ (i + i));
+                writeVarInt32(protobuf.tag() << 3);
+                writeVarInt32((value >> 31) ^ (value + value));
                 return;
             } else {
                 if (ordinal != 2) {
                     return;
                 }
-                writeVarInt32((eventMessage.tag() << 3) | 5);
-                this.out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(i).array());
+                writeVarInt32((protobuf.tag() << 3) | 5);
+                this.out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array());
                 return;
             }
         }
-        writeVarInt32(eventMessage.tag() << 3);
-        writeVarInt32(i);
+        writeVarInt32(protobuf.tag() << 3);
+        writeVarInt32(value);
     }
 
-    public final void encodeLong(FieldDescriptor fieldDescriptor, long j, boolean z) throws IOException {
-        if (z && j == 0) {
+    public final void encodeLong(FieldDescriptor fieldDescriptor, long value, boolean skipDefault) throws IOException {
+        if (skipDefault && value == 0) {
             return;
         }
-        ProtobufField eventMessage = (ProtobufField) fieldDescriptor.getProperty(ProtobufField.class);
-        if (eventMessage == null) {
+        ProtobufField protobuf = (ProtobufField) fieldDescriptor.getProperty(ProtobufField.class);
+        if (protobuf == null) {
             throw new EncodeException("Field has no @Protobuf config");
         }
-        int ordinal = eventMessage.intEncoding().ordinal();
+        int ordinal = protobuf.intEncoding().ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
                 // zigzag encoding
-                writeVarInt32(eventMessage.tag() << 3);
-                writeVarInt64((j >> 63) ^ (j + j));
+                writeVarInt32(protobuf.tag() << 3);
+                writeVarInt64((value >> 63) ^ (value + value));
                 return;
             } else {
                 if (ordinal != 2) {
                     return;
                 }
-                writeVarInt32((eventMessage.tag() << 3) | 1);
-                this.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(j).array());
+                writeVarInt32((protobuf.tag() << 3) | 1);
+                this.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(value).array());
                 return;
             }
         }
-        writeVarInt32(eventMessage.tag() << 3);
-        writeVarInt64(j);
+        writeVarInt32(protobuf.tag() << 3);
+        writeVarInt64(value);
     }
 
-    public final void encodeNestedObject(ObjectEncoder objectEncoder, FieldDescriptor fieldDescriptor, Object obj, boolean z) throws IOException {
+    public final void encodeNestedObject(ObjectEncoder objectEncoder, FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
         long length;
         // First pass only counts the bytes so the length prefix can be written
         try (CountingStream counter = new CountingStream(0)) {
@@ -217,33 +217,33 @@ public final class ProtoDataEncoder implements ObjectEncoderContext {
             OutputStream previous = this.out;
             this.out = counter;
             try {
-                objectEncoder.encode(obj, this);
+                objectEncoder.encode(value, this);
             } finally {
                 this.out = previous;
             }
             length = counter.count;
         }
-        if (z && length == 0) {
+        if (skipDefault && length == 0) {
             return;
         }
         writeVarInt32((getFieldNumber(fieldDescriptor) << 3) | 2);
         writeVarInt64(length);
-        objectEncoder.encode(obj, this);
+        objectEncoder.encode(value, this);
     }
 
-    public final void writeVarInt32(int i) throws IOException {
-        while ((i & (-128)) != 0) {
-            this.out.write((i & 127) | 128);
-            i >>>= 7;
+    public final void writeVarInt32(int value) throws IOException {
+        while ((value & (-128)) != 0) {
+            this.out.write((value & 127) | 128);
+            value >>>= 7;
         }
-        this.out.write(i & 127);
+        this.out.write(value & 127);
     }
 
-    public final void writeVarInt64(long j) throws IOException {
-        while (((-128) & j) != 0) {
-            this.out.write((((int) j) & 127) | 128);
-            j >>>= 7;
+    public final void writeVarInt64(long value) throws IOException {
+        while (((-128) & value) != 0) {
+            this.out.write((((int) value) & 127) | 128);
+            value >>>= 7;
         }
-        this.out.write(((int) j) & 127);
+        this.out.write(((int) value) & 127);
     }
 }

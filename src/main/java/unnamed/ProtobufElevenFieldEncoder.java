@@ -6,8 +6,7 @@ public final class ProtobufElevenFieldEncoder implements ObjectEncoder {
 
     static {
         // The shared instance is assigned before the field entries are registered.
-        ProtobufElevenFieldEncoder protobufElevenFieldEncoder = new ProtobufElevenFieldEncoder();
-        INSTANCE = protobufElevenFieldEncoder;
+        INSTANCE = new ProtobufElevenFieldEncoder();
         // Registers one entry per field number from 1 to 11, in strictly ascending order, each
         // with the default encoding mode, giving eleven entries in total. Adding or removing a
         // field means keeping this numbering contiguous.

@@ -5,9 +5,8 @@ public final class ProtobufFourFieldEncoder implements ObjectEncoder {
     public static final ProtobufFourFieldEncoder INSTANCE;
 
     static {
-        ProtobufFourFieldEncoder encoder = new ProtobufFourFieldEncoder();
         // The shared instance is assigned before the field entries are registered.
-        INSTANCE = encoder;
+        INSTANCE = new ProtobufFourFieldEncoder();
         // One entry per field number from 1 to 4, in ascending order, all with the default mode.
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(2, EncodingMode.DEFAULT)));

@@ -5,9 +5,8 @@ public final class ProtobufSixFieldEncoder implements ObjectEncoder {
     public static final ProtobufSixFieldEncoder INSTANCE;
 
     static {
-        ProtobufSixFieldEncoder protobufSixFieldEncoder = new ProtobufSixFieldEncoder();
         // The shared instance is assigned before the field entries are registered.
-        INSTANCE = protobufSixFieldEncoder;
+        INSTANCE = new ProtobufSixFieldEncoder();
         // One entry per field number from 1 to 6, in ascending order, all with the default mode,
         // for six in total.
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));

@@ -8,8 +8,7 @@ public final class ProtobufThreeFieldEncoder implements ObjectEncoder {
     public static final ProtobufThreeFieldEncoder INSTANCE;
 
     static {
-        ProtobufThreeFieldEncoder encoder = new ProtobufThreeFieldEncoder();
-        INSTANCE = encoder;
+        INSTANCE = new ProtobufThreeFieldEncoder();
         // One entry per field number from 1 to 3, in ascending order, all with the default mode.
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(1, EncodingMode.DEFAULT)));
         EncoderUtil.register(EncoderUtil.protobufMap(ProtobufField.class, new EncoderConfig(2, EncodingMode.DEFAULT)));
