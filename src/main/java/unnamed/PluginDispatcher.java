@@ -24,7 +24,6 @@ import io.flutter.view.TextureRegistry$SurfaceProducer;
 import io.alrotro.core.siloracore.Protector;
 
 import java.io.File;
-import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -55,11 +54,10 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
      * descriptor as unprotected.
      */
     @Override
-    public final boolean protectFd(int i) {
-        AlrotroVpnService alrotroVpnService = (AlrotroVpnService) this.delegate;
-        AlrotroVpnService activeService = AlrotroVpnService.activeService;
+    public final boolean protectFd(int fd) {
+        AlrotroVpnService service = (AlrotroVpnService) this.delegate;
         try {
-            return alrotroVpnService.protect(i);
+            return service.protect(fd);
         } catch (Throwable unused) {
             return false;
         }
@@ -68,9 +66,9 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
     /**
      * Sets kind 9 and keeps only the surface producer as delegate.
      */
-    public PluginDispatcher(ScannerSession session, TextureRegistry$SurfaceProducer textureRegistry$SurfaceProducer) {
+    public PluginDispatcher(ScannerSession session, TextureRegistry$SurfaceProducer producer) {
         this.kind = 9;
-        this.delegate = textureRegistry$SurfaceProducer;
+        this.delegate = producer;
     }
 
     /**
@@ -79,19 +77,19 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
      */
     @Override
     public void onPreviewSurface(PreviewRequest previewRequest) {
-        TextureRegistry$SurfaceProducer textureRegistry$SurfaceProducer = (TextureRegistry$SurfaceProducer) this.delegate;
+        TextureRegistry$SurfaceProducer producer = (TextureRegistry$SurfaceProducer) this.delegate;
         Objects.requireNonNull(previewRequest);
-        textureRegistry$SurfaceProducer.setCallback(new SurfaceProducerCallback(0, previewRequest));
+        producer.setCallback(new SurfaceProducerCallback(0, previewRequest));
         Size resolution = previewRequest.resolution;
-        textureRegistry$SurfaceProducer.setSize(resolution.getWidth(), resolution.getHeight());
-        Surface surface = textureRegistry$SurfaceProducer.getSurface();
+        producer.setSize(resolution.getWidth(), resolution.getHeight());
+        Surface surface = producer.getSurface();
         Objects.requireNonNull(surface);
         previewRequest.provideSurface(surface, CameraExecutors.directExecutor(), new SurfaceReleaseListener(1, surface));
     }
 
     @Override
-    public ListenableFuture apply(Object obj) {
-        return (ListenableFuture) ((CameraConsumer) this.delegate).invoke(obj);
+    public ListenableFuture apply(Object input) {
+        return (ListenableFuture) ((CameraConsumer) this.delegate).invoke(input);
     }
 
     /**
@@ -99,28 +97,27 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
      * goes to the delegate of the wrapped dispatcher.
      */
     @Override
-    public void onKeyEvent(Object obj) {
-        boolean z = false;
-        JSONObject jSONObject = (JSONObject) obj;
-        PluginDispatcher pluginDispatcher = (PluginDispatcher) this.delegate;
-        if (obj != null) {
+    public void onKeyEvent(Object reply) {
+        boolean handled = false;
+        JSONObject json = (JSONObject) reply;
+        PluginDispatcher wrapped = (PluginDispatcher) this.delegate;
+        if (reply != null) {
             try {
-                z = jSONObject.getBoolean("handled");
+                handled = json.getBoolean("handled");
             } catch (JSONException e) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((KeyEventCallback) pluginDispatcher.delegate).onKeyEventHandled(z);
+        ((KeyEventCallback) wrapped.delegate).onKeyEventHandled(handled);
     }
 
     @Override
     public void processLatestImage(ImageSource source) {
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        Object target = this.delegate;
+        switch (this.kind) {
             case 8:
                 // Kind 8 counts the image under the forwarder's lock before forwarding it.
-                ImageCountingForwarder forwarder = (ImageCountingForwarder) obj;
+                ImageCountingForwarder forwarder = (ImageCountingForwarder) target;
                 synchronized (forwarder.lock) {
                     forwarder.pendingImages++;
                 }
@@ -129,7 +126,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
             default:
                 // Other kinds keep only frames whose focus is locked or passive-focused and whose
                 // exposure and white balance have converged.
-                FocusGatedReader reader = (FocusGatedReader) obj;
+                FocusGatedReader reader = (FocusGatedReader) target;
                 Objects.requireNonNull(source);
                 try {
                     ImageProxy latestImage = source.acquireLatestImage();
@@ -140,7 +137,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         CaptureResult captureResult = imageInfo instanceof CaptureImageInfo ? ((CaptureImageInfo) imageInfo).captureResult : null;
                         // Only frames whose capture state has settled are kept in the buffer.
                         if (captureResult == null || !(captureResult.getFocusState() == FocusState.LOCKED_FOCUSED || captureResult.getFocusState() == FocusState.PASSIVE_FOCUSED) || captureResult.getExposureState() != ExposureState.CONVERGED || captureResult.getBalanceState() != BalanceState.CONVERGED) {
-                            Objects.requireNonNull((BufferListener) buffer.listener);
+                            Objects.requireNonNull(buffer.listener);
                             // Rejected frames are closed at once instead of being buffered.
                             latestImage.close();
                         } else {
@@ -149,12 +146,12 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                             // outside the lock, and only when a listener is set.
                             Object evicted = null;
                             synchronized (buffer.lock) {
-                                if (((ArrayDeque) buffer.queue).size() >= 3) {
+                                if (buffer.queue.size() >= 3) {
                                     evicted = buffer.removeOldest();
                                 }
-                                ((ArrayDeque) buffer.queue).addFirst(latestImage);
+                                buffer.queue.addFirst(latestImage);
                             }
-                            if (((BufferListener) buffer.listener) == null || evicted == null) {
+                            if (buffer.listener == null || evicted == null) {
                                 return;
                             }
                             ((ImageProxy) evicted).close();
@@ -177,16 +174,15 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
      * session. Each path closes the frame, releases it, or hands it to task listeners.
      */
     public void scanBarcodes(AnalyzedFrame frame) {
-        PluginDispatcher pluginDispatcher;
-        int i = this.kind;
-        Object obj = this.delegate;
-        switch (i) {
+        PluginDispatcher wrapped;
+        Object target = this.delegate;
+        switch (this.kind) {
             case 3:
-                pluginDispatcher = (PluginDispatcher) obj;
+                wrapped = (PluginDispatcher) target;
                 break;
             default:
                 ImageInfo imageInfo = frame.imageInfo;
-                ScannerSession session = (ScannerSession) obj;
+                ScannerSession session = (ScannerSession) target;
                 Image image = frame.source.getImage();
                 if (image == null) {
                     frame.close();
@@ -207,8 +203,8 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                     new Handler(Looper.getMainLooper()).postDelayed(new DeferredTask(20, session), session.throttleMs);
                 }
                 // The holder and flag are shared by every release path for this one frame.
-                ValueHolder valueHolder = new ValueHolder();
-                AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+                ValueHolder bitmapHolder = new ValueHolder();
+                AtomicBoolean released = new AtomicBoolean(false);
                 InputImage inputImage;
                 try {
                     // On the bitmap path the converted bitmap is recycled after processing. The
@@ -216,51 +212,51 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                     if (session.useBitmap) {
                         Bitmap bitmap = FrameConverter.toBitmap(frame);
                         try {
-                            valueHolder.value = BitmapProcessor.process(bitmap);
+                            bitmapHolder.value = BitmapProcessor.process(bitmap);
                         } finally {
                             bitmap.recycle();
                         }
-                        inputImage = InputImage.fromBitmap((Bitmap) valueHolder.value, imageInfo.getRotationDegrees());
+                        inputImage = InputImage.fromBitmap((Bitmap) bitmapHolder.value, imageInfo.getRotationDegrees());
                     } else {
                         inputImage = (InputImage) session.imageConverter.convert(image, imageInfo.getRotationDegrees());
                     }
-                } catch (Exception e2) {
-                    ScannerSession.releaseFrame(atomicBoolean, valueHolder, frame);
-                    String localizedMessage2 = e2.getLocalizedMessage();
-                    errorCallback.onError(localizedMessage2 == null ? e2.toString() : localizedMessage2);
+                } catch (Exception e) {
+                    ScannerSession.releaseFrame(released, bitmapHolder, frame);
+                    String localizedMessage = e.getLocalizedMessage();
+                    errorCallback.onError(localizedMessage == null ? e.toString() : localizedMessage);
                     return;
                 }
                 Objects.requireNonNull(inputImage);
                 BarcodeScanner barcodeScanner = session.scanner;
                 // Without a scanner the frame is released and no error is reported.
                 if (barcodeScanner == null) {
-                    ScannerSession.releaseFrame(atomicBoolean, valueHolder, frame);
+                    ScannerSession.releaseFrame(released, bitmapHolder, frame);
                     return;
                 }
                 try {
-                    PendingTask process = barcodeScanner.process(inputImage);
-                    PluginDispatcher successDispatcher = new PluginDispatcher(10, (Object) new ScanSuccessHandler(session, frame, inputImage, atomicBoolean, valueHolder));
-                    TaskImpl task = (TaskImpl) process;
+                    PendingTask pending = barcodeScanner.process(inputImage);
+                    PluginDispatcher successDispatcher = new PluginDispatcher(10, new ScanSuccessHandler(session, frame, inputImage, released, bitmapHolder));
+                    TaskImpl task = (TaskImpl) pending;
                     Objects.requireNonNull(task);
                     // Success, failure and cancel listeners all run on the main executor. Cancel
                     // releases the frame directly.
                     HandlerExecutor mainExecutor = TaskDispatchers.MAIN;
                     task.addSuccessListener(mainExecutor, successDispatcher);
-                    task.addFailureListener(mainExecutor, new ScanFailureHandler(session, atomicBoolean, valueHolder, frame));
-                    task.addCancelListener(mainExecutor, () -> ScannerSession.releaseFrame(atomicBoolean, valueHolder, frame));
+                    task.addFailureListener(mainExecutor, new ScanFailureHandler(session, released, bitmapHolder, frame));
+                    task.addCancelListener(mainExecutor, () -> ScannerSession.releaseFrame(released, bitmapHolder, frame));
                     return;
                 } catch (Exception e) {
-                    ScannerSession.releaseFrame(atomicBoolean, valueHolder, frame);
+                    ScannerSession.releaseFrame(released, bitmapHolder, frame);
                     String localizedMessage = e.getLocalizedMessage();
                     errorCallback.onError(localizedMessage == null ? e.toString() : localizedMessage);
                     return;
                 }
         }
-        pluginDispatcher.scanBarcodes(frame);
+        wrapped.scanBarcodes(frame);
     }
 
     @Override
-    public boolean setZoom(float f) {
+    public boolean setZoom(float ratio) {
         ScannerHost scannerHost = (ScannerHost) this.delegate;
         try {
             ScannerSession session = scannerHost.scannerSession;
@@ -271,7 +267,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
             }
             CameraControls cameraControls = camera.getCameraControls();
             if (cameraControls != null) {
-                ((CameraControlsImpl) cameraControls).setZoomRatio(f);
+                ((CameraControlsImpl) cameraControls).setZoomRatio(ratio);
             }
             return true;
         } catch (NoCameraException e) {
@@ -288,17 +284,16 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
     }
 
     @Override
-    public void handleResult(Object obj) {
+    public void handleResult(Object result) {
         // Kind 10 results go to the scan success handler, and all others go to the generic
         // handler.
-        int i = this.kind;
         Object target = this.delegate;
-        switch (i) {
+        switch (this.kind) {
             case 10:
-                ((ScanSuccessHandler) target).handle(obj);
+                ((ScanSuccessHandler) target).handle(result);
                 return;
             default:
-                ((ResultHandler) target).handle(obj);
+                ((ResultHandler) target).handle(result);
                 return;
         }
     }
@@ -307,26 +302,26 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
     public void handleMethodCall(ChannelHolder channelHolder, MethodResult methodResult) {
         UpdateBridge bridge = (UpdateBridge) this.delegate;
         Objects.requireNonNull(channelHolder);
-        String str2 = (String) channelHolder.method;
+        String method = channelHolder.method;
         // The switch on hashCode is followed by equals, which guards against collisions. Names
         // other than the four handled here get notImplemented.
-        switch (str2.hashCode()) {
+        switch (method.hashCode()) {
             case -471294213:
-                if (str2.equals("requestInstallPermission")) {
+                if (method.equals("requestInstallPermission")) {
                     bridge.completePending();
-                    Activity activity = (Activity) bridge.activity;
+                    Activity activity = bridge.activity;
                     Objects.requireNonNull(activity);
-                    boolean z = true;
+                    boolean granted = true;
                     // Below API 26 there is no per-app install grant, so it counts as granted. On
                     // 26 and above a failed query counts as not granted.
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        z = false;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        granted = false;
                         try {
-                            z = activity.getPackageManager().canRequestPackageInstalls();
+                            granted = activity.getPackageManager().canRequestPackageInstalls();
                         } catch (Throwable unused) {
                         }
                     }
-                    if (z) {
+                    if (granted) {
                         methodResult.success("granted");
                         return;
                     }
@@ -342,7 +337,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                             activity.startActivityForResult(intent, 28675);
                             return;
                         } catch (ActivityNotFoundException unused2) {
-                        } catch (Throwable th) {
+                        } catch (Throwable e) {
                             bridge.completePending();
                             return;
                         }
@@ -352,19 +347,19 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                 }
                 break;
             case 780852260:
-                if (str2.equals("deviceInfo")) {
-                    Activity activity2 = (Activity) bridge.activity;
-                    String[] strArr = Build.SUPPORTED_ABIS;
-                    List list;
+                if (method.equals("deviceInfo")) {
+                    Activity activity2 = bridge.activity;
+                    String[] supportedAbis = Build.SUPPORTED_ABIS;
+                    List abis;
                     // A null ABI list becomes the empty list, and abi falls back to "" when the
                     // list is empty.
-                    if (strArr != null) {
-                        list = SetBuilder.asList(strArr);
+                    if (supportedAbis != null) {
+                        abis = SetBuilder.asList(supportedAbis);
                     } else {
-                        list = null;
+                        abis = null;
                     }
-                    if (list == null) {
-                        list = EmptyList.INSTANCE;
+                    if (abis == null) {
+                        abis = EmptyList.INSTANCE;
                     }
                     KeyValuePair versionInfo;
                     try {
@@ -372,39 +367,39 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         Objects.requireNonNull(UpdateInstaller.MAIN_HANDLER);
                         Objects.requireNonNull(packageInfo);
                         Long versionCode = UpdateInstaller.versionCodeOf(packageInfo);
-                        String str4 = packageInfo.versionName;
-                        String str = str4 != null ? str4 : "";
-                        versionInfo = new KeyValuePair(versionCode, str);
+                        String name = packageInfo.versionName;
+                        String versionName = name != null ? name : "";
+                        versionInfo = new KeyValuePair(versionCode, versionName);
                     } catch (Throwable unused3) {
                         versionInfo = new KeyValuePair(null, null);
                     }
-                    Object obj = versionInfo.key;
-                    Object obj2 = versionInfo.value;
-                    String str5 = (String) CollectionUtils.firstOrNull(list);
-                    if (str5 == null) {
-                        str5 = "";
+                    Object installedVersionCode = versionInfo.key;
+                    Object installedVersionName = versionInfo.value;
+                    String abi = (String) CollectionUtils.firstOrNull(abis);
+                    if (abi == null) {
+                        abi = "";
                     }
-                    KeyValuePair keyValuePair = new KeyValuePair("abi", str5);
-                    KeyValuePair keyValuePair2 = new KeyValuePair("abis", list);
-                    Object valueOf2 = Integer.valueOf(Build.VERSION.SDK_INT);
+                    KeyValuePair abiPair = new KeyValuePair("abi", abi);
+                    KeyValuePair abisPair = new KeyValuePair("abis", abis);
+                    Object sdk = Integer.valueOf(Build.VERSION.SDK_INT);
                     String packageName = activity2.getPackageName();
                     String downloadDir = null;
                     // downloadDir is cacheDir/update, created if missing. It is null only when
                     // this throws; mkdirs returning false still yields the path.
                     try {
-                        File file = new File(activity2.getCacheDir(), "update");
-                        file.mkdirs();
-                        downloadDir = file.getAbsolutePath();
+                        File updateDir = new File(activity2.getCacheDir(), "update");
+                        updateDir.mkdirs();
+                        downloadDir = updateDir.getAbsolutePath();
                     } catch (Throwable unused4) {
                     }
-                    methodResult.success(MapBuilder.of(keyValuePair, keyValuePair2, new KeyValuePair("sdk", valueOf2), new KeyValuePair("packageName", packageName), new KeyValuePair("versionCode", obj), new KeyValuePair("versionName", obj2), new KeyValuePair("downloadDir", downloadDir)));
+                    methodResult.success(MapBuilder.of(abiPair, abisPair, new KeyValuePair("sdk", sdk), new KeyValuePair("packageName", packageName), new KeyValuePair("versionCode", installedVersionCode), new KeyValuePair("versionName", installedVersionName), new KeyValuePair("downloadDir", downloadDir)));
                     return;
                 }
                 break;
             case 1957569947:
-                if (str2.equals("install")) {
+                if (method.equals("install")) {
                     UpdateInstaller.MAIN_HANDLER.getClass();
-                    Context context = (Activity) bridge.activity;
+                    Context context = bridge.activity;
                     String path = (String) channelHolder.argument("path");
                     // build accepts any Number and is widened to long, and a missing value stays
                     // null.
@@ -441,7 +436,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         Pattern pattern = Pattern.compile("[0-9a-f]{64}");
                         if (pattern.matcher(sha256).matches()) {
                             boolean canInstall = false;
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 try {
                                     canInstall = applicationContext.getPackageManager().canRequestPackageInstalls();
                                 } catch (Throwable unused5) {
@@ -463,9 +458,9 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                             try {
                                 UpdateInstaller.EXECUTOR.execute(new ApkInstallTask(applicationContext, request, path, build, sha256));
                                 return;
-                            } catch (Throwable e1) {
+                            } catch (Throwable e) {
                                 KeyValuePair[] pairs = new KeyValuePair[3];
-                                String detail = UpdateInstaller.describeThrowable(e1);
+                                String detail = UpdateInstaller.describeThrowable(e);
                                 pairs[0] = new KeyValuePair("outcome", "failed");
                                 pairs[1] = new KeyValuePair("code", "launchFailed");
                                 pairs[2] = new KeyValuePair("detail", detail);
@@ -480,26 +475,26 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                 }
                 break;
             case 2138292682:
-                if (str2.equals("installPermission")) {
-                    Activity activity3 = (Activity) bridge.activity;
+                if (method.equals("installPermission")) {
+                    Activity activity3 = bridge.activity;
                     Objects.requireNonNull(activity3);
-                    boolean z2 = true;
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        z2 = false;
+                    boolean installGranted = true;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        installGranted = false;
                         try {
-                            z2 = activity3.getPackageManager().canRequestPackageInstalls();
+                            installGranted = activity3.getPackageManager().canRequestPackageInstalls();
                         } catch (Throwable unused6) {
                         }
                     }
-                    String str3;
+                    String answer;
                     // Answers needsUserApproval or granted, using the same API 26 rule as
                     // requestInstallPermission.
-                    if (!z2) {
-                        str3 = "needsUserApproval";
+                    if (!installGranted) {
+                        answer = "needsUserApproval";
                     } else {
-                        str3 = "granted";
+                        answer = "granted";
                     }
-                    methodResult.success(str3);
+                    methodResult.success(answer);
                     return;
                 }
                 break;
@@ -521,22 +516,21 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
 
     @Override
     public Object shutdown(FutureCompleter completer) {
-        int i = this.kind;
-        Object obj = this.delegate;
+        Object target = this.delegate;
         // Kind 0 completes when the job does, and kind 1 stores the completer for registry deinit.
         // Other kinds stop the camera runtime.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ((Job) obj).invokeOnCompletion(new CameraConsumer(2, completer));
+                ((Job) target).invokeOnCompletion(new CameraConsumer(2, completer));
                 return "Job.asListenableFuture";
             case 1:
-                CameraRegistry deinitRegistry = (CameraRegistry) obj;
+                CameraRegistry deinitRegistry = (CameraRegistry) target;
                 synchronized (deinitRegistry.lock) {
                     deinitRegistry.deinitCompleter = completer;
                 }
                 return "CameraRepository-deinit";
             default:
-                CameraRuntime runtime = (CameraRuntime) obj;
+                CameraRuntime runtime = (CameraRuntime) target;
                 runtime.controller.stop();
                 // The orientation monitor is reset only if it already exists, so shutdown never
                 // creates it.
@@ -581,8 +575,8 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
         }
     }
 
-    public PluginDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.delegate = obj;
+    public PluginDispatcher(int kind, Object delegate) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 }
