@@ -11,31 +11,30 @@ public final class PriorityTask implements Runnable {
     public final int arg;
     public final Object target;
 
-    public PriorityTask(int i, Runnable runnable) {
+    public PriorityTask(int priority, Runnable runnable) {
         this.kind = 0;
-        this.arg = i;
+        this.arg = priority;
         this.target = runnable;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        int i2 = this.arg;
-        Object obj = this.target;
-        switch (i) {
+        int arg = this.arg;
+        Object target = this.target;
+        switch (this.kind) {
             case 0:
-                Runnable runnable = (Runnable) obj;
+                Runnable runnable = (Runnable) target;
                 // The priority is set on the current thread and never restored here, so it stays
                 // for later work on the same pooled thread.
-                android.os.Process.setThreadPriority(i2);
+                android.os.Process.setThreadPriority(arg);
                 runnable.run();
                 return;
             case 1:
-                ((Listener) obj).onChanged(i2);
+                ((Listener) target).onChanged(arg);
                 return;
             default:
-                ChannelHolder channelHolder = (ChannelHolder) ((BinaryHolder) obj).plugin.platformChannel;
-                if ((i2 & 4) == 0) {
+                ChannelHolder channelHolder = (ChannelHolder) ((BinaryHolder) target).plugin.platformChannel;
+                if ((arg & 4) == 0) {
                     ((ChannelInvoker) channelHolder.channel).invoke("SystemChrome.systemUIChange", Arrays.asList(Boolean.TRUE), null);
                     return;
                 } else {
@@ -45,9 +44,9 @@ public final class PriorityTask implements Runnable {
         }
     }
 
-    public PriorityTask(Object obj, int i, int i2) {
-        this.kind = i2;
-        this.target = obj;
-        this.arg = i;
+    public PriorityTask(Object target, int arg, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
     }
 }

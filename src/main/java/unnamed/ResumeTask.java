@@ -6,9 +6,9 @@ public final class ResumeTask extends CompletionNode {
     public final int id;
     public final SuspendedCall continuation;
 
-    public ResumeTask(SuspendedCall call, int i) {
+    public ResumeTask(SuspendedCall call, int id) {
         super();
-        this.id = i;
+        this.id = id;
         this.continuation = call;
     }
 
@@ -23,7 +23,7 @@ public final class ResumeTask extends CompletionNode {
     }
 
     @Override
-    public final void handleFailure(Throwable th) {
+    public final void handleFailure(Throwable failure) {
         switch (this.id) {
             case 0: {
                 SuspendedCall call = this.continuation;
@@ -34,9 +34,9 @@ public final class ResumeTask extends CompletionNode {
                     // A parked reusable call takes the cause; otherwise its state is cleared
                     retry:
                     while (true) {
-                        Object obj = state.get(dispatched);
+                        Object current = state.get(dispatched);
                         Marker marker = DispatchMarkers.REUSABLE;
-                        if (NullableStrings.areEqual(obj, marker)) {
+                        if (NullableStrings.areEqual(current, marker)) {
                             do {
                                 if (state.compareAndSet(dispatched, marker, cause)) {
                                     return;
@@ -44,14 +44,14 @@ public final class ResumeTask extends CompletionNode {
                             } while (state.get(dispatched) == marker);
                             continue;
                         }
-                        if (obj instanceof Throwable) {
+                        if (current instanceof Throwable) {
                             return;
                         }
                         do {
-                            if (state.compareAndSet(dispatched, obj, null)) {
+                            if (state.compareAndSet(dispatched, current, null)) {
                                 break retry;
                             }
-                        } while (state.get(dispatched) == obj);
+                        } while (state.get(dispatched) == current);
                     }
                 }
                 call.cancelWith(cause);

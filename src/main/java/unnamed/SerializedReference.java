@@ -13,12 +13,12 @@ public abstract class SerializedReference implements CallableRef, Serializable {
     public final String signature;
     public final boolean isKotlin;
 
-    public SerializedReference(Object obj, Class cls, String str, String str2, boolean z) {
-        this.target = obj;
-        this.targetClass = cls;
-        this.name = str;
-        this.signature = str2;
-        this.isKotlin = z;
+    public SerializedReference(Object target, Class targetClass, String name, String signature, boolean isKotlin) {
+        this.target = target;
+        this.targetClass = targetClass;
+        this.name = name;
+        this.signature = signature;
+        this.isKotlin = isKotlin;
     }
 
     public abstract CallableRef resolve();
