@@ -11,6 +11,6 @@ public final class PrefsStore {
     public final SharedPreferences prefs;
 
     public PrefsStore(Context context) {
-        this.prefs = context.getSharedPreferences("alrotro_reconnect_guard", 0);
+        this.prefs = context.getSharedPreferences("alrotro_reconnect_guard", Context.MODE_PRIVATE);
     }
 }

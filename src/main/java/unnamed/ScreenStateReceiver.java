@@ -32,7 +32,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
                 ScreenStateReceiverRegistry.wakeUp(service, false);
                 return;
             case "android.os.action.DEVICE_IDLE_MODE_CHANGED": {
-                PowerManager power = (PowerManager) context.getSystemService("power");
+                PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 if (power != null && power.isDeviceIdleMode()) {
                     sleep(service);
                 } else {

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.IntentFilter;
 import android.os.Build;
-import android.os.Handler;
 import android.util.Log;
 
 import com.alrotro.mobileclient.AlrotroVpnService;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
-import java.util.Map;
 
 /**
  * One receiver for screen, time and idle broadcasts, shared by all clients. It is registered when
@@ -26,28 +24,25 @@ public final class ScreenStateReceiverRegistry {
      * With a service, a pending backoff retry runs now instead of waiting out its delay, and then
      * the stop task is queued. Without a service, only a wake broadcast is sent.
      */
-    public static void wakeUp(AlrotroVpnService alrotroVpnService, boolean z) {
-        if (alrotroVpnService != null) {
+    public static void wakeUp(AlrotroVpnService service, boolean fromIdle) {
+        if (service != null) {
             WakeBroadcast wakeBroadcast = new WakeBroadcast(9);
-            TimeoutTask timeoutTask = alrotroVpnService.pendingRetry;
+            TimeoutTask timeoutTask = service.pendingRetry;
             if (timeoutTask != null) {
                 // The callback is removed first so the retry cannot fire a second time from the
                 // handler later.
-                alrotroVpnService.mainHandler.removeCallbacks(timeoutTask);
-                alrotroVpnService.log("退避期间设备醒了:不等 Handler 的剩余时间,按墙钟重新问护栏");
+                service.mainHandler.removeCallbacks(timeoutTask);
+                service.log("退避期间设备醒了:不等 Handler 的剩余时间,按墙钟重新问护栏");
                 timeoutTask.run();
             }
-            alrotroVpnService.runAsyncThen(new ServiceStopTask(alrotroVpnService, z), new WakeLockHolder(17, wakeBroadcast));
+            service.runAsyncThen(new ServiceStopTask(service, fromIdle), new WakeLockHolder(17, wakeBroadcast));
             return;
         }
-        Handler handler = Broadcaster.handler;
-        Map singletonMap = Collections.singletonMap("type", "wake");
-        singletonMap.getClass();
-        Broadcaster.broadcast(singletonMap);
+        Broadcaster.broadcast(Collections.singletonMap("type", "wake"));
     }
 
-    public final synchronized void register(ContextWrapper contextWrapper, ContextWrapper client) {
-        contextWrapper.getClass();
+    public final synchronized void register(ContextWrapper context, ContextWrapper client) {
+        context.getClass();
         client.getClass();
         // Clients live in a set, so registering the same client twice adds it only once.
         clients.add(client);
@@ -55,7 +50,7 @@ public final class ScreenStateReceiverRegistry {
         if (receiver != null) {
             return;
         }
-        Context applicationContext = contextWrapper.getApplicationContext();
+        Context applicationContext = context.getApplicationContext();
         ScreenStateReceiver screenStateReceiver = new ScreenStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.SCREEN_ON");
@@ -63,7 +58,7 @@ public final class ScreenStateReceiverRegistry {
         intentFilter.addAction("android.intent.action.TIME_SET");
         intentFilter.addAction("android.os.action.DEVICE_IDLE_MODE_CHANGED");
         try {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ReceiverCompat.register(applicationContext, screenStateReceiver, intentFilter);
             } else {
                 applicationContext.registerReceiver(screenStateReceiver, intentFilter);
@@ -71,15 +66,15 @@ public final class ScreenStateReceiverRegistry {
             // receiver is stored only after registration succeeds, so a failure leaves it null and
             // the next register call tries again.
             receiver = screenStateReceiver;
-        } catch (Throwable th) {
-            Log.e("ExampleVpn", "注册系统广播失败", th);
+        } catch (Throwable e) {
+            Log.e("ExampleVpn", "注册系统广播失败", e);
         }
     }
 
-    public final synchronized void unregister(Context context, Object obj) {
+    public final synchronized void unregister(Context context, Object client) {
         context.getClass();
-        obj.getClass();
-        clients.remove(obj);
+        client.getClass();
+        clients.remove(client);
         // The receiver is dropped only once no clients remain. The null check covers a
         // registration that failed or never happened.
         if (clients.isEmpty()) {
