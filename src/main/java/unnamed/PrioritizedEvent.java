@@ -23,7 +23,7 @@ public final class PrioritizedEvent extends Event {
             return true;
         }
         if (obj instanceof Event) {
-            PrioritizedEvent other = (PrioritizedEvent) ((Event) obj);
+            PrioritizedEvent other = (PrioritizedEvent) obj;
             if (this.payload.equals(other.payload) && this.priority.equals(other.priority)) {
                 return true;
             }

@@ -4,9 +4,9 @@ public final class RemovableTask implements Cancellable {
     public final HandlerHolder host;
     public final RetryRunnable runnable;
 
-    public RemovableTask(HandlerHolder handlerHolder, RetryRunnable retryRunnable) {
-        this.host = handlerHolder;
-        this.runnable = retryRunnable;
+    public RemovableTask(HandlerHolder host, RetryRunnable runnable) {
+        this.host = host;
+        this.runnable = runnable;
     }
 
     /**
@@ -14,7 +14,6 @@ public final class RemovableTask implements Cancellable {
      */
     @Override
     public final void cancel() {
-        RetryRunnable retryRunnable = this.runnable;
-        this.host.handler.removeCallbacks(retryRunnable);
+        this.host.handler.removeCallbacks(this.runnable);
     }
 }

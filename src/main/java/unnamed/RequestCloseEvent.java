@@ -28,8 +28,7 @@ public final class RequestCloseEvent extends CameraEvent {
   @Override
   public final int hashCode() {
     // Requires a non-null activeCamera, although equals accepts null.
-    int result = activeCamera.hashCode();
-    return result;
+    return activeCamera.hashCode();
   }
 
   @Override

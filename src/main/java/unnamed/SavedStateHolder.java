@@ -12,9 +12,8 @@ implements StateProvider {
     /**
      * The state is created lazily from source the first time it is needed, not at construction.
      */
-    public SavedStateHolder(ChannelHolder writeChannel, StateSource source) {
-        this.owner = writeChannel;
-        IndexedFunction function = new IndexedFunction(10, source);
-        this.lazyState = new SynchronizedLazy(function);
+    public SavedStateHolder(ChannelHolder owner, StateSource source) {
+        this.owner = owner;
+        this.lazyState = new SynchronizedLazy(new IndexedFunction(10, source));
     }
 }

@@ -20,8 +20,7 @@ public final class SemanticVersion implements Comparable {
         this.minor = minor;
         this.patch = patch;
         this.preRelease = preRelease;
-        SortKeyComputation computation = new SortKeyComputation(3, this);
-        this.sortKey = new SynchronizedLazy(computation);
+        this.sortKey = new SynchronizedLazy(new SortKeyComputation(3, this));
     }
 
     @Override
@@ -65,7 +64,6 @@ public final class SemanticVersion implements Comparable {
         sb.append('.');
         sb.append(this.minor);
         sb.append('.');
-        int i = this.patch;
-        return EncoderUtil.joinVersion(sb, i, preReleaseString);
+        return EncoderUtil.joinVersion(sb, this.patch, preReleaseString);
     }
 }
