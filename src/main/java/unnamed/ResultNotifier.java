@@ -8,7 +8,7 @@ import com.alrotro.mobileclient.AlrotroVpnService;
 import com.alrotro.mobileclient.R;
 
 /**
- * A merged lambda, posted or run as a Runnable.
+ * One of several tasks by kind, posted or run as a Runnable.
  * Kind 10 (update): ends the install session first with outcome "failed", code second, detail third.
  * Kind 11 (service): runs task first on the worker, then hands its value (null when it threw) to the
  * callback third on the main thread of service second.

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collections;
 
 /**
- * A merged lambda for the main thread. Kind 9 tells the Dart side the device woke up (event
+ * A task for the main thread. Kind 9 tells the Dart side the device woke up (event
  * {"type": "wake"}).
  */
 public final class WakeBroadcast implements Runnable {
