@@ -58,7 +58,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
         AlrotroVpnService service = (AlrotroVpnService) this.delegate;
         try {
             return service.protect(fd);
-        } catch (Throwable unused) {
+        } catch (Throwable ignored) {
             return false;
         }
     }
@@ -159,7 +159,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         }
                     }
                     return;
-                } catch (IllegalStateException unused) {
+                } catch (IllegalStateException ignored) {
                     if (CameraLog.isLoggable()) {
                         Log.e("CXCP", "Failed to acquire latest image");
                         return;
@@ -318,7 +318,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         granted = false;
                         try {
                             granted = activity.getPackageManager().canRequestPackageInstalls();
-                        } catch (Throwable unused) {
+                        } catch (Throwable ignored) {
                         }
                     }
                     if (granted) {
@@ -336,7 +336,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         try {
                             activity.startActivityForResult(intent, 28675);
                             return;
-                        } catch (ActivityNotFoundException unused2) {
+                        } catch (ActivityNotFoundException ignored) {
                         } catch (Throwable e) {
                             bridge.completePending();
                             return;
@@ -370,7 +370,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         String name = packageInfo.versionName;
                         String versionName = name != null ? name : "";
                         versionInfo = new KeyValuePair(versionCode, versionName);
-                    } catch (Throwable unused3) {
+                    } catch (Throwable ignored) {
                         versionInfo = new KeyValuePair(null, null);
                     }
                     Object installedVersionCode = versionInfo.key;
@@ -390,7 +390,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         File updateDir = new File(activity2.getCacheDir(), "update");
                         updateDir.mkdirs();
                         downloadDir = updateDir.getAbsolutePath();
-                    } catch (Throwable unused4) {
+                    } catch (Throwable ignored) {
                     }
                     methodResult.success(MapBuilder.of(abiPair, abisPair, new KeyValuePair("sdk", sdk), new KeyValuePair("packageName", packageName), new KeyValuePair("versionCode", installedVersionCode), new KeyValuePair("versionName", installedVersionName), new KeyValuePair("downloadDir", downloadDir)));
                     return;
@@ -439,7 +439,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 try {
                                     canInstall = applicationContext.getPackageManager().canRequestPackageInstalls();
-                                } catch (Throwable unused5) {
+                                } catch (Throwable ignored) {
                                 }
                             } else {
                                 canInstall = true;
@@ -483,7 +483,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         installGranted = false;
                         try {
                             installGranted = activity3.getPackageManager().canRequestPackageInstalls();
-                        } catch (Throwable unused6) {
+                        } catch (Throwable ignored) {
                         }
                     }
                     String answer;

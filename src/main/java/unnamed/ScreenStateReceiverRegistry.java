@@ -87,7 +87,7 @@ public final class ScreenStateReceiverRegistry {
             receiver = null;
             try {
                 context.getApplicationContext().unregisterReceiver(screenStateReceiver);
-            } catch (Throwable unused) {
+            } catch (Throwable ignored) {
             }
         }
     }
