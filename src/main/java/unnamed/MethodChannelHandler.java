@@ -36,15 +36,15 @@ public final class MethodChannelHandler implements MethodCallHandler {
 
     public final MainActivity activity;
 
-    public MethodChannelHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public MethodChannelHandler(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onMethodCall(ChannelHolder call, MethodResult result) {
         int i = this.kind;
-        boolean ok = true;
+        boolean onCellular = true;
         final MainActivity activity = this.activity;
         switch (i) {
             case 0:
@@ -70,21 +70,21 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         // empty name if the package lookup fails.
                         try {
                             kernel = Siloracore.buildInfo();
-                        } catch (Throwable th) {
+                        } catch (Throwable buildInfoFailure) {
                             try {
                                 kernel = Siloracore.version();
-                            } catch (Throwable th2) {
+                            } catch (Throwable versionFailure) {
                                 kernel = "";
                             }
                         }
                         Object appInfo;
                         try {
-                            PackageInfo pi = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                             // From API 28 the long version code is cast to int, which keeps only
                             // its low 32 bits.
-                            int code = Build.VERSION.SDK_INT >= 28 ? (int) pi.getLongVersionCode() : pi.versionCode;
-                            appInfo = MapBuilder.of(new KeyValuePair("name", pi.versionName == null ? "" : pi.versionName), new KeyValuePair("code", Integer.valueOf(code)), new KeyValuePair("kernel", kernel));
-                        } catch (Throwable th3) {
+                            int code = Build.VERSION.SDK_INT >= 28 ? (int) packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                            appInfo = MapBuilder.of(new KeyValuePair("name", packageInfo.versionName == null ? "" : packageInfo.versionName), new KeyValuePair("code", Integer.valueOf(code)), new KeyValuePair("kernel", kernel));
+                        } catch (Throwable ignored) {
                             appInfo = MapBuilder.of(new KeyValuePair("name", ""), new KeyValuePair("code", 0), new KeyValuePair("kernel", kernel));
                         }
                         result.success(appInfo);
@@ -112,11 +112,11 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             // low, "kernel baseline" for every other tier.
                             String memCap = tierInfo.tier == DeviceTier.low ? "inject 128MB/GC50" : "kernel baseline";
                             lines.add("tier: " + tierInfo.tier + " totalMb=" + tierInfo.totalRamMb + " lowRam=" + tierInfo.lowRamDevice + " kernelMemory=" + memCap + " (" + tierInfo.reason + ")");
-                        } catch (Throwable th4) {
+                        } catch (Throwable ignored) {
                         }
                         try {
                             lines.add("kernel: " + Siloracore.version() + " rev=" + Siloracore.buildRevision());
-                        } catch (Throwable th5) {
+                        } catch (Throwable ignored) {
                         }
                         // No permission check is made here. "granted" is reported only while the
                         // tunnel service instance exists.
@@ -130,16 +130,16 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         lines.add("tunnel: state=" + AlrotroVpnService.currentState);
                         VpnService vpn = AlrotroVpnService.activeService;
                         if (vpn != null) {
-                            ArrayList lp = StringArrays.toArrayList(new String[]{EncoderUtil.concat("linkPhase: ", AlrotroVpnService.networkStatus.label())});
+                            ArrayList linkLines = StringArrays.toArrayList(new String[]{EncoderUtil.concat("linkPhase: ", AlrotroVpnService.networkStatus.label())});
                             // isAlwaysOn and isLockdownEnabled exist on VpnService from API 29.
                             // Below that, only the linkPhase line is added.
                             if (Build.VERSION.SDK_INT >= 29) {
                                 try {
-                                    lp.add("alwaysOn: " + (vpn.isAlwaysOn() ? "on" : "off") + ", lockdown: " + (vpn.isLockdownEnabled() ? "on" : "off"));
-                                } catch (Throwable th6) {
+                                    linkLines.add("alwaysOn: " + (vpn.isAlwaysOn() ? "on" : "off") + ", lockdown: " + (vpn.isLockdownEnabled() ? "on" : "off"));
+                                } catch (Throwable ignored) {
                                 }
                             }
-                            ListUtils.addAllTo(lp, lines);
+                            ListUtils.addAllTo(linkLines, lines);
                         }
                         Object result3 = lines;
                         result.success(result3);
@@ -175,21 +175,21 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         result.success(AlrotroVpnService.lastError);
                         return;
                     case "statusReport":
-                        String str = AlrotroVpnService.currentState;
-                        String str2 = AlrotroVpnService.lastError;
-                        long j = AlrotroVpnService.connectedSince;
+                        String state = AlrotroVpnService.currentState;
+                        String lastError = AlrotroVpnService.lastError;
+                        long connectedSince = AlrotroVpnService.connectedSince;
                         // A connectedSince of zero or less means no session and is sent as null
                         // rather than 0. An empty activeTag is also sent as null.
-                        Long establishedAt = j <= 0 ? null : Long.valueOf(j);
+                        Long establishedAt = connectedSince <= 0 ? null : Long.valueOf(connectedSince);
                         String activeTag = AlrotroVpnService.currentNode;
-                        Object result6 = MapBuilder.of(new KeyValuePair("state", str), new KeyValuePair("lastError", str2), new KeyValuePair("establishedAtMs", establishedAt), new KeyValuePair("activeTag", activeTag.length() != 0 ? activeTag : null), new KeyValuePair("linkPhase", AlrotroVpnService.networkStatus.label()));
+                        Object result6 = MapBuilder.of(new KeyValuePair("state", state), new KeyValuePair("lastError", lastError), new KeyValuePair("establishedAtMs", establishedAt), new KeyValuePair("activeTag", activeTag.length() != 0 ? activeTag : null), new KeyValuePair("linkPhase", AlrotroVpnService.networkStatus.label()));
                         result.success(result6);
                         return;
                     case "isOnCellular":
                         if (activity.getOrCreateEngine().kind != NetworkType.CELLULAR) {
-                            ok = false;
+                            onCellular = false;
                         }
-                        result.success(Boolean.valueOf(ok));
+                        result.success(Boolean.valueOf(onCellular));
                         return;
                     case "prepare":
                         activity.prepareVpn(result, null, "user");
@@ -212,11 +212,11 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         MainActivity.runInBackground(activity, result, new NtpProbeTask(servers != null ? servers : "", (timeoutSec != null ? timeoutSec : 3).longValue()));
                         return;
                     case "setClockOffsetMs":
-                        Number clockOffsetMs2 = (Number) call.argument("ms");
+                        Number msArg = (Number) call.argument("ms");
                         // A missing "ms" means an offset of 0. A failure is reported as
                         // "kernel_error", with the message or, if that is null, the exception's
                         // simple class name.
-                        long offsetMs = (clockOffsetMs2 != null ? clockOffsetMs2 : 0).longValue();
+                        long offsetMs = (msArg != null ? msArg : 0).longValue();
                         try {
                             Siloracore.setClockOffsetMs(offsetMs);
                             result.success(Boolean.TRUE);
@@ -239,8 +239,8 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             return;
                         }
                     case "saveRestoreConfig":
-                        String config = (String) call.argument("config");
-                        MainActivity.runInBackground(activity, result, new ActionTask(5, activity, config));
+                        String restoreConfig = (String) call.argument("config");
+                        MainActivity.runInBackground(activity, result, new ActionTask(5, activity, restoreConfig));
                         return;
                     case "setUrlTestMode":
                         String selector = (String) call.argument("mode");
@@ -250,16 +250,16 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         // These kernel setters answer TRUE whether or not the call threw.
                         try {
                             Siloracore.setUrlTestMode(selector);
-                        } catch (Throwable th7) {
+                        } catch (Throwable ignored) {
                         }
                         result.success(Boolean.TRUE);
                         return;
                     case "setUrlTestTargets":
-                        String targets = (String) call.argument("targets");
-                        String str3 = targets != null ? targets : "";
+                        String targetsArg = (String) call.argument("targets");
+                        String targets = targetsArg != null ? targetsArg : "";
                         try {
-                            Siloracore.setUrlTestTargets(str3);
-                        } catch (Throwable th8) {
+                            Siloracore.setUrlTestTargets(targets);
+                        } catch (Throwable ignored) {
                         }
                         result.success(Boolean.TRUE);
                         return;
@@ -267,7 +267,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         String setupJson;
                         try {
                             setupJson = Siloracore.urlTestSetup();
-                        } catch (Throwable th9) {
+                        } catch (Throwable ignored) {
                             setupJson = "";
                         }
                         result.success(setupJson);
@@ -276,7 +276,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         Boolean on = (Boolean) call.argument("on");
                         try {
                             Siloracore.setUrlTestOnCellular(on != null ? on.booleanValue() : false);
-                        } catch (Throwable th10) {
+                        } catch (Throwable ignored) {
                         }
                         result.success(Boolean.TRUE);
                         return;
@@ -293,7 +293,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         boolean done = true;
                         try {
                             done = Siloracore.urlTestConfigDone();
-                        } catch (Throwable th11) {
+                        } catch (Throwable ignored) {
                         }
                         result.success(Boolean.valueOf(done));
                         return;
@@ -301,7 +301,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         String configResults = "{}";
                         try {
                             configResults = Siloracore.urlTestConfigResults();
-                        } catch (Throwable th12) {
+                        } catch (Throwable ignored) {
                         }
                         result.success(configResults);
                         return;
@@ -309,7 +309,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         String configReasons = "{}";
                         try {
                             configReasons = Siloracore.urlTestConfigReasons();
-                        } catch (Throwable th13) {
+                        } catch (Throwable ignored) {
                         }
                         result.success(configReasons);
                         return;
@@ -318,30 +318,30 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         result.success(Boolean.TRUE);
                         return;
                     case "start":
-                        String config2 = (String) call.argument("config");
-                        String str4 = config2 != null ? config2 : "";
-                        String str5 = (String) call.argument("reason");
-                        if (str5 == null) {
-                            str5 = "user";
+                        String configArg = (String) call.argument("config");
+                        String config = configArg != null ? configArg : "";
+                        String startReason = (String) call.argument("reason");
+                        if (startReason == null) {
+                            startReason = "user";
                         }
-                        Number clockOffsetMs3 = (Number) call.argument("clockOffsetMs");
+                        Number clockOffsetMs = (Number) call.argument("clockOffsetMs");
                         // The clock offset is applied before prepareVpn, so the kernel already has
                         // it when the tunnel starts. Failures are ignored and the start goes
                         // ahead.
-                        if (clockOffsetMs3 != null) {
+                        if (clockOffsetMs != null) {
                             try {
-                                Siloracore.setClockOffsetMs(clockOffsetMs3.longValue());
-                            } catch (Throwable th14) {
+                                Siloracore.setClockOffsetMs(clockOffsetMs.longValue());
+                            } catch (Throwable ignored) {
                             }
                         }
                         // Only a "user" start clears the reconnect-guard keys. Starts with any
                         // other reason keep the stored auto-start history. apply() writes
                         // asynchronously, so the clear may land after prepareVpn begins.
-                        if (str5.equals("user")) {
+                        if (startReason.equals("user")) {
                             activity.getApplicationContext().getSharedPreferences("alrotro_reconnect_guard", 0).edit()
                                     .remove("autoStartsUnixSeconds").remove("suppressed").apply();
                         }
-                        activity.prepareVpn(result, str4, str5);
+                        activity.prepareVpn(result, config, startReason);
                         return;
                     case "stop":
                         String reason = (String) call.argument("reason");
@@ -367,7 +367,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                                     .setAction("com.alrotro.mobileclient.STOP").putExtra("reason", reason);
                             try {
                                 activity.startService(stopIntent);
-                            } catch (Throwable th15) {
+                            } catch (Throwable ignored) {
                             }
                         }
                         result.success(Boolean.TRUE);
@@ -375,40 +375,40 @@ public final class MethodChannelHandler implements MethodCallHandler {
                     case "delays":
                         AlrotroVpnService service = AlrotroVpnService.activeService;
                         // With no service, or no stats yet, the answer is "{}" rather than null.
-                        Object result7 = service == null ? null : service.statsJson;
-                        if (result7 == null) {
-                            result7 = "{}";
+                        Object delaysJson = service == null ? null : service.statsJson;
+                        if (delaysJson == null) {
+                            delaysJson = "{}";
                         }
-                        result.success(result7);
+                        result.success(delaysJson);
                         return;
                     case "stats":
-                        AlrotroVpnService service2 = AlrotroVpnService.activeService;
+                        AlrotroVpnService statsService = AlrotroVpnService.activeService;
                         // Stats are only returned while the state is "connected" and the service
                         // has a kernel. The format is "trafficSample,sampleTotal", for example
                         // "1200,5400000". Otherwise the result is null.
-                        Object result8 = (service2 == null || !AlrotroVpnService.currentState.equals("connected") || service2.kernel == null) ? null : service2.uplinkRate + "," + service2.downlinkRate;
-                        result.success(result8);
+                        Object traffic = (statsService == null || !AlrotroVpnService.currentState.equals("connected") || statsService.kernel == null) ? null : statsService.uplinkRate + "," + statsService.downlinkRate;
+                        result.success(traffic);
                         return;
                     case "urltest":
-                        AlrotroVpnService service3 = AlrotroVpnService.activeService;
-                        if (service3 == null) {
+                        AlrotroVpnService urltestService = AlrotroVpnService.activeService;
+                        if (urltestService == null) {
                             result.success("{}");
                             return;
                         } else {
-                            service3.runAsyncThen(new VpnServiceTask(service3, 1), new ResultCallback(result, 4));
+                            urltestService.runAsyncThen(new VpnServiceTask(urltestService, 1), new ResultCallback(result, 4));
                             return;
                         }
                     case "urltestOne":
-                        String tag = (String) call.argument("tag");
-                        String str6 = tag != null ? tag : "";
-                        AlrotroVpnService service4 = AlrotroVpnService.activeService;
+                        String tagArg = (String) call.argument("tag");
+                        String tag = tagArg != null ? tagArg : "";
+                        AlrotroVpnService urltestOneService = AlrotroVpnService.activeService;
                         // An empty tag is treated like a missing service and answers null without
                         // running a test.
-                        if (service4 == null || str6.length() == 0) {
+                        if (urltestOneService == null || tag.length() == 0) {
                             result.success(null);
                             return;
                         } else {
-                            UrlTestGate urlTestState = service4.urlTestState;
+                            UrlTestGate urlTestState = urltestOneService.urlTestState;
                             long generation;
                             // The generation is read under the lock before the task is queued, so
                             // the task carries the value current at request time. retestOneCancel
@@ -416,101 +416,101 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             synchronized (urlTestState.lock) {
                                 generation = urlTestState.generation;
                             }
-                            service4.runAsyncThen(new UrlTestTask(service4, str6, generation, 1), new ResultCallback(result, 5));
+                            urltestOneService.runAsyncThen(new UrlTestTask(urltestOneService, tag, generation, 1), new ResultCallback(result, 5));
                             return;
                         }
                     case "retestOne":
-                        String tag2 = (String) call.argument("tag");
-                        String str7 = tag2 != null ? tag2 : "";
-                        AlrotroVpnService service5 = AlrotroVpnService.activeService;
-                        if (service5 == null || str7.length() == 0) {
+                        String retestTagArg = (String) call.argument("tag");
+                        String retestTag = retestTagArg != null ? retestTagArg : "";
+                        AlrotroVpnService retestService = AlrotroVpnService.activeService;
+                        if (retestService == null || retestTag.length() == 0) {
                             // No service and an empty tag both get the same fixed reply: delay -1
                             // with reason NO_SERVICE.
                             result.success("{\"delay\":-1,\"reason\":\"NO_SERVICE\"}");
                             return;
                         } else {
-                            UrlTestGate urlTestState2 = service5.urlTestState;
-                            long generation2;
-                            synchronized (urlTestState2.lock) {
-                                generation2 = urlTestState2.generation;
+                            UrlTestGate retestState = retestService.urlTestState;
+                            long retestGeneration;
+                            synchronized (retestState.lock) {
+                                retestGeneration = retestState.generation;
                             }
-                            service5.runAsyncThen(new UrlTestTask(service5, str7, generation2, 0), new ResultCallback(result, 0));
+                            retestService.runAsyncThen(new UrlTestTask(retestService, retestTag, retestGeneration, 0), new ResultCallback(result, 0));
                             return;
                         }
                     case "retestOneCancel":
-                        AlrotroVpnService service6 = AlrotroVpnService.activeService;
-                        if (service6 != null) {
-                            UrlTestGate urlTestState3 = service6.urlTestState;
-                            synchronized (urlTestState3.lock) {
+                        AlrotroVpnService cancelRetestService = AlrotroVpnService.activeService;
+                        if (cancelRetestService != null) {
+                            UrlTestGate cancelRetestState = cancelRetestService.urlTestState;
+                            synchronized (cancelRetestState.lock) {
                                 // The increment and the pending check happen inside one lock. The
                                 // generation always changes, but cancelUrlTestQuietly is only called
                                 // while a test is pending.
-                                urlTestState3.generation++;
-                                if (urlTestState3.inFlight) {
-                                    AlrotroVpnService.cancelUrlTestQuietly(service6);
+                                cancelRetestState.generation++;
+                                if (cancelRetestState.inFlight) {
+                                    AlrotroVpnService.cancelUrlTestQuietly(cancelRetestService);
                                 }
                             }
                         }
                         result.success(Boolean.TRUE);
                         return;
                     case "cancelUrlTest":
-                        AlrotroVpnService service7 = AlrotroVpnService.activeService;
-                        if (service7 != null) {
-                            service7.invalidateUrlTests();
+                        AlrotroVpnService cancelService = AlrotroVpnService.activeService;
+                        if (cancelService != null) {
+                            cancelService.invalidateUrlTests();
                         }
                         result.success(Boolean.TRUE);
                         return;
                     case "exitIP":
-                        AlrotroVpnService service8 = AlrotroVpnService.activeService;
-                        if (service8 == null) {
+                        AlrotroVpnService exitIpService = AlrotroVpnService.activeService;
+                        if (exitIpService == null) {
                             result.success("");
                             return;
                         } else {
                             // exitIP, switchNode, setMode and reload all invalidate running URL
                             // tests before queuing their action. Without a service, exitIP answers
                             // "" and the others answer "idle".
-                            service8.invalidateUrlTests();
-                            service8.runAsyncThen(new VpnServiceTask(service8, 0), new ResultCallback(result, 1));
+                            exitIpService.invalidateUrlTests();
+                            exitIpService.runAsyncThen(new VpnServiceTask(exitIpService, 0), new ResultCallback(result, 1));
                             return;
                         }
                     case "switchNode":
-                        String tag3 = (String) call.argument("tag");
-                        String str8 = tag3 != null ? tag3 : "";
-                        AlrotroVpnService service9 = AlrotroVpnService.activeService;
-                        if (service9 == null) {
+                        String nodeArg = (String) call.argument("tag");
+                        String node = nodeArg != null ? nodeArg : "";
+                        AlrotroVpnService switchService = AlrotroVpnService.activeService;
+                        if (switchService == null) {
                             result.success("idle");
                             return;
                         } else {
-                            service9.invalidateUrlTests();
-                            service9.runAsyncThen(new ServiceActionTask(service9, str8, 2), new ResultCallback(result, 2));
+                            switchService.invalidateUrlTests();
+                            switchService.runAsyncThen(new ServiceActionTask(switchService, node, 2), new ResultCallback(result, 2));
                             return;
                         }
                     case "setMode":
-                        String mode = (String) call.argument("mode");
+                        String modeArg = (String) call.argument("mode");
                         // A missing mode defaults to "rule". The same value goes to both the
                         // action and ModeCallback.
-                        String mode2 = mode != null ? mode : "rule";
-                        AlrotroVpnService service10 = AlrotroVpnService.activeService;
-                        if (service10 == null) {
+                        String mode = modeArg != null ? modeArg : "rule";
+                        AlrotroVpnService modeService = AlrotroVpnService.activeService;
+                        if (modeService == null) {
                             result.success("idle");
                             return;
                         } else {
-                            service10.invalidateUrlTests();
-                            service10.runAsyncThen(new ServiceActionTask(service10, mode2, 0), new ModeCallback(activity, mode2, result, 2));
+                            modeService.invalidateUrlTests();
+                            modeService.runAsyncThen(new ServiceActionTask(modeService, mode, 0), new ModeCallback(activity, mode, result, 2));
                             return;
                         }
                     case "reload":
-                        String cfg2 = (String) call.argument("config");
-                        if (cfg2 == null) {
-                            cfg2 = "";
+                        String reloadConfig = (String) call.argument("config");
+                        if (reloadConfig == null) {
+                            reloadConfig = "";
                         }
-                        AlrotroVpnService service11 = AlrotroVpnService.activeService;
-                        if (service11 == null) {
+                        AlrotroVpnService reloadService = AlrotroVpnService.activeService;
+                        if (reloadService == null) {
                             result.success("idle");
                             return;
                         } else {
-                            service11.invalidateUrlTests();
-                            service11.runAsyncThen(new ServiceActionTask(service11, cfg2, 1), new ResultCallback(result, 3));
+                            reloadService.invalidateUrlTests();
+                            reloadService.runAsyncThen(new ServiceActionTask(reloadService, reloadConfig, 1), new ResultCallback(result, 3));
                             return;
                         }
                     case "writeRuleSet":
@@ -537,19 +537,19 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         return;
                     case "directories":
                         File noBackupRoot = activity.getNoBackupFilesDir();
-                        File supportDirD = new File(noBackupRoot, "support");
-                        if (!supportDirD.exists()) {
-                            supportDirD.mkdirs();
+                        File supportRoot = new File(noBackupRoot, "support");
+                        if (!supportRoot.exists()) {
+                            supportRoot.mkdirs();
                         }
-                        String stringPath2 = supportDirD.getAbsolutePath();
-                        KeyValuePair supportEntry = new KeyValuePair("support", stringPath2);
-                        File noBackupRoot2 = activity.getNoBackupFilesDir();
-                        File logsDir = new File(noBackupRoot2, "logs");
+                        String supportPath = supportRoot.getAbsolutePath();
+                        KeyValuePair supportEntry = new KeyValuePair("support", supportPath);
+                        File logsParent = activity.getNoBackupFilesDir();
+                        File logsDir = new File(logsParent, "logs");
                         if (!logsDir.exists()) {
                             logsDir.mkdirs();
                         }
-                        String stringPath3 = logsDir.getAbsolutePath();
-                        KeyValuePair logsEntry = new KeyValuePair("logs", stringPath3);
+                        String logsPath = logsDir.getAbsolutePath();
+                        KeyValuePair logsEntry = new KeyValuePair("logs", logsPath);
                         // The "cache" entry points at the export subdirectory, the same tree whose
                         // DiagnosticLog folder shareExport accepts files from.
                         File cacheRoot = activity.getCacheDir();
@@ -557,17 +557,17 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         if (!exportDir.exists()) {
                             exportDir.mkdirs();
                         }
-                        String stringPath = exportDir.getAbsolutePath();
-                        KeyValuePair[] dirEntries = {supportEntry, logsEntry, new KeyValuePair("cache", stringPath)};
+                        String exportPath = exportDir.getAbsolutePath();
+                        KeyValuePair[] dirEntries = {supportEntry, logsEntry, new KeyValuePair("cache", exportPath)};
                         result.success(MapBuilder.of(dirEntries));
                         return;
                     case "shareExport":
                         String path = (String) call.argument("path");
                         ExportNamePattern exportPattern = ExportConstants.namePattern;
-                        File cache2 = activity.getCacheDir();
-                        File exportDir2 = new File(cache2, "export");
-                        if (!exportDir2.exists()) {
-                            exportDir2.mkdirs();
+                        File shareCacheRoot = activity.getCacheDir();
+                        File shareExportDir = new File(shareCacheRoot, "export");
+                        if (!shareExportDir.exists()) {
+                            shareExportDir.mkdirs();
                         }
                         // Only regular files directly inside export/DiagnosticLog with a matching name may be shared.
                         File target;
@@ -579,12 +579,12 @@ public final class MethodChannelHandler implements MethodCallHandler {
                                 // "export" and is rejected. Only direct children pass, because the
                                 // parent must equal the base exactly. Any IOException while
                                 // resolving also rejects the path.
-                                File exportBase = new File(exportDir2, "DiagnosticLog").getCanonicalFile();
+                                File exportBase = new File(shareExportDir, "DiagnosticLog").getCanonicalFile();
                                 target = new File(path).getCanonicalFile();
                                 if (NullableStrings.areEqual(target.getParentFile(), exportBase)) {
                                     ExportNamePattern pattern = ExportConstants.namePattern;
-                                    String name2 = target.getName();
-                                    if (!pattern.pattern.matcher(name2).matches() || !target.isFile()) {
+                                    String fileName = target.getName();
+                                    if (!pattern.pattern.matcher(fileName).matches() || !target.isFile()) {
                                         target = null;
                                     }
                                 } else {
@@ -620,12 +620,12 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             activity.startActivity(chooserIntent);
                             result.success(Boolean.TRUE);
                             return;
-                        } catch (Throwable th19) {
-                            String message2 = th19.getMessage();
-                            if (message2 == null) {
-                                message2 = th19.getClass().getSimpleName();
+                        } catch (Throwable e) {
+                            String message = e.getMessage();
+                            if (message == null) {
+                                message = e.getClass().getSimpleName();
                             }
-                            result.error("share_failed", message2, null);
+                            result.error("share_failed", message, null);
                             return;
                         }
                     default:
@@ -739,19 +739,19 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 if (body == null) {
                     body = "";
                 }
-                Context appContext2 = activity.getApplicationContext();
+                Context showContext = activity.getApplicationContext();
                 // Only id "tunnel.alert" uses the tunnel alert channel and id 20833. Every other
                 // id, including a missing one that defaults to "", goes to the expiry channel with
                 // 20832.
                 if (id.equals("tunnel.alert")) {
-                    NoticeCenter.showNotification(appContext2, "alrotro_tunnel_alert", id, 20833, title, body);
+                    NoticeCenter.showNotification(showContext, "alrotro_tunnel_alert", id, 20833, title, body);
                 } else {
-                    NoticeCenter.showNotification(appContext2, "alrotro_expiry", id, 20832, title, body);
+                    NoticeCenter.showNotification(showContext, "alrotro_expiry", id, 20832, title, body);
                 }
                 result.success(Boolean.TRUE);
                 return;
             case "permission":
-                String out;
+                String status;
                 boolean enabled = false;
                 // From API 33, a missing POST_NOTIFICATIONS grant reads "notDetermined" until a
                 // request has been made, then "denied". Otherwise areNotificationsEnabled decides.
@@ -761,18 +761,18 @@ public final class MethodChannelHandler implements MethodCallHandler {
                     if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
                         SharedPreferences preferences = activity.getSharedPreferences("alrotro_native", 0);
                         if (!preferences.getBoolean("notificationPermissionAsked", false)) {
-                            out = "notDetermined";
+                            status = "notDetermined";
                         } else {
-                            out = "denied";
+                            status = "denied";
                         }
-                        result.success(out);
+                        result.success(status);
                         return;
                     }
                 }
                 try {
                     Object notificationService = activity.getSystemService("notification");
                     enabled = ((NotificationManager) notificationService).areNotificationsEnabled();
-                } catch (Throwable th15) {
+                } catch (Throwable ignored) {
                 }
                 String out2 = enabled ? "granted" : "denied";
                 result.success(out2);
@@ -788,8 +788,8 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             return;
                         }
                         try {
-                            SharedPreferences preferences2 = activity.getSharedPreferences("alrotro_native", 0);
-                            boolean alreadyAsked = preferences2.getBoolean("notificationPermissionAsked", false);
+                            SharedPreferences preferences = activity.getSharedPreferences("alrotro_native", 0);
+                            boolean alreadyAsked = preferences.getBoolean("notificationPermissionAsked", false);
                             // shouldShowRequestPermissionRationale is false both before the first
                             // request and after a permanent denial. The stored
                             // "notificationPermissionAsked" flag tells the two apart. Asked before
@@ -804,12 +804,12 @@ public final class MethodChannelHandler implements MethodCallHandler {
                                 // result is parked for answering later under request code 28674.
                                 // If anything here throws, the parked result is cleared and FALSE
                                 // is sent, so the caller is never left without an answer.
-                                preferences2.edit().putBoolean("notificationPermissionAsked", true).apply();
+                                preferences.edit().putBoolean("notificationPermissionAsked", true).apply();
                                 activity.pendingPermissionResult = result;
                                 activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 28674);
                                 return;
                             }
-                        } catch (Throwable th16) {
+                        } catch (Throwable e) {
                             activity.pendingPermissionResult = null;
                             result.success(Boolean.FALSE);
                             return;
@@ -819,9 +819,9 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 // Below API 33, or once the permission is granted, the answer is whether
                 // notifications are enabled, with no dialog.
                 try {
-                    Object notificationService2 = activity.getSystemService("notification");
-                    granted = ((NotificationManager) notificationService2).areNotificationsEnabled();
-                } catch (Throwable th17) {
+                    Object notificationService = activity.getSystemService("notification");
+                    granted = ((NotificationManager) notificationService).areNotificationsEnabled();
+                } catch (Throwable ignored) {
                 }
                 result.success(Boolean.valueOf(granted));
                 return;
@@ -833,7 +833,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                     // only when startActivity throws.
                     Intent intent = Build.VERSION.SDK_INT >= 26 ? new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()) : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName()));
                     activity.startActivity(intent.addFlags(268435456));
-                } catch (Throwable th18) {
+                } catch (Throwable e) {
                     opened = false;
                 }
                 result.success(Boolean.valueOf(opened));
