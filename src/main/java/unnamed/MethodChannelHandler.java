@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.VpnService;
 import android.os.Build;
-import android.os.Handler;
 
 import com.alrotro.mobileclient.MainActivity;
 import com.alrotro.mobileclient.R;
@@ -25,7 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 
 /**
  * kind chooses the method set. 0 answers only takeLaunchUrl, 1 handles tunnel, kernel and
@@ -43,13 +42,11 @@ public final class MethodChannelHandler implements MethodCallHandler {
 
     @Override
     public final void onMethodCall(ChannelHolder call, MethodResult result) {
-        int i = this.kind;
         boolean onCellular = true;
         final MainActivity activity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                Set allowedSchemes = MainActivity.allowedSchemes;
-                if (((String) call.method).equals("takeLaunchUrl")) {
+                if (call.method.equals("takeLaunchUrl")) {
                     // The pending deep link is handed over once and cleared, so a second call
                     // returns null.
                     String launchUrl = activity.pendingDeepLink;
@@ -61,8 +58,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 }
                 return;
             case 1:
-                MainActivity.allowedSchemes.getClass();
-                switch ((String) call.method) {
+                switch (call.method) {
                     case "appVersion":
                         String kernel;
                         // The kernel string falls back from buildInfo to version to "". The
@@ -82,7 +78,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                             // From API 28 the long version code is cast to int, which keeps only
                             // its low 32 bits.
-                            int code = Build.VERSION.SDK_INT >= 28 ? (int) packageInfo.getLongVersionCode() : packageInfo.versionCode;
+                            int code = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) packageInfo.getLongVersionCode() : packageInfo.versionCode;
                             appInfo = MapBuilder.of(new KeyValuePair("name", packageInfo.versionName == null ? "" : packageInfo.versionName), new KeyValuePair("code", Integer.valueOf(code)), new KeyValuePair("kernel", kernel));
                         } catch (Throwable ignored) {
                             appInfo = MapBuilder.of(new KeyValuePair("name", ""), new KeyValuePair("code", 0), new KeyValuePair("kernel", kernel));
@@ -121,8 +117,8 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         // No permission check is made here. "granted" is reported only while the
                         // tunnel service instance exists.
                         lines.add("vpnPermission: " + (AlrotroVpnService.activeService != null ? "granted (tunnel service running)" : "not probed"));
-                        if (Build.VERSION.SDK_INT >= 33) {
-                            lines.add("notifications: " + (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0 ? "granted" : "denied"));
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            lines.add("notifications: " + (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED ? "granted" : "denied"));
                         }
                         NetworkSnapshot snap = activity.getOrCreateEngine();
                         // An empty interface name prints as "-".
@@ -133,7 +129,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             ArrayList linkLines = StringArrays.toArrayList(new String[]{EncoderUtil.concat("linkPhase: ", AlrotroVpnService.networkStatus.label())});
                             // isAlwaysOn and isLockdownEnabled exist on VpnService from API 29.
                             // Below that, only the linkPhase line is added.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 try {
                                     linkLines.add("alwaysOn: " + (vpn.isAlwaysOn() ? "on" : "off") + ", lockdown: " + (vpn.isLockdownEnabled() ? "on" : "off"));
                                 } catch (Throwable ignored) {
@@ -141,31 +137,26 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             }
                             ListUtils.addAllTo(linkLines, lines);
                         }
-                        Object result3 = lines;
-                        result.success(result3);
+                        result.success(lines);
                         return;
                     case "currentNetwork":
-                        Handler handler = Broadcaster.handler;
                         // The map is copied so that removing "type" does not change the map
                         // Broadcaster returned. The result is then shaped by size: the shared
                         // empty constant for no entries, a singleton map for one, and the copy
                         // otherwise.
                         Map networkMap = Broadcaster.networkMap(activity.getOrCreateEngine());
                         LinkedHashMap networkCopy = new LinkedHashMap(networkMap);
-                        Map<String, Object> result4 = networkCopy;
                         networkCopy.remove("type");
-                        switch (result4.size()) {
+                        switch (networkCopy.size()) {
                             case 0:
-                                Object result5 = MapConstants.EMPTY;
-                                result.success(result5);
+                                result.success(MapConstants.EMPTY);
                                 return;
                             case 1:
                                 Map.Entry entry = (Map.Entry) networkCopy.entrySet().iterator().next();
-                                Map singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
-                                result.success(singletonMap);
+                                result.success(Collections.singletonMap(entry.getKey(), entry.getValue()));
                                 return;
                             default:
-                                result.success(result4);
+                                result.success(networkCopy);
                                 return;
                         }
                     case "status":
@@ -182,8 +173,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         // rather than 0. An empty activeTag is also sent as null.
                         Long establishedAt = connectedSince <= 0 ? null : Long.valueOf(connectedSince);
                         String activeTag = AlrotroVpnService.currentNode;
-                        Object result6 = MapBuilder.of(new KeyValuePair("state", state), new KeyValuePair("lastError", lastError), new KeyValuePair("establishedAtMs", establishedAt), new KeyValuePair("activeTag", activeTag.length() != 0 ? activeTag : null), new KeyValuePair("linkPhase", AlrotroVpnService.networkStatus.label()));
-                        result.success(result6);
+                        result.success(MapBuilder.of(new KeyValuePair("state", state), new KeyValuePair("lastError", lastError), new KeyValuePair("establishedAtMs", establishedAt), new KeyValuePair("activeTag", activeTag.length() != 0 ? activeTag : null), new KeyValuePair("linkPhase", AlrotroVpnService.networkStatus.label())));
                         return;
                     case "isOnCellular":
                         if (activity.getOrCreateEngine().kind != NetworkType.CELLULAR) {
@@ -282,10 +272,9 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         return;
                     case "urltestConfigStart":
                         String cfg = (String) call.argument("config");
-                        ExecutorService singleThreadExecutor = MainActivity.singleThreadExecutor;
                         // All config URL-test starts go through the single-thread executor, so
                         // successive starts run one after another, never side by side.
-                        activity.executeOn(result, singleThreadExecutor, new ConfigTask(cfg != null ? cfg : "", 0));
+                        activity.executeOn(result, MainActivity.singleThreadExecutor, new ConfigTask(cfg != null ? cfg : "", 0));
                         return;
                     case "urltestConfigDone":
                         // A kernel error reads as done=true. Results and reasons fall back to
@@ -338,7 +327,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         // other reason keep the stored auto-start history. apply() writes
                         // asynchronously, so the clear may land after prepareVpn begins.
                         if (startReason.equals("user")) {
-                            activity.getApplicationContext().getSharedPreferences("alrotro_reconnect_guard", 0).edit()
+                            activity.getApplicationContext().getSharedPreferences("alrotro_reconnect_guard", Context.MODE_PRIVATE).edit()
                                     .remove("autoStartsUnixSeconds").remove("suppressed").apply();
                         }
                         activity.prepareVpn(result, config, startReason);
@@ -351,7 +340,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         // Both "user" and "quitting" clear the reconnect guard, but only "user"
                         // cancels the reconnect notification.
                         if (reason.equals("user") || reason.equals("quitting")) {
-                            activity.getApplicationContext().getSharedPreferences("alrotro_reconnect_guard", 0).edit()
+                            activity.getApplicationContext().getSharedPreferences("alrotro_reconnect_guard", Context.MODE_PRIVATE).edit()
                                     .remove("autoStartsUnixSeconds").remove("suppressed").apply();
                         }
                         if (reason.equals("user")) {
@@ -563,7 +552,6 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         return;
                     case "shareExport":
                         String path = (String) call.argument("path");
-                        ExportNamePattern exportPattern = ExportConstants.namePattern;
                         File shareCacheRoot = activity.getCacheDir();
                         File shareExportDir = new File(shareCacheRoot, "export");
                         if (!shareExportDir.exists()) {
@@ -601,7 +589,6 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             return;
                         }
                         try {
-                            ExportNamePattern sharePattern = ExportConstants.namePattern;
                             String authority = activity.getPackageName() + ".export";
                             Uri fileUri = ShareFiles.uriFor(activity, authority, target);
                             Context localized = LocaleHelper.localizedContext(activity);
@@ -609,14 +596,14 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             send.setType("text/plain");
                             send.putExtra("android.intent.extra.STREAM", fileUri);
                             send.putExtra("android.intent.extra.SUBJECT", localized.getString(R.string.export_subject));
-                            // The read grant (flag 1 is FLAG_GRANT_READ_URI_PERMISSION) covers
+                            // The read grant (FLAG_GRANT_READ_URI_PERMISSION) covers
                             // URIs carried in the ClipData. Setting ClipData from the same URI as
                             // EXTRA_STREAM lets the receiving app open the stream. The flag is
                             // added to the chooser intent too, so the grant passes through the
                             // chooser.
                             send.setClipData(ClipData.newRawUri(target.getName(), fileUri));
-                            send.addFlags(1);
-                            Intent chooserIntent = Intent.createChooser(send, localized.getString(R.string.export_chooser)).addFlags(1);
+                            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            Intent chooserIntent = Intent.createChooser(send, localized.getString(R.string.export_chooser)).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             activity.startActivity(chooserIntent);
                             result.success(Boolean.TRUE);
                             return;
@@ -640,7 +627,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
 
     private final void handleCall(ChannelHolder call, MethodResult result) {
         final MainActivity activity = this.activity;
-        switch ((String) call.method) {
+        switch (call.method) {
             case "clearTunnelAlerts":
                 NoticeCenter.postNotice(activity, NoticeFactory.build(TunnelAlertActions.CLEAR, true));
                 result.success(Boolean.TRUE);
@@ -757,9 +744,9 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 // request has been made, then "denied". Otherwise areNotificationsEnabled decides.
                 // A granted runtime permission with notifications turned off in settings still
                 // reads "denied", and so does a failing lookup.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-                        SharedPreferences preferences = activity.getSharedPreferences("alrotro_native", 0);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                        SharedPreferences preferences = activity.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE);
                         if (!preferences.getBoolean("notificationPermissionAsked", false)) {
                             status = "notDetermined";
                         } else {
@@ -774,13 +761,12 @@ public final class MethodChannelHandler implements MethodCallHandler {
                     enabled = ((NotificationManager) notificationService).areNotificationsEnabled();
                 } catch (Throwable ignored) {
                 }
-                String out2 = enabled ? "granted" : "denied";
-                result.success(out2);
+                result.success(enabled ? "granted" : "denied");
                 return;
             case "requestPermission":
                 boolean granted = false;
-                if (Build.VERSION.SDK_INT >= 33) {
-                    if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    if (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                         // Only one permission request may be in flight. A second call while a
                         // result is parked gets FALSE at once and does not replace the first.
                         if (activity.pendingPermissionResult != null) {
@@ -788,7 +774,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                             return;
                         }
                         try {
-                            SharedPreferences preferences = activity.getSharedPreferences("alrotro_native", 0);
+                            SharedPreferences preferences = activity.getSharedPreferences("alrotro_native", Context.MODE_PRIVATE);
                             boolean alreadyAsked = preferences.getBoolean("notificationPermissionAsked", false);
                             // shouldShowRequestPermissionRationale is false both before the first
                             // request and after a permanent denial. The stored
@@ -829,10 +815,10 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 boolean opened = true;
                 try {
                     // From API 26 this opens the app's notification settings, and before that its
-                    // app details page. 268435456 is FLAG_ACTIVITY_NEW_TASK. The result is false
+                    // app details page, in a new task. The result is false
                     // only when startActivity throws.
-                    Intent intent = Build.VERSION.SDK_INT >= 26 ? new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()) : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName()));
-                    activity.startActivity(intent.addFlags(268435456));
+                    Intent intent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName()) : new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + activity.getPackageName()));
+                    activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (Throwable e) {
                     opened = false;
                 }
