@@ -28,18 +28,16 @@ public abstract class LocaleHelper {
 
     // Picks the app language from preferences, else from the system locales, defaulting to Simplified Chinese.
     public static Context localizedContext(Context context) {
-        context.getClass();
         // Works on a copy of the configuration, so changing its locale leaves the given context
         // untouched.
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         String language = null;
         // A failed preference read is ignored, and the choice falls through to the system locales.
         try {
-            language = context.getSharedPreferences("FlutterSharedPreferences", 0).getString("flutter.alrotro.language", null);
+            language = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).getString("flutter.alrotro.language", null);
         } catch (Throwable ignored) {
         }
         LocaleList locales = Resources.getSystem().getConfiguration().getLocales();
-        locales.getClass();
         IndexRange indices = RangeUtils.until(0, locales.size());
         ArrayList<Locale> systemLocales = new ArrayList<>(CollectionSizes.sizeOrDefault(indices));
         Iterator iterator = indices.iterator();
@@ -79,14 +77,10 @@ public abstract class LocaleHelper {
             } else {
                 Locale matched = null;
                 String systemLanguage = systemLocale.getLanguage();
-                systemLanguage.getClass();
                 String lowerLanguage = systemLanguage.toLowerCase(Locale.ROOT);
-                lowerLanguage.getClass();
                 if (lowerLanguage.equals("zh")) {
                     String script = systemLocale.getScript();
-                    script.getClass();
                     String lowerScript = script.toLowerCase(Locale.ROOT);
-                    lowerScript.getClass();
                     // Script beats region: zh-Hant-CN gives Traditional and zh-Hans-HK gives
                     // Simplified.
                     if (lowerScript.equals("hant")) {
@@ -95,18 +89,14 @@ public abstract class LocaleHelper {
                         matched = Locale.SIMPLIFIED_CHINESE;
                     } else {
                         String country = systemLocale.getCountry();
-                        country.getClass();
                         String upperCountry = country.toUpperCase(Locale.ROOT);
-                        upperCountry.getClass();
                         // Without a script, zh-TW, zh-HK and zh-MO give Traditional, and every
                         // other zh region gives Simplified.
                         matched = TRADITIONAL_REGIONS.contains(upperCountry) ? Locale.TRADITIONAL_CHINESE : Locale.SIMPLIFIED_CHINESE;
                     }
                 } else if (lowerLanguage.equals("yue")) {
                     String script = systemLocale.getScript();
-                    script.getClass();
                     String lowerScript = script.toLowerCase(Locale.ROOT);
-                    lowerScript.getClass();
                     // Cantonese defaults to Traditional unless the script is Hans.
                     if (lowerScript.equals("hans")) {
                         matched = Locale.SIMPLIFIED_CHINESE;
@@ -128,8 +118,6 @@ public abstract class LocaleHelper {
             }
         }
         configuration.setLocale(locale);
-        Context createConfigurationContext = context.createConfigurationContext(configuration);
-        createConfigurationContext.getClass();
-        return createConfigurationContext;
+        return context.createConfigurationContext(configuration);
     }
 }
