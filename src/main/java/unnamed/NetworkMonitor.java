@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Watches the network under the tunnel: the active network, or while the VPN is the active one the
- * first other network with internet (capability 12). Each reading goes to the settle policy on the
+ * first other network with internet. Each reading goes to the settle policy on the
  * service's worker (ActionTask kind 6); a different network (interface, type or usability) also
  * marks the URL tests running at that moment.
  */
@@ -34,7 +34,7 @@ public final class NetworkMonitor {
         NetworkMonitorCallback networkCallback = new NetworkMonitorCallback(this::onChange);
         this.callback = networkCallback;
         try {
-            this.connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(12).build(), networkCallback);
+            this.connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), networkCallback);
         } catch (Throwable e) {
             this.service.log("network monitor: callback not registered: " + e);
         }
@@ -64,21 +64,21 @@ public final class NetworkMonitor {
     }
 
     /**
-     * The active network, or while a VPN (transport 4) is the active one, the first other network
-     * with internet (capability 12). Wi-Fi (1) is WIFI, cellular (0) CELLULAR, Ethernet (3) WIRED;
-     * no network is NONE, unsatisfied. Expensive means metered (no capability 11); constrained
-     * means Data Saver is on for this app (restrict-background status 3).
+     * The active network, or while a VPN is the active one, the first other network
+     * with internet. Wi-Fi is WIFI, cellular CELLULAR, Ethernet WIRED;
+     * no network is NONE, unsatisfied. Expensive means metered; constrained
+     * means Data Saver is on for this app.
      */
     public static NetworkPath read(ConnectivityManager cm) {
         try {
             Network network = cm.getActiveNetwork();
             NetworkCapabilities caps = network != null ? cm.getNetworkCapabilities(network) : null;
-            if (caps == null || caps.hasTransport(4)) {
+            if (caps == null || caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 network = null;
                 caps = null;
                 for (Network candidate : cm.getAllNetworks()) {
                     NetworkCapabilities candidateCaps = cm.getNetworkCapabilities(candidate);
-                    if (candidateCaps != null && !candidateCaps.hasTransport(4) && candidateCaps.hasCapability(12)) {
+                    if (candidateCaps != null && !candidateCaps.hasTransport(NetworkCapabilities.TRANSPORT_VPN) && candidateCaps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                         network = candidate;
                         caps = candidateCaps;
                         break;
@@ -88,9 +88,9 @@ public final class NetworkMonitor {
             if (network == null || caps == null) {
                 return new NetworkPath(NetworkType.NONE, "", EmptyList.INSTANCE, false, false, false);
             }
-            NetworkType type = caps.hasTransport(1) ? NetworkType.WIFI
-                    : caps.hasTransport(0) ? NetworkType.CELLULAR
-                    : caps.hasTransport(3) ? NetworkType.WIRED
+            NetworkType type = caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ? NetworkType.WIFI
+                    : caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ? NetworkType.CELLULAR
+                    : caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ? NetworkType.WIRED
                     : NetworkType.OTHER;
             LinkProperties link = cm.getLinkProperties(network);
             String iface = link != null ? link.getInterfaceName() : null;
@@ -104,10 +104,10 @@ public final class NetworkMonitor {
             }
             boolean constrained = false;
             try {
-                constrained = cm.getRestrictBackgroundStatus() == 3;
+                constrained = cm.getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED;
             } catch (Throwable ignored) {
             }
-            return new NetworkPath(type, iface != null ? iface : "", gateways, !caps.hasCapability(11), constrained, caps.hasCapability(12));
+            return new NetworkPath(type, iface != null ? iface : "", gateways, !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED), constrained, caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
         } catch (Throwable e) {
             return new NetworkPath(NetworkType.NONE, "", EmptyList.INSTANCE, false, false, false);
         }
