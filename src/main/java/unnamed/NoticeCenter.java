@@ -40,7 +40,7 @@ public final class NoticeCenter {
         ArrayList reminders = new ArrayList();
         String stored;
         synchronized (lock) {
-            stored = context.getSharedPreferences("alrotro_notice", 0).getString("reminders", null);
+            stored = context.getSharedPreferences("alrotro_notice", Context.MODE_PRIVATE).getString("reminders", null);
         }
         if (stored == null) {
             return reminders;
@@ -78,7 +78,7 @@ public final class NoticeCenter {
             throw new IllegalStateException(e);
         }
         synchronized (lock) {
-            context.getSharedPreferences("alrotro_notice", 0).edit().putString("reminders", array.toString()).commit();
+            context.getSharedPreferences("alrotro_notice", Context.MODE_PRIVATE).edit().putString("reminders", array.toString()).commit();
         }
     }
 
@@ -137,7 +137,7 @@ public final class NoticeCenter {
             NotificationManager manager = (NotificationManager) context.getSystemService("notification");
             Context localized = LocaleHelper.localizedContext(context);
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (manager.getNotificationChannel(channelId) == null) {
                     boolean alert = channelId.equals("alrotro_tunnel_alert");
                     manager.createNotificationChannel(new NotificationChannel(channelId,
