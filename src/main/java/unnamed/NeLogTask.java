@@ -31,7 +31,7 @@ public final class NeLogTask implements TaskCallable {
                 }
                 try (RandomAccessFile file = new RandomAccessFile(log, "r")) {
                     long length = file.length();
-                    int count = (int) Math.min(length, (long) this.maxBytes);
+                    int count = (int) Math.min(length, this.maxBytes);
                     byte[] tail = new byte[count];
                     file.seek(length - count);
                     file.readFully(tail);
