@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -58,7 +57,7 @@ public final class NetworkSettlePolicy {
      * "12.0".
      */
     public static String formatSeconds(double seconds) {
-        return String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(seconds)}, 1));
+        return String.format(Locale.US, "%.1f", seconds);
     }
 
     /**
@@ -79,12 +78,12 @@ public final class NetworkSettlePolicy {
      * in Errors.unreachable.
      */
     public List onEvent(SettleEvent event, double now) {
-        List fromNetwork;
+        List result;
         NetworkKey committed = (NetworkKey) committedNetwork;
         ArrayList flaps = (ArrayList) flapTimes;
         SettleConfig settings = (SettleConfig) config;
         if (event instanceof PathUpdate) {
-            fromNetwork = handleNetwork(((PathUpdate) event).path, now, false);
+            result = handleNetwork(((PathUpdate) event).path, now, false);
         } else if (event.equals(SettleTimerFired.INSTANCE)) {
             PendingSettle pending = (PendingSettle) pendingSettle;
             // The timer fired after its settle was cancelled, so there is nothing to do.
@@ -106,7 +105,7 @@ public final class NetworkSettlePolicy {
                 flapRecord = null;
                 flaps.clear();
                 state = ConnectionState.ONLINE;
-                fromNetwork = StringArrays.listOf(new PolicyAction[]{new CommitReset(reason), new StateChanged(ConnectionState.ONLINE), new LogMessage("network committed after reset: " + describeNetwork(target))});
+                result = StringArrays.listOf(new PolicyAction[]{new CommitReset(reason), new StateChanged(ConnectionState.ONLINE), new LogMessage("network committed after reset: " + describeNetwork(target))});
             } else {
                 // Too soon after the last reset: push the settle out until the minimum interval has passed.
                 double wait = (lastReset.doubleValue() + settings.minResetInterval) - now;
@@ -115,7 +114,7 @@ public final class NetworkSettlePolicy {
                 // 2 and the settle moves to 105.
                 double delay = pending.delay;
                 pendingSettle = new PendingSettle(target, reason, now + wait, delay);
-                fromNetwork = StringArrays.listOf(new PolicyAction[]{new ScheduleTimer(wait), new LogMessage("settle deferred " + formatSeconds(wait) + "s: last reset was " + formatSeconds(now - lastReset.doubleValue()) + "s ago")});
+                result = StringArrays.listOf(new PolicyAction[]{new ScheduleTimer(wait), new LogMessage("settle deferred " + formatSeconds(wait) + "s: last reset was " + formatSeconds(now - lastReset.doubleValue()) + "s ago")});
             }
         } else if (event.equals(SleepEvent.INSTANCE)) {
             // Sleep drops any pending settle but keeps the committed network, unsatisfiedSince and
@@ -173,9 +172,9 @@ public final class NetworkSettlePolicy {
                 return actions;
             }
             Errors.unreachable();
-            fromNetwork = null;
+            result = null;
         }
-        return fromNetwork;
+        return result;
     }
 
     /**
@@ -229,12 +228,12 @@ public final class NetworkSettlePolicy {
                 // 8 s leave 8.
                 outageSeconds = Double.valueOf(Math.max(longest != null ? longest.doubleValue() : 0.0d, outage.doubleValue()));
             }
-            if (!name.equals((String) lastInterface) || wasUnsatisfied) {
+            if (!name.equals(lastInterface) || wasUnsatisfied) {
                 lastInterface = name;
                 actions.add(new InterfaceChanged(name));
             }
             PathSignature signature = new PathSignature(type, path.expensive, path.constrained);
-            if (!NullableStrings.areEqual((PathSignature) lastPath, signature)) {
+            if (!NullableStrings.areEqual(lastPath, signature)) {
                 lastPath = signature;
                 actions.add(new PathChanged(path));
             }
