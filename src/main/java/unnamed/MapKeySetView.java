@@ -12,13 +12,13 @@ public final class MapKeySetView extends BaseImmutableSet {
     }
 
     @Override
-    public final int copyInto(Object[] objArr) {
-        return this.list.copyIntoArray(objArr);
+    public final int copyInto(Object[] array) {
+        return this.list.copyIntoArray(array);
     }
 
     @Override
-    public final boolean contains(Object obj) {
-        return this.map.get(obj) != null;
+    public final boolean contains(Object key) {
+        return this.map.get(key) != null;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class MlInstanceIdCallable implements Callable {
     public final int mode;
     public final SharedPrefManager manager;
 
-    public MlInstanceIdCallable(SharedPrefManager manager, int arg) {
-        this.mode = arg;
+    public MlInstanceIdCallable(SharedPrefManager manager, int mode) {
+        this.mode = mode;
         this.manager = manager;
     }
 

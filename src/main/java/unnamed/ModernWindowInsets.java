@@ -14,15 +14,15 @@ public class ModernWindowInsets extends BaseWindowInsets {
     }
 
     @Override
-    public Insets getInsets(int i) {
+    public Insets getInsets(int typeMask) {
         // The type mask goes through InsetTypes.toPlatformType before the platform query;
         // isVisible and getInsetsIgnoringVisibility do the same.
-        return Insets.of(this.platformInsets.getInsets(InsetTypes.toPlatformType(i)));
+        return Insets.of(this.platformInsets.getInsets(InsetTypes.toPlatformType(typeMask)));
     }
 
     @Override
-    public Insets getInsetsIgnoringVisibility(int i) {
-        return Insets.of(this.platformInsets.getInsetsIgnoringVisibility(InsetTypes.toPlatformType(i)));
+    public Insets getInsetsIgnoringVisibility(int typeMask) {
+        return Insets.of(this.platformInsets.getInsetsIgnoringVisibility(InsetTypes.toPlatformType(typeMask)));
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ModernWindowInsets extends BaseWindowInsets {
     }
 
     @Override
-    public boolean isVisible(int i) {
-        return this.platformInsets.isVisible(InsetTypes.toPlatformType(i));
+    public boolean isVisible(int typeMask) {
+        return this.platformInsets.isVisible(InsetTypes.toPlatformType(typeMask));
     }
 }

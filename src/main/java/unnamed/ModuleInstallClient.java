@@ -6,9 +6,9 @@ import android.os.IInterface;
 import android.os.Looper;
 
 public final class ModuleInstallClient extends com.google.android.gms.common.internal.GmsClient {
-    public ModuleInstallClient(Context context, Looper looper, int i,
+    public ModuleInstallClient(Context context, Looper looper, int serviceId,
                                ClientConnectionCallbacks connectionCallbacks, ClientConnectionFailedListener connectionFailedListener, ClientStatusListener statusListener) {
-        super(context, looper, i, connectionCallbacks, connectionFailedListener, statusListener);
+        super(context, looper, serviceId, connectionCallbacks, connectionFailedListener, statusListener);
     }
 
     @Override

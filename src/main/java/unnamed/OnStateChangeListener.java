@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface OnStateChangeListener extends LifecycleListener {
-	void onStateChanged(LifecycleHost observer, LifecycleEvent event);
+	void onStateChanged(LifecycleHost source, LifecycleEvent event);
 }
