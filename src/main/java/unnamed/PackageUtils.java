@@ -14,20 +14,20 @@ public abstract class PackageUtils {
     }
 
     // Accepts times from one minute before up to ten minutes after the window's moment.
-    public static boolean isWithinTimeWindow(TimeWindow window, long j) {
-        // Difference in milliseconds, bounds inclusive: with at = 1,000, j from -59,000 to 601,000
+    public static boolean isWithinTimeWindow(TimeWindow window, long now) {
+        // Difference in milliseconds, bounds inclusive: with at = 1,000, now from -59,000 to 601,000
         // passes.
-        long j2 = j - window.at;
-        return j2 >= -60000 && j2 <= 600000;
+        long offset = now - window.at;
+        return offset >= -60000 && offset <= 600000;
     }
 
     /**
      * Trailing slashes are stripped from the prefix, so an empty or all-slash prefix never
      * matches. At least one character must follow "prefix/": "a/b" is under "a/", "a/" is not.
      */
-    public static boolean isPathUnderPrefix(String str, String str2) {
-        String prefix = StringExt.trimEnd(str, '/');
-        return prefix.length() > 0 && StringMatchExt.startsWith(str2, prefix.concat("/"), false) && str2.length() > prefix.length() + 1;
+    public static boolean isPathUnderPrefix(String prefix, String path) {
+        String trimmedPrefix = StringExt.trimEnd(prefix, '/');
+        return trimmedPrefix.length() > 0 && StringMatchExt.startsWith(path, trimmedPrefix.concat("/"), false) && path.length() > trimmedPrefix.length() + 1;
     }
 
     /**
@@ -35,22 +35,22 @@ public abstract class PackageUtils {
      * "from" and "to" are optional and become null when absent or non-numeric. longValue truncates
      * fractions, so 1.9 gives 1.
      */
-    public static TimeWindow parseTimeWindow(String str) {
-        if (str != null && !StringExt.isBlank(str)) {
+    public static TimeWindow parseTimeWindow(String text) {
+        if (text != null && !StringExt.isBlank(text)) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(text);
                 Object atValue = json.opt("at");
-                Number number = atValue instanceof Number ? (Number) atValue : null;
-                if (number == null) {
+                Number atNumber = atValue instanceof Number ? (Number) atValue : null;
+                if (atNumber == null) {
                     return null;
                 }
-                long at = number.longValue();
+                long at = atNumber.longValue();
                 Object fromValue = json.opt("from");
-                Number number2 = fromValue instanceof Number ? (Number) fromValue : null;
-                Long from = number2 != null ? Long.valueOf(number2.longValue()) : null;
+                Number fromNumber = fromValue instanceof Number ? (Number) fromValue : null;
+                Long from = fromNumber != null ? Long.valueOf(fromNumber.longValue()) : null;
                 Object toValue = json.opt("to");
-                Number number3 = toValue instanceof Number ? (Number) toValue : null;
-                return new TimeWindow(at, from, number3 != null ? Long.valueOf(number3.longValue()) : null);
+                Number toNumber = toValue instanceof Number ? (Number) toValue : null;
+                return new TimeWindow(at, from, toNumber != null ? Long.valueOf(toNumber.longValue()) : null);
             } catch (Throwable unused) {
                 return null;
             }
@@ -61,8 +61,8 @@ public abstract class PackageUtils {
     /**
      * Codes -1 to 8 have names; any other value gives "UNKNOWN".
      */
-    public static String statusName(int i) {
-        switch (i) {
+    public static String statusName(int status) {
+        switch (status) {
             case -1:
                 return "PENDING_USER_ACTION";
             case 0:
@@ -93,26 +93,26 @@ public abstract class PackageUtils {
      * an empty name or no signatures, is "invalidPackage". The second fingerprint must not be
      * null.
      */
-    public static String checkPackageCompatibility(PackageSignatures packageFingerprint, PackageSignatures packageFingerprint2, long j) {
-        if (packageFingerprint != null) {
-            Set set = packageFingerprint.signatures;
-            String str = packageFingerprint.packageName;
-            if (str != null && str.length() != 0 && !set.isEmpty()) {
-                if (!packageFingerprint.packageName.equals(packageFingerprint2.packageName)) {
+    public static String checkPackageCompatibility(PackageSignatures apk, PackageSignatures installed, long expectedVersionCode) {
+        if (apk != null) {
+            Set apkSigners = apk.signatures;
+            String packageName = apk.packageName;
+            if (packageName != null && packageName.length() != 0 && !apkSigners.isEmpty()) {
+                if (!apk.packageName.equals(installed.packageName)) {
                     return "packageMismatch";
                 }
-                long j2 = packageFingerprint.versionCode;
-                // The version must equal j exactly and be strictly greater than the other's, so
+                long versionCode = apk.versionCode;
+                // The version must equal expectedVersionCode exactly and be strictly greater than the other's, so
                 // equal versions are "notNewer".
-                if (j2 != j || j2 <= packageFingerprint2.versionCode) {
+                if (versionCode != expectedVersionCode || versionCode <= installed.versionCode) {
                     return "notNewer";
                 }
                 // The history needs at least two entries; its last entry must be a current signer
                 // and it must contain the old signer.
-                List list = packageFingerprint.signatureHistory;
-                Set set2 = packageFingerprint2.signatures;
+                List history = apk.signatureHistory;
+                Set installedSigners = installed.signatures;
                 // Besides equal signer sets, a single signer is accepted when the signing history links it to the previous one.
-                if (set2.isEmpty() || set.isEmpty() || (!set2.equals(set) && (set2.size() != 1 || set.size() != 1 || list.size() <= 1 || !set.contains(CollectionUtils.last(list)) || !list.contains(CollectionUtils.first(set2))))) {
+                if (installedSigners.isEmpty() || apkSigners.isEmpty() || (!installedSigners.equals(apkSigners) && (installedSigners.size() != 1 || apkSigners.size() != 1 || history.size() <= 1 || !apkSigners.contains(CollectionUtils.last(history)) || !history.contains(CollectionUtils.first(installedSigners))))) {
                     return "signatureMismatch";
                 }
                 return null;
