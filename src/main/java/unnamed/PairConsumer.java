@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that takes two values at once, in an order each caller defines.
  */
-public abstract interface PairConsumer {
+public interface PairConsumer {
     
-    public abstract void accept(final Object first, final Object second);
+    void accept(Object first, Object second);
 }
