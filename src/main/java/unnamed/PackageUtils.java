@@ -51,7 +51,7 @@ public abstract class PackageUtils {
                 Object toValue = json.opt("to");
                 Number toNumber = toValue instanceof Number ? (Number) toValue : null;
                 return new TimeWindow(at, from, toNumber != null ? Long.valueOf(toNumber.longValue()) : null);
-            } catch (Throwable unused) {
+            } catch (Throwable ignored) {
                 return null;
             }
         }
