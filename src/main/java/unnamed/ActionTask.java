@@ -263,7 +263,7 @@ public final class ActionTask implements TaskCallable {
                 AlrotroVpnService vpnService = (AlrotroVpnService) this.first;
                 NetworkPath change = (NetworkPath) this.second;
                 if (vpnService.kernel != null) {
-                    vpnService.handleNetworkEvents(vpnService.retryPolicy.onEvent(new PathUpdate(change), SystemClock.uptimeMillis() / 1000.0d));
+                    vpnService.handleNetworkEvents(vpnService.settlePolicy.onEvent(new PathUpdate(change), SystemClock.uptimeMillis() / 1000.0d));
                     return UnitValue.INSTANCE;
                 }
                 return UnitValue.INSTANCE;

@@ -45,7 +45,7 @@ public final class ConnectTask implements TaskCallable {
         }
         try {
             Siloracore.setLogFile(service.kernelLogFile().getPath());
-            Siloracore.setProtect(service.scheduler);
+            Siloracore.setProtect(service.protector);
             AlrotroVpnService.protectOwner = service;
             ParcelFileDescriptor tun = service.establishTunnel();
             if (tun == null) {

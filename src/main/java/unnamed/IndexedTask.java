@@ -23,7 +23,7 @@ public final class IndexedTask implements TaskCallable {
         synchronized (monitor) {
             monitor.lastPath = null;
         }
-        monitor.service.retryPolicy = new NetworkSettlePolicy();
+        monitor.service.settlePolicy = new NetworkSettlePolicy();
         return UnitValue.INSTANCE;
     }
 }

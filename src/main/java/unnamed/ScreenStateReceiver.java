@@ -58,7 +58,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
         }
         service.runAsync(() -> {
             if (service.kernel != null) {
-                service.handleNetworkEvents(service.retryPolicy.onEvent(SleepEvent.INSTANCE, SystemClock.uptimeMillis() / 1000.0d));
+                service.handleNetworkEvents(service.settlePolicy.onEvent(SleepEvent.INSTANCE, SystemClock.uptimeMillis() / 1000.0d));
             }
             return UnitValue.INSTANCE;
         });

@@ -32,7 +32,7 @@ public final class ServiceStopTask implements TaskCallable {
         double slept = Math.max(0L, SystemClock.elapsedRealtime() - since) / 1000.0d;
         NetworkMonitor monitor = service.networkMonitor;
         NetworkPath path = monitor != null ? monitor.currentPath() : null;
-        service.handleNetworkEvents(service.retryPolicy.onEvent(new WakeEvent(path, slept), SystemClock.uptimeMillis() / 1000.0d));
+        service.handleNetworkEvents(service.settlePolicy.onEvent(new WakeEvent(path, slept), SystemClock.uptimeMillis() / 1000.0d));
         if (this.fromIdle) {
             try {
                 instance.wake();

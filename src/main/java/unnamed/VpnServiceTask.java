@@ -85,7 +85,7 @@ public final class VpnServiceTask implements TaskCallable {
             case 4: {
                 if (service.kernel != null) {
                     service.lastTickElapsed = SystemClock.elapsedRealtime();
-                    service.handleNetworkEvents(service.retryPolicy.onEvent(SettleTimerFired.INSTANCE, SystemClock.uptimeMillis() / 1000.0));
+                    service.handleNetworkEvents(service.settlePolicy.onEvent(SettleTimerFired.INSTANCE, SystemClock.uptimeMillis() / 1000.0));
                 }
                 return UnitValue.INSTANCE;
             }

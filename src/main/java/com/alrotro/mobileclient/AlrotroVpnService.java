@@ -149,11 +149,11 @@ public final class AlrotroVpnService extends VpnService {
     public final ExecutorService worker = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public volatile boolean idle = true;
-    public final PluginDispatcher scheduler = new PluginDispatcher(16, this);
+    public final PluginDispatcher protector = new PluginDispatcher(16, this);
     public volatile String lastNotificationKey = "";
     public volatile String statsJson = "{}";
     public final UrlTestGate urlTestState = new UrlTestGate();
-    public NetworkSettlePolicy retryPolicy = new NetworkSettlePolicy();
+    public NetworkSettlePolicy settlePolicy = new NetworkSettlePolicy();
     public final SynchronizedLazy autoStartGuard;
     public final ServiceRunnable idleRunnable;
     public final PrefsChangeListener prefsListener;
