@@ -27,7 +27,7 @@ public final class DeferredAction implements Runnable {
             case 2:
                 InstallSession session = (InstallSession) this.first;
                 Activity activity = (Activity) this.second;
-                if (UpdateInstaller.state == this.count && UpdateInstaller.currentSession == session && session.resumeNeeded) {
+                if (UpdateInstaller.pauseCount == this.count && UpdateInstaller.currentSession == session && session.resumeNeeded) {
                     UpdateInstaller.launchConfirmation(activity, session);
                 }
                 return;

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  */
 public abstract class UpdateInstaller {
 
-    public static int state;
+    public static int pauseCount;
 
     /** 用于清理更新相关偏好设置的上下文。 */
     public static Context context;

@@ -269,7 +269,7 @@ public final class MainActivity extends HostActivity {
             Activity activity = bridge.activity;
             activity.getClass();
             // Counts pauses; onResume hands the count at that moment to the delayed action.
-            UpdateInstaller.state = UpdateInstaller.state + 1;
+            UpdateInstaller.pauseCount = UpdateInstaller.pauseCount + 1;
 
             Reference foreground = UpdateInstaller.foregroundActivity;
             if ((foreground != null ? (Activity) foreground.get() : null) == activity) {
@@ -336,7 +336,7 @@ public final class MainActivity extends HostActivity {
             if (session != null && session.confirmIntent != null) {
                 if (session.confirmShown) {
                     if (session.resumeNeeded) {
-                        int pauseCount = UpdateInstaller.state;
+                        int pauseCount = UpdateInstaller.pauseCount;
                         UpdateInstaller.MAIN_HANDLER.postDelayed(new DeferredAction(pauseCount, 2, session, activity), 2000L);
                     }
                 } else if (System.currentTimeMillis() - session.createdAt > 10L * 60L * 1000L) {
