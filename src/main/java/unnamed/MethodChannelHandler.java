@@ -120,7 +120,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             lines.add("notifications: " + (activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED ? "granted" : "denied"));
                         }
-                        NetworkSnapshot snap = activity.getOrCreateEngine();
+                        NetworkSnapshot snap = activity.getNetworkSnapshot();
                         // An empty interface name prints as "-".
                         lines.add("network: kind=" + snap.kind.label() + " iface=" + (snap.iface.length() == 0 ? "-" : snap.iface) + " expensive=" + snap.expensive + " constrained=" + snap.constrained);
                         lines.add("tunnel: state=" + AlrotroVpnService.currentState);
@@ -144,7 +144,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         // Broadcaster returned. The result is then shaped by size: the shared
                         // empty constant for no entries, a singleton map for one, and the copy
                         // otherwise.
-                        Map networkMap = Broadcaster.networkMap(activity.getOrCreateEngine());
+                        Map networkMap = Broadcaster.networkMap(activity.getNetworkSnapshot());
                         LinkedHashMap networkCopy = new LinkedHashMap(networkMap);
                         networkCopy.remove("type");
                         switch (networkCopy.size()) {
@@ -176,7 +176,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         result.success(MapBuilder.of(new KeyValuePair("state", state), new KeyValuePair("lastError", lastError), new KeyValuePair("establishedAtMs", establishedAt), new KeyValuePair("activeTag", activeTag.length() != 0 ? activeTag : null), new KeyValuePair("linkPhase", AlrotroVpnService.networkStatus.label())));
                         return;
                     case "isOnCellular":
-                        if (activity.getOrCreateEngine().kind != NetworkType.CELLULAR) {
+                        if (activity.getNetworkSnapshot().kind != NetworkType.CELLULAR) {
                             onCellular = false;
                         }
                         result.success(Boolean.valueOf(onCellular));

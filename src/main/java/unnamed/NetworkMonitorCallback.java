@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities;
 
 /**
  * Runs onChange on every change of the networks with internet, so its owner (NetworkMonitor,
- * EngineProvider) reads the network again.
+ * NetworkSnapshotProvider) reads the network again.
  */
 public final class NetworkMonitorCallback extends ConnectivityManager.NetworkCallback {
     public final Runnable onChange;

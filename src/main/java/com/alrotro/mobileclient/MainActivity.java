@@ -33,7 +33,7 @@ import unnamed.ConfigStore;
 import unnamed.DeferredAction;
 import unnamed.DeviceGuardHandler;
 import unnamed.DeviceIntegrity;
-import unnamed.EngineProvider;
+import unnamed.NetworkSnapshotProvider;
 import unnamed.HostActivity;
 import unnamed.InstallSession;
 import unnamed.MethodChannel;
@@ -63,7 +63,7 @@ public final class MainActivity extends HostActivity {
     public final ExecutorService backgroundExecutor = Executors.newCachedThreadPool();
     public PendingRequest pendingVpnRequest;
     public MethodResult pendingPermissionResult;
-    public EngineProvider networkProvider;
+    public NetworkSnapshotProvider networkProvider;
     public final ActivityTask lifecycleTask = new ActivityTask(18, this);
     public UpdateBridge updateBridge;
     public Map pendingResults;
@@ -185,7 +185,7 @@ public final class MainActivity extends HostActivity {
 
     /**
      * Called by the host once the engine is attached (from super.onCreate): registers the app's
-     * channels and keeps the network provider getOrCreateEngine reads. "alrotro/launch" is also the
+     * channels and keeps the network provider getNetworkSnapshot reads. "alrotro/launch" is also the
      * channel onNewIntent sends openUrl on; the update channel works through the bridge kept in
      * updateBridge.
      */
@@ -196,7 +196,7 @@ public final class MainActivity extends HostActivity {
         this.launchChannel = launch;
         new MethodChannel(messenger, "alrotro/native").setMethodCallHandler(new MethodChannelHandler(this, 1));
         new MethodChannel(messenger, "alrotro/notice").setMethodCallHandler(new MethodChannelHandler(this, 2));
-        this.networkProvider = new EngineProvider(this, new Transform(3));
+        this.networkProvider = new NetworkSnapshotProvider(this, new Transform(3));
         UpdateBridge bridge = new UpdateBridge(this);
         this.updateBridge = bridge;
         // handleMethodCall does not depend on the kind; 11 is otherwise unused.
@@ -496,27 +496,27 @@ public final class MainActivity extends HostActivity {
         }
     }
 
-    public final NetworkSnapshot getOrCreateEngine() {
+    public final NetworkSnapshot getNetworkSnapshot() {
         NetworkSnapshot snapshot = null;
 
-        EngineProvider cached = this.networkProvider;
+        NetworkSnapshotProvider cached = this.networkProvider;
         if (cached != null) {
-            snapshot = cached.engine;
+            snapshot = cached.snapshot;
         }
 
-        // A cached snapshot is reused only while alive; otherwise obtainEngine is called on the
+        // A cached snapshot is reused only while alive; otherwise obtainSnapshot is called on the
         // cached provider, or on a new one if none is cached.
         if (snapshot != null && snapshot.isAlive()) {
             return snapshot;
         } else {
-            EngineProvider provider;
+            NetworkSnapshotProvider provider;
             if (cached == null) {
-                provider = new EngineProvider(this, new Transform(3));
+                provider = new NetworkSnapshotProvider(this, new Transform(3));
             } else {
                 provider = cached;
             }
 
-            return provider.obtainEngine();
+            return provider.obtainSnapshot();
         }
     }
 }

@@ -10,20 +10,20 @@ import android.net.NetworkRequest;
  * current: a network callback reads it again on every change and hands each snapshot that differs
  * from the last one to onChange.
  */
-public final class EngineProvider {
+public final class NetworkSnapshotProvider {
     public final Context context;
     public final Transform onChange;
-    public volatile NetworkSnapshot engine;
+    public volatile NetworkSnapshot snapshot;
     public NetworkMonitorCallback callback;
 
-    public EngineProvider(Context context, Transform onChange) {
+    public NetworkSnapshotProvider(Context context, Transform onChange) {
         this.context = context.getApplicationContext();
         this.onChange = onChange;
     }
 
-    public final synchronized NetworkSnapshot obtainEngine() {
+    public final synchronized NetworkSnapshot obtainSnapshot() {
         NetworkSnapshot snapshot = read();
-        this.engine = snapshot;
+        this.snapshot = snapshot;
         if (this.callback == null) {
             NetworkMonitorCallback networkCallback = new NetworkMonitorCallback(this::refresh);
             try {
@@ -41,8 +41,8 @@ public final class EngineProvider {
         NetworkSnapshot fresh = read();
         NetworkSnapshot old;
         synchronized (this) {
-            old = this.engine;
-            this.engine = fresh;
+            old = this.snapshot;
+            this.snapshot = fresh;
         }
         if (old == null || old.kind != fresh.kind || !old.iface.equals(fresh.iface)
                 || old.expensive != fresh.expensive || old.constrained != fresh.constrained) {
