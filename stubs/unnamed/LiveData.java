@@ -25,9 +25,9 @@ public class LiveData {
     }
 
     /** Hands the current value to an observer that is active. */
-    public void considerNotify(AbstractNode node) {
-        if (node.selected) {
-            node.callback.onChanged(this.value);
+    public void considerNotify(ObserverWrapper wrapper) {
+        if (wrapper.active) {
+            wrapper.callback.onChanged(this.value);
         }
     }
 

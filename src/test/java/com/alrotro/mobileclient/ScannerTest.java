@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import unnamed.AlwaysSatisfiedCondition;
+import unnamed.AlwaysActiveObserver;
 import unnamed.AnalyzedFrame;
 import unnamed.ArrayBackedMap;
 import unnamed.BoundCamera;
@@ -251,13 +251,13 @@ public class ScannerTest {
                 calls[1]++;
             }
         };
-        AlwaysSatisfiedCondition first = new AlwaysSatisfiedCondition(value, changed -> { });
-        AlwaysSatisfiedCondition second = new AlwaysSatisfiedCondition(value, changed -> { });
-        first.setSelected(true);
-        second.setSelected(true);
-        second.setSelected(false);
+        AlwaysActiveObserver first = new AlwaysActiveObserver(value, changed -> { });
+        AlwaysActiveObserver second = new AlwaysActiveObserver(value, changed -> { });
+        first.activeStateChanged(true);
+        second.activeStateChanged(true);
+        second.activeStateChanged(false);
         assertArrayEquals(new int[]{1, 0}, calls);
-        first.setSelected(false);
+        first.activeStateChanged(false);
         assertArrayEquals(new int[]{1, 1}, calls);
     }
 

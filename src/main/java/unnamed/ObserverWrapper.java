@@ -1,21 +1,21 @@
 package unnamed;
 
-public abstract class AbstractNode
+public abstract class ObserverWrapper
 {
 
     public final Observer callback;
     public final LiveData owner;
-    public boolean selected;
+    public boolean active;
     public int index;
 
-    abstract public boolean isActive();
+    abstract public boolean shouldBeActive();
 
 
-    public void onAttached(){}
+    public void detachObserver(){}
 
-    public boolean onEvent(LifecycleHost host){return false;}
+    public boolean isAttachedTo(LifecycleHost host){return false;}
 
-    public AbstractNode( LiveData owner,  Observer observer) {
+    public ObserverWrapper( LiveData owner,  Observer observer) {
         this.owner = owner;
         index = -1;
         this.callback = observer;
@@ -25,9 +25,9 @@ public abstract class AbstractNode
      * owner.activeCount moves by one only on a real change, so repeated calls with the same value leave the
      * count alone.
      */
-    public final void setSelected(boolean value) {
-        if (value != this.selected) {
-            this.selected = value;
+    public final void activeStateChanged(boolean value) {
+        if (value != this.active) {
+            this.active = value;
             LiveData liveData = this.owner;
             int previousCount = liveData.activeCount;
             liveData.activeCount = previousCount + (value ? 1 : -1);
@@ -54,7 +54,7 @@ public abstract class AbstractNode
                 }
 
             }
-            if (this.selected)
+            if (this.active)
                 liveData.considerNotify(this);
         }
     }

@@ -1,27 +1,27 @@
 package unnamed;
 
-public final class LifecycleObserverEntry extends AbstractNode implements OnStateChangeListener {
+public final class LifecycleBoundObserver extends ObserverWrapper implements OnStateChangeListener {
 	public final LifecycleHost owner;
 	public final LiveData observable;
 
-	public LifecycleObserverEntry(LiveData observable, LifecycleHost lifecycleOwner, Observer observer) {
+	public LifecycleBoundObserver(LiveData observable, LifecycleHost lifecycleOwner, Observer observer) {
 		super(observable, observer);
 		this.observable = observable;
 		this.owner = lifecycleOwner;
 	}
 
 	@Override
-	public final boolean onEvent(LifecycleHost lifecycleOwner) {
+	public final boolean isAttachedTo(LifecycleHost lifecycleOwner) {
 		return this.owner == lifecycleOwner;
 	}
 
 	@Override
-	public final boolean isActive() {
+	public final boolean shouldBeActive() {
 		return this.owner.lifecycle().state.isAtLeast(LifecycleState.STARTED);
 	}
 
 	@Override
-	public final void onAttached() {
+	public final void detachObserver() {
 		this.owner.lifecycle().removeObserver(this);
 	}
 
@@ -36,7 +36,7 @@ public final class LifecycleObserverEntry extends AbstractNode implements OnStat
 		// Repeat until the state no longer changes while being handled
 		LifecycleState previous = null;
 		for (LifecycleState current = state; previous != current; current = host.lifecycle().state) {
-			setSelected(isActive());
+			activeStateChanged(shouldBeActive());
 			previous = current;
 		}
 	}
