@@ -35,7 +35,7 @@ public final class ScreenStateReceiverRegistry {
                 service.log("退避期间设备醒了:不等 Handler 的剩余时间,按墙钟重新问护栏");
                 timeoutTask.run();
             }
-            service.runAsyncThen(new ServiceStopTask(service, fromIdle), new WakeLockHolder(17, wakeBroadcast));
+            service.runAsyncThen(new WakeTask(service, fromIdle), new WakeDoneCallback(17, wakeBroadcast));
             return;
         }
         Broadcaster.broadcast(Collections.singletonMap("type", "wake"));

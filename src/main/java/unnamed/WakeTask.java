@@ -11,11 +11,11 @@ import io.alrotro.core.siloracore.Instance;
  * policy gets a WakeEvent with the current path and the time asleep; after idle (doze) mode the
  * kernel is also woken, since its timers stood still.
  */
-public final class ServiceStopTask implements TaskCallable {
+public final class WakeTask implements TaskCallable {
     public final AlrotroVpnService service;
     public final boolean fromIdle;
 
-    public ServiceStopTask(AlrotroVpnService service, boolean fromIdle) {
+    public WakeTask(AlrotroVpnService service, boolean fromIdle) {
         this.service = service;
         this.fromIdle = fromIdle;
     }

@@ -4,11 +4,11 @@ package unnamed;
  * A callback of the service's worker. Kind 17 holds the action to run on the main thread once the
  * wake task finished (the wake event for the Dart side).
  */
-public final class WakeLockHolder implements ValueTransformer {
+public final class WakeDoneCallback implements ValueTransformer {
     public final int kind;
     public final Runnable action;
 
-    public WakeLockHolder(int kind, Runnable action) {
+    public WakeDoneCallback(int kind, Runnable action) {
         this.kind = kind;
         this.action = action;
     }
@@ -16,7 +16,7 @@ public final class WakeLockHolder implements ValueTransformer {
     @Override
     public final Object transform(Object result) {
         if (this.kind != 17) {
-            throw new IllegalStateException("WakeLockHolder kind " + this.kind);
+            throw new IllegalStateException("WakeDoneCallback kind " + this.kind);
         }
         this.action.run();
         return UnitValue.INSTANCE;
