@@ -39,7 +39,7 @@ public abstract class ByteSequence implements Iterable {
     public abstract int partialHash(int h, int offset, int length);
 
     /** Continues the UTF-8 check state over length bytes from offset: 0 at a character boundary, -1 malformed. */
-    public abstract int partialIsEqual(int state, int offset, int length);
+    public abstract int partialIsValidUtf8(int state, int offset, int length);
 
     /** The bytes from begin up to end. */
     public abstract ByteSequence substring(int begin, int end);

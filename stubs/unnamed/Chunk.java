@@ -82,7 +82,7 @@ public final class Chunk extends ByteSequence {
     }
 
     @Override
-    public int partialIsEqual(int state, int offset, int length) {
+    public int partialIsValidUtf8(int state, int offset, int length) {
         for (int i = offset; i < offset + length && state != -1; i++) {
             state = utf8Step(state, this.bytes[i] & 0xFF);
         }
@@ -141,7 +141,7 @@ public final class Chunk extends ByteSequence {
 
     @Override
     public boolean isValidUtf8() {
-        return partialIsEqual(0, 0, this.bytes.length) == 0;
+        return partialIsValidUtf8(0, 0, this.bytes.length) == 0;
     }
 
     @Override

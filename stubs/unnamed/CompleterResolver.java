@@ -3,5 +3,5 @@
 package unnamed;
 
 public interface CompleterResolver {
-    Object shutdown(FutureCompleter completer);
+    Object attachCompleter(FutureCompleter completer);
 }

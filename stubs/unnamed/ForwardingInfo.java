@@ -14,12 +14,12 @@ public class ForwardingInfo implements InfoSource {
     }
 
     @Override
-    public int currentOffset() {
-        return this.delegate.currentOffset();
+    public int getSensorRotationDegrees() {
+        return this.delegate.getSensorRotationDegrees();
     }
 
     @Override
-    public int adjustTime(int relativeRotation) {
-        return this.delegate.adjustTime(relativeRotation);
+    public int getSensorRotationDegrees(int relativeRotation) {
+        return this.delegate.getSensorRotationDegrees(relativeRotation);
     }
 }

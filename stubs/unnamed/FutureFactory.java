@@ -10,7 +10,7 @@ public final class FutureFactory implements CompleterResolver {
     }
 
     @Override
-    public Object shutdown(FutureCompleter completer) {
+    public Object attachCompleter(FutureCompleter completer) {
         DelegatingFuture future = (DelegatingFuture) this.output;
         future.callback = completer;
         return "DelegatingFuture[" + future + "]";

@@ -6,7 +6,7 @@ public final class FutureSupport {
     public static ListenableFuture fromResolver(CompleterResolver resolver) {
         FutureCompleter completer = new FutureCompleter();
         try {
-            resolver.shutdown(completer);
+            resolver.attachCompleter(completer);
         } catch (Exception e) {
             completer.setException(e);
         }

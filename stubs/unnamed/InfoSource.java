@@ -4,7 +4,7 @@ package unnamed;
 public interface InfoSource {
     String getVirtualId();
 
-    int currentOffset();
+    int getSensorRotationDegrees();
 
-    int adjustTime(int relativeRotation);
+    int getSensorRotationDegrees(int relativeRotation);
 }

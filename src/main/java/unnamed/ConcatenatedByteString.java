@@ -167,17 +167,17 @@ public final class ConcatenatedByteString extends ByteSequence {
    }
 
    @Override
-   public final int partialIsEqual(int state, int offset, int length) {
+   public final int partialIsValidUtf8(int state, int offset, int length) {
       int leftLen = this.leftLength;
       ByteSequence rightSeq = this.right;
       ByteSequence leftSeq = this.left;
       if (offset + length <= leftLen) {
-         return leftSeq.partialIsEqual(state, offset, length);
+         return leftSeq.partialIsValidUtf8(state, offset, length);
       } else if (offset >= leftLen) {
-         return rightSeq.partialIsEqual(state, offset - leftLen, length);
+         return rightSeq.partialIsValidUtf8(state, offset - leftLen, length);
       } else {
          int leftPart = leftLen - offset;
-         return rightSeq.partialIsEqual(leftSeq.partialIsEqual(state, offset, leftPart), 0, length - leftPart);
+         return rightSeq.partialIsValidUtf8(leftSeq.partialIsValidUtf8(state, offset, leftPart), 0, length - leftPart);
       }
    }
 
@@ -227,9 +227,9 @@ public final class ConcatenatedByteString extends ByteSequence {
 
    @Override
    public final boolean isValidUtf8() {
-      int leftState = this.left.partialIsEqual(0, 0, this.leftLength);
+      int leftState = this.left.partialIsValidUtf8(0, 0, this.leftLength);
       ByteSequence rightSeq = this.right;
-      return rightSeq.partialIsEqual(leftState, 0, rightSeq.size()) == 0;
+      return rightSeq.partialIsValidUtf8(leftState, 0, rightSeq.size()) == 0;
    }
 
    @Override

@@ -43,7 +43,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
         ImageAvailableListener, PreviewSurfaceListener, SuccessCallback, FailureCallback, CompleteCallback,
         ZoomSuggestionOptions.ZoomCallback, Protector, ChannelCallHandler {
     /**
-     * Values used here: 0 and 1 in shutdown, 3 to forward scanBarcodes, 8 for image counting, 9
+     * Values used here: 0 and 1 in attachCompleter, 3 to forward scanBarcodes, 8 for image counting, 9
      * from the surface constructor, and 10 for scan success.
      */
     public final int kind;
@@ -515,7 +515,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
     }
 
     @Override
-    public Object shutdown(FutureCompleter completer) {
+    public Object attachCompleter(FutureCompleter completer) {
         Object target = this.delegate;
         // Kind 0 completes when the job does, and kind 1 stores the completer for registry deinit.
         // Other kinds stop the camera runtime.

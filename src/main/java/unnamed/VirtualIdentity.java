@@ -18,9 +18,9 @@ public final class VirtualIdentity extends ForwardingInfo {
     }
 
     @Override
-    public final int currentOffset() {
-        // Equals adjustTime applied to 0.
-        return adjustTime(0);
+    public final int getSensorRotationDegrees() {
+        // Equals getSensorRotationDegrees applied to 0.
+        return getSensorRotationDegrees(0);
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class VirtualIdentity extends ForwardingInfo {
     }
 
     @Override
-    public final int adjustTime(int relativeRotation) {
+    public final int getSensorRotationDegrees(int relativeRotation) {
         // Subtracts offset, which starts at 0, from the delegate's result before normalizeDegrees.
-        return GeometryUtils.normalizeDegrees(this.delegate.adjustTime(relativeRotation) - this.offset);
+        return GeometryUtils.normalizeDegrees(this.delegate.getSensorRotationDegrees(relativeRotation) - this.offset);
     }
 }
