@@ -20,7 +20,7 @@ import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
 import com.alrotro.mobileclient.AlrotroVpnService;
 
-import io.flutter.view.TextureRegistry$SurfaceProducer;
+import io.flutter.view.TextureRegistry;
 import io.alrotro.core.siloracore.Protector;
 
 import java.io.File;
@@ -66,7 +66,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
     /**
      * Sets kind 9 and keeps only the surface producer as delegate.
      */
-    public PluginDispatcher(ScannerSession session, TextureRegistry$SurfaceProducer producer) {
+    public PluginDispatcher(ScannerSession session, TextureRegistry.SurfaceProducer producer) {
         this.kind = 9;
         this.delegate = producer;
     }
@@ -77,7 +77,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
      */
     @Override
     public void onPreviewSurface(PreviewRequest previewRequest) {
-        TextureRegistry$SurfaceProducer producer = (TextureRegistry$SurfaceProducer) this.delegate;
+        TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) this.delegate;
         Objects.requireNonNull(previewRequest);
         producer.setCallback(new SurfaceProducerCallback(0, previewRequest));
         Size resolution = previewRequest.resolution;

@@ -18,7 +18,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import io.flutter.view.TextureRegistry$SurfaceProducer;
+import io.flutter.view.TextureRegistry;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class ScannerTest {
     @Test
     public void previewRequestGetsSurfaceThatItsListenerReleases() {
         PreviewRequest request = new PreviewRequest(new Size(640, 480));
-        new PluginDispatcher(session(new BarcodeScanner(), DetectionSpeed.UNRESTRICTED, 0, false), new TextureRegistry$SurfaceProducer()).onPreviewSurface(request);
+        new PluginDispatcher(session(new BarcodeScanner(), DetectionSpeed.UNRESTRICTED, 0, false), new TextureRegistry.SurfaceProducer()).onPreviewSurface(request);
         assertNotNull(request.surface);
         assertTrue(request.surface.isValid());
         request.releaseListener.accept(null);
