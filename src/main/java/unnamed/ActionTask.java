@@ -26,6 +26,9 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ActionTask implements TaskCallable {
     public final int kind;
     public final Object first;
@@ -142,7 +145,7 @@ public final class ActionTask implements TaskCallable {
                     } catch (Throwable ignored) {
                         // leaves vpnFound null, so no foreign VPN is assumed
                     }
-                    foreignVpn = NullableStrings.areEqual(vpnFound, Boolean.TRUE);
+                    foreignVpn = Intrinsics.areEqual(vpnFound, Boolean.TRUE);
                 } else {
                     foreignVpn = false;
                 }
@@ -231,10 +234,10 @@ public final class ActionTask implements TaskCallable {
                     if (httpResult == null) {
                         httpResult = Collections.singletonMap("error", "timedOut");
                     }
-                    String tcpResult = (!NullableStrings.areEqual(httpResult.get("status"), 200) || !NullableStrings.areEqual(httpResult.get("bodyMatched"), Boolean.TRUE)) ? probe.probeTcp(executor, probeNetwork, config) : null;
-                    if (routeMode != RouteMode.BOUND_STRICT || (!dnsResult.equals("denied") && !NullableStrings.areEqual(httpResult.get("error"), "denied") && !NullableStrings.areEqual(tcpResult, "denied"))) {
+                    String tcpResult = (!Intrinsics.areEqual(httpResult.get("status"), 200) || !Intrinsics.areEqual(httpResult.get("bodyMatched"), Boolean.TRUE)) ? probe.probeTcp(executor, probeNetwork, config) : null;
+                    if (routeMode != RouteMode.BOUND_STRICT || (!dnsResult.equals("denied") && !Intrinsics.areEqual(httpResult.get("error"), "denied") && !Intrinsics.areEqual(tcpResult, "denied"))) {
                         String route = routeMode.name().toLowerCase(Locale.ROOT);
-                        ArrayList diag = StringArrays.toArrayList(new String[]{"route=" + route, "dns=" + dnsResult, httpResult.get("status") != null ? "http=" + httpResult.get("status") + " matched=" + httpResult.get("bodyMatched") + " redirect=" + (httpResult.get("location") != null ? "yes" : "none") : "http=" + httpResult.get("error"), "tcp=" + (tcpResult == null ? "skipped" : tcpResult)});
+                        ArrayList diag = CollectionsKt.arrayListOf(new String[]{"route=" + route, "dns=" + dnsResult, httpResult.get("status") != null ? "http=" + httpResult.get("status") + " matched=" + httpResult.get("bodyMatched") + " redirect=" + (httpResult.get("location") != null ? "yes" : "none") : "http=" + httpResult.get("error"), "tcp=" + (tcpResult == null ? "skipped" : tcpResult)});
                         KeyValuePair[] entries = new KeyValuePair[4];
                         entries[0] = new KeyValuePair("dns", dnsResult);
                         entries[1] = new KeyValuePair("http", httpResult);

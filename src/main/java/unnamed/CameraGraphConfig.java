@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for a camera graph; equals, hashCode and toString all cover the fixed fields too.
  */
@@ -75,7 +77,7 @@ public final class CameraGraphConfig
             CameraGraphConfig other = (CameraGraphConfig) o;
             // Field order matches hashCode; when adding a field, add it to equals, hashCode and
             // toString together.
-            return NullableStrings.areEqual(this.cameraId, other.cameraId) && NullableStrings.areEqual(this.streams, other.streams) && NullableStrings.areEqual(this.exclusiveStreamGroups, other.exclusiveStreamGroups) && NullableStrings.areEqual(this.inputs, other.inputs) && NullableStrings.areEqual(this.postviewStream, other.postviewStream) && this.sessionTemplate == other.sessionTemplate && NullableStrings.areEqual(this.sessionParameters, other.sessionParameters) && this.sessionMode == other.sessionMode && this.defaultTemplate == other.defaultTemplate && NullableStrings.areEqual(this.defaultParameters, other.defaultParameters) && NullableStrings.areEqual(this.defaultListeners, other.defaultListeners) && NullableStrings.areEqual(this.graphStateListeners, other.graphStateListeners) && NullableStrings.areEqual(this.requiredParameters, other.requiredParameters) && NullableStrings.areEqual(this.metadataTransform, other.metadataTransform) && NullableStrings.areEqual(this.flags, other.flags);
+            return Intrinsics.areEqual(this.cameraId, other.cameraId) && Intrinsics.areEqual(this.streams, other.streams) && Intrinsics.areEqual(this.exclusiveStreamGroups, other.exclusiveStreamGroups) && Intrinsics.areEqual(this.inputs, other.inputs) && Intrinsics.areEqual(this.postviewStream, other.postviewStream) && this.sessionTemplate == other.sessionTemplate && Intrinsics.areEqual(this.sessionParameters, other.sessionParameters) && this.sessionMode == other.sessionMode && this.defaultTemplate == other.defaultTemplate && Intrinsics.areEqual(this.defaultParameters, other.defaultParameters) && Intrinsics.areEqual(this.defaultListeners, other.defaultListeners) && Intrinsics.areEqual(this.graphStateListeners, other.graphStateListeners) && Intrinsics.areEqual(this.requiredParameters, other.requiredParameters) && Intrinsics.areEqual(this.metadataTransform, other.metadataTransform) && Intrinsics.areEqual(this.flags, other.flags);
         }
     }
 

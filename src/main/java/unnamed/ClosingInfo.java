@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Records why and when a session closed. The timestamp comes from elapsedRealtimeNanos, so it
  * counts through deep sleep and ignores wall-clock changes.
@@ -33,7 +35,7 @@ public final class ClosingInfo {
         ClosingInfo closingInfo = (ClosingInfo) obj;
         // The timestamp takes part in equality, so two closes with the same reason at different
         // instants never compare equal.
-        return this.reason == closingInfo.reason && this.closingTimestamp == closingInfo.closingTimestamp && NullableStrings.areEqual(this.errorCode, closingInfo.errorCode) && NullableStrings.areEqual(this.exception, closingInfo.exception);
+        return this.reason == closingInfo.reason && this.closingTimestamp == closingInfo.closingTimestamp && Intrinsics.areEqual(this.errorCode, closingInfo.errorCode) && Intrinsics.areEqual(this.exception, closingInfo.exception);
     }
 
     public final int hashCode() {

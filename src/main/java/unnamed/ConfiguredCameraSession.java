@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConfiguredCameraSession {
     public final SequenceHandler captureSequenceProcessor;
     public final CaptureHandler processor;
@@ -20,7 +22,7 @@ public final class ConfiguredCameraSession {
             return false;
         }
         ConfiguredCameraSession configuredCameraSession = (ConfiguredCameraSession) obj;
-        if (!NullableStrings.areEqual(this.session, configuredCameraSession.session) || this.processor != configuredCameraSession.processor || this.captureSequenceProcessor != configuredCameraSession.captureSequenceProcessor) {
+        if (!Intrinsics.areEqual(this.session, configuredCameraSession.session) || this.processor != configuredCameraSession.processor || this.captureSequenceProcessor != configuredCameraSession.captureSequenceProcessor) {
             return false;
         }
         return true;

@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 public abstract class DeviceIntegrity {
     public static final List captureAppPackages;
     public static volatile Boolean debugOverride;
@@ -355,15 +357,15 @@ public abstract class DeviceIntegrity {
     }
 
     static {
-        xposedMarkers = StringArrays.listOf(new String[]{"XposedBridge.jar", "liblspd.so", "", "libedxp", "edxposed", "libriru_lspd", "libriru_edxp"});
+        xposedMarkers = CollectionsKt.listOf(new String[]{"XposedBridge.jar", "liblspd.so", "", "libedxp", "edxposed", "libriru_lspd", "libriru_edxp"});
         pendingCallbacks = new ArrayList<>();
         mainHandler = new Handler(Looper.getMainLooper());
-        fridaNames = StringArrays.listOf(new String[]{"frida-agent", "frida-gadget", "libfrida", "re.frida", "frida-helper"});
+        fridaNames = CollectionsKt.listOf(new String[]{"frida-agent", "frida-gadget", "libfrida", "re.frida", "frida-helper"});
         fridaThreadNames = ArrayExt.setOf(new String[]{"", "", "", ""});
         emulatorHardware = ArrayExt.setOf(new String[]{"goldfish", "ranchu", "", "", "", "android_x86", "cancro_x86"});
-        emulatorProducts = StringArrays.listOf(new String[]{"sdk_gphone", "google_sdk", "sdk_x86", "", "emulator", "simulator", "", "genymotion"});
-        emulatorProps = StringArrays.listOf(new String[]{"", ""});
-        emulatorFiles = StringArrays.listOf(new String[]{"/dev/qemu_pipe", "/dev/goldfish_pipe", "/dev/socket/qemud", "/system/bin/qemu-props", "/system/bin/nox-prop", "/system/lib/libnoxspeedup.so", "/system/bin/nemuVM-prop", "/system/bin/nemuvm-prop", "/system/bin/ldinit", "/system/bin/ldmountsf", "/data/.bluestacks.prop", "/system/bin/bstk", "/system/bin/microvirt-prop", "/system/bin/androVM-prop"});
-        captureAppPackages = StringArrays.listOf(new String[]{"", "com.guoshi.httpcanary.premium", "com.reqable.android", "com.emanuelef.remote_capture", "app.greyshirts.sslcapture", "com.network.proxy", "com.minhui.networkcapture", "com.minhui.networkcapture.pro", "jp.co.taosoftware.android.packetcapture", "tech.httptoolkit.android.v1", "com.egorovandreyrm.pcapremote"});
+        emulatorProducts = CollectionsKt.listOf(new String[]{"sdk_gphone", "google_sdk", "sdk_x86", "", "emulator", "simulator", "", "genymotion"});
+        emulatorProps = CollectionsKt.listOf(new String[]{"", ""});
+        emulatorFiles = CollectionsKt.listOf(new String[]{"/dev/qemu_pipe", "/dev/goldfish_pipe", "/dev/socket/qemud", "/system/bin/qemu-props", "/system/bin/nox-prop", "/system/lib/libnoxspeedup.so", "/system/bin/nemuVM-prop", "/system/bin/nemuvm-prop", "/system/bin/ldinit", "/system/bin/ldmountsf", "/data/.bluestacks.prop", "/system/bin/bstk", "/system/bin/microvirt-prop", "/system/bin/androVM-prop"});
+        captureAppPackages = CollectionsKt.listOf(new String[]{"", "com.guoshi.httpcanary.premium", "com.reqable.android", "com.emanuelef.remote_capture", "app.greyshirts.sslcapture", "com.network.proxy", "com.minhui.networkcapture", "com.minhui.networkcapture.pro", "jp.co.taosoftware.android.packetcapture", "tech.httptoolkit.android.v1", "com.egorovandreyrm.pcapremote"});
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Forwards Android drag events to the host's channel as named calls with coordinates or URI
  * strings.
@@ -31,7 +33,7 @@ public final class DragEventForwarder implements View.OnDragListener {
         // Drag started and drag ended fall through and return true.
         switch (action) {
             case DragEvent.ACTION_DRAG_LOCATION:
-                dropTarget.invoke("updated", StringArrays.listOf(new Float[]{dropEvent.getX(), dropEvent.getY()}), null);
+                dropTarget.invoke("updated", CollectionsKt.listOf(new Float[]{dropEvent.getX(), dropEvent.getY()}), null);
                 break;
             case DragEvent.ACTION_DROP:
                 Activity activity = this.host.activity;
@@ -59,7 +61,7 @@ public final class DragEventForwarder implements View.OnDragListener {
                 }
                 break;
             case DragEvent.ACTION_DRAG_ENTERED:
-                dropTarget.invoke("entered", StringArrays.listOf(new Float[]{dropEvent.getX(), dropEvent.getY()}), null);
+                dropTarget.invoke("entered", CollectionsKt.listOf(new Float[]{dropEvent.getX(), dropEvent.getY()}), null);
                 break;
             case DragEvent.ACTION_DRAG_EXITED:
                 dropTarget.invoke("exited", null, null);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Failure implements Serializable {
    public final Throwable cause;
 
@@ -12,7 +14,7 @@ public final class Failure implements Serializable {
 
    @Override
    public final boolean equals(Object other) {
-      return other instanceof Failure && NullableStrings.areEqual(this.cause, ((Failure)other).cause);
+      return other instanceof Failure && Intrinsics.areEqual(this.cause, ((Failure)other).cause);
    }
 
    @Override

@@ -10,6 +10,8 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+
 public abstract class LocaleHelper {
     /**
      * Languages accepted by bare language code, without script or region.
@@ -21,7 +23,7 @@ public abstract class LocaleHelper {
     public static final Set<String> TRADITIONAL_REGIONS;
 
     static {
-        StringArrays.listOf(new String[]{"zh-Hans", "zh-Hant", "en", "ja", "ko", "de", "es", "fr", "pt-BR", "ru"});
+        CollectionsKt.listOf(new String[]{"zh-Hans", "zh-Hant", "en", "ja", "ko", "de", "es", "fr", "pt-BR", "ru"});
         SIMPLIFIED_LANGUAGES = ArrayExt.setOf(new String[]{"en", "ja", "ko", "de", "es", "fr", "ru"});
         TRADITIONAL_REGIONS = ArrayExt.setOf(new String[]{"TW", "HK", "MO"});
     }

@@ -26,6 +26,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind chooses the method set. 0 answers only takeLaunchUrl, 1 handles tunnel, kernel and
  * diagnostic calls, and any other value routes to the notification calls in handleCall.
@@ -126,7 +129,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                         lines.add("tunnel: state=" + AlrotroVpnService.currentState);
                         VpnService vpn = AlrotroVpnService.activeService;
                         if (vpn != null) {
-                            ArrayList linkLines = StringArrays.toArrayList(new String[]{EncoderUtil.concat("linkPhase: ", AlrotroVpnService.networkStatus.label())});
+                            ArrayList linkLines = CollectionsKt.arrayListOf(new String[]{EncoderUtil.concat("linkPhase: ", AlrotroVpnService.networkStatus.label())});
                             // isAlwaysOn and isLockdownEnabled exist on VpnService from API 29.
                             // Below that, only the linkPhase line is added.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -569,7 +572,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                                 // resolving also rejects the path.
                                 File exportBase = new File(shareExportDir, "DiagnosticLog").getCanonicalFile();
                                 target = new File(path).getCanonicalFile();
-                                if (NullableStrings.areEqual(target.getParentFile(), exportBase)) {
+                                if (Intrinsics.areEqual(target.getParentFile(), exportBase)) {
                                     ExportNamePattern pattern = ExportConstants.namePattern;
                                     String fileName = target.getName();
                                     if (!pattern.pattern.matcher(fileName).matches() || !target.isFile()) {

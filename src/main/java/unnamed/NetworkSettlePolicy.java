@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns path, settle-timer, sleep and wake events into an ordered list of actions. It keeps one
  * committed network, at most one pending settle timer, and the times of recent flaps.
@@ -105,7 +108,7 @@ public final class NetworkSettlePolicy {
                 flapRecord = null;
                 flaps.clear();
                 state = ConnectionState.ONLINE;
-                result = StringArrays.listOf(new PolicyAction[]{new CommitReset(reason), new StateChanged(ConnectionState.ONLINE), new LogMessage("network committed after reset: " + describeNetwork(target))});
+                result = CollectionsKt.listOf(new PolicyAction[]{new CommitReset(reason), new StateChanged(ConnectionState.ONLINE), new LogMessage("network committed after reset: " + describeNetwork(target))});
             } else {
                 // Too soon after the last reset: push the settle out until the minimum interval has passed.
                 double wait = (lastReset.doubleValue() + settings.minResetInterval) - now;
@@ -114,7 +117,7 @@ public final class NetworkSettlePolicy {
                 // 2 and the settle moves to 105.
                 double delay = pending.delay;
                 pendingSettle = new PendingSettle(target, reason, now + wait, delay);
-                result = StringArrays.listOf(new PolicyAction[]{new ScheduleTimer(wait), new LogMessage("settle deferred " + formatSeconds(wait) + "s: last reset was " + formatSeconds(now - lastReset.doubleValue()) + "s ago")});
+                result = CollectionsKt.listOf(new PolicyAction[]{new ScheduleTimer(wait), new LogMessage("settle deferred " + formatSeconds(wait) + "s: last reset was " + formatSeconds(now - lastReset.doubleValue()) + "s ago")});
             }
         } else if (event.equals(SleepEvent.INSTANCE)) {
             // Sleep drops any pending settle but keeps the committed network, unsatisfiedSince and
@@ -233,7 +236,7 @@ public final class NetworkSettlePolicy {
                 actions.add(new InterfaceChanged(name));
             }
             PathSignature signature = new PathSignature(type, path.expensive, path.constrained);
-            if (!NullableStrings.areEqual(lastPath, signature)) {
+            if (!Intrinsics.areEqual(lastPath, signature)) {
                 lastPath = signature;
                 actions.add(new PathChanged(path));
             }
@@ -306,7 +309,7 @@ public final class NetworkSettlePolicy {
         List delays = settings.settleDelays;
         if (delays.isEmpty()) {
             // Fallback delay of 0.6 s when the configured list is empty.
-            delays = StringArrays.singletonList(0.6d);
+            delays = CollectionsKt.listOf(0.6d);
         }
         // Each further flap takes the next delay; the last one repeats.
         double delay = ((Number) delays.get(Math.min(flapCount - 1, delays.size() - 1))).doubleValue();

@@ -32,6 +32,9 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -326,7 +329,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                         return;
                     }
                     // The package-specific settings screen is tried first, then the generic one.
-                    List intents = StringArrays.listOf(new Intent[]{new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName())), new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES")});
+                    List intents = CollectionsKt.listOf(new Intent[]{new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName())), new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES")});
                     // The result is stored and left pending. This method doesn't answer it once a
                     // screen launches.
                     bridge.pendingResult = methodResult;
@@ -354,7 +357,7 @@ public final class PluginDispatcher implements CompleterResolver, AsyncTransform
                     // A null ABI list becomes the empty list, and abi falls back to "" when the
                     // list is empty.
                     if (supportedAbis != null) {
-                        abis = SetBuilder.asList(supportedAbis);
+                        abis = ArraysKt.asList(supportedAbis);
                     } else {
                         abis = null;
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Event asking to close the given camera. Equality depends only on activeCamera.
  */
@@ -20,7 +22,7 @@ public final class RequestCloseEvent extends CameraEvent {
 
     RequestCloseEvent that = (RequestCloseEvent) other;
 
-    if (!NullableStrings.areEqual(this.activeCamera, that.activeCamera)) return false;
+    if (!Intrinsics.areEqual(this.activeCamera, that.activeCamera)) return false;
 
     return true;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A 3A (auto-exposure, auto-focus, auto-white-balance) result: an int status with frame metadata;
  * equality and hash use both.
@@ -23,7 +25,7 @@ public final class Result3A {
     Result3A that = (Result3A) other;
 
     if (this.status != that.status) return false;
-    if (!NullableStrings.areEqual(this.frameMetadata, that.frameMetadata)) return false;
+    if (!Intrinsics.areEqual(this.frameMetadata, that.frameMetadata)) return false;
 
     return true;
   }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ResumeTask extends CompletionNode {
     public final int id;
     public final SuspendedCall continuation;
@@ -36,7 +38,7 @@ public final class ResumeTask extends CompletionNode {
                     while (true) {
                         Object current = state.get(dispatched);
                         Marker marker = DispatchMarkers.REUSABLE;
-                        if (NullableStrings.areEqual(current, marker)) {
+                        if (Intrinsics.areEqual(current, marker)) {
                             do {
                                 if (state.compareAndSet(dispatched, marker, cause)) {
                                     return;

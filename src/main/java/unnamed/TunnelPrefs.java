@@ -7,6 +7,8 @@ import com.alrotro.mobileclient.AlrotroVpnService;
 import java.io.File;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class TunnelPrefs {
     public static void setTunnelState(String state) {
         // Compared before the update, so the broadcast goes out only when the state actually
@@ -35,7 +37,7 @@ public abstract class TunnelPrefs {
         } else {
             normalized = null;
         }
-        if (!NullableStrings.areEqual(normalized, "rule") && !NullableStrings.areEqual(normalized, "global")) {
+        if (!Intrinsics.areEqual(normalized, "rule") && !Intrinsics.areEqual(normalized, "global")) {
             return;
         }
 

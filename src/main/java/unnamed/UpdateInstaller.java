@@ -24,6 +24,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 应用内更新安装的辅助方法：读取包签名摘要、放弃安装会话、拉起系统确认界面并把结果回调给调用方。
  */
@@ -59,7 +61,7 @@ public abstract class UpdateInstaller {
 
     /** 把结果交给会话的回调（只交一次）；结果不是 handedOff 时清除 launchAfterUpdateAt 标记。 */
     public static void notifyCallback(InstallSession session, Map payload) {
-        if (!NullableStrings.areEqual(payload.get("outcome"), "handedOff")) {
+        if (!Intrinsics.areEqual(payload.get("outcome"), "handedOff")) {
             Context context = UpdateInstaller.context;
             if (context != null) {
                 try {

@@ -14,6 +14,9 @@ import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VpnDiagnosticsTask implements TaskCallable {
     public final int kind;
     public final MainActivity activity;
@@ -56,8 +59,8 @@ public final class VpnDiagnosticsTask implements TaskCallable {
                 String consent = "granted";
                 if (opMode == null || opMode.intValue() != AppOpsManager.MODE_ALLOWED) {
                     if ((opMode == null || opMode.intValue() != AppOpsManager.MODE_IGNORED) && ((opMode == null || opMode.intValue() != AppOpsManager.MODE_ERRORED) && (opMode == null || opMode.intValue() != AppOpsManager.MODE_DEFAULT))) {
-                        if (!NullableStrings.areEqual(marker, "granted")) {
-                            if (!NullableStrings.areEqual(marker, "revoked")) {
+                        if (!Intrinsics.areEqual(marker, "granted")) {
+                            if (!Intrinsics.areEqual(marker, "revoked")) {
                                 consent = "unknown";
                             } else {
                                 consent = "notYet";
@@ -101,7 +104,7 @@ public final class VpnDiagnosticsTask implements TaskCallable {
                 if (opMode != null) {
                     opModeText = opMode;
                 }
-                diagLines = StringArrays.listOf(new String[]{"" + opModeText + " marker=" + marker + " consent=" + consent, "otherVpn=" + (otherVpnActive != null ? otherVpnActive : "unknown") + " ourTunnel=" + ourTunnelActive});
+                diagLines = CollectionsKt.listOf(new String[]{"" + opModeText + " marker=" + marker + " consent=" + consent, "otherVpn=" + (otherVpnActive != null ? otherVpnActive : "unknown") + " ourTunnel=" + ourTunnelActive});
                 KeyValuePair[] pairs = new KeyValuePair[]{new KeyValuePair("vpnConsent", consent), new KeyValuePair("otherVpnActive", otherVpnActive), new KeyValuePair("diag", diagLines)};
                 LinkedHashMap result = new LinkedHashMap(MapBuilder.capacity(3));
                 MapBuilder.putAll(result, pairs);

@@ -28,6 +28,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AutoStartFlag;
 import unnamed.AutoStartGuard;
 import unnamed.BridgeChannel;
@@ -67,7 +69,6 @@ import unnamed.PathChanged;
 import unnamed.CommitReset;
 import unnamed.NetworkType;
 import unnamed.NoticeCenter;
-import unnamed.NullableStrings;
 import unnamed.NumericText;
 import unnamed.PackageUtils;
 import unnamed.PairTask;
@@ -187,7 +188,7 @@ public final class AlrotroVpnService extends VpnService {
 
     public static void checkClientGuard() throws ClientGuardException {
         // Only a definite TRUE verdict blocks. A null verdict, not yet known, passes.
-        if (NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
             throw new ClientGuardException("client_guard_blocked|\u64cd\u4f5c\u6ca1\u6709\u5b8c\u6210\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\u3002");
         }
     }
@@ -327,7 +328,7 @@ public final class AlrotroVpnService extends VpnService {
             store.prefs.edit().putBoolean("suppressed", true).apply();
         }
         if (decision.equals(StartAllowed.INSTANCE)) {
-            startReason = NullableStrings.areEqual(startCause, "appUpdated")
+            startReason = Intrinsics.areEqual(startCause, "appUpdated")
                     ? "App \u521a\u66f4\u65b0(\u5347\u7ea7\u524d\u662f\u8fde\u7740\u7684):\u62a4\u680f\u653e\u884c,\u7528\u4e0a\u6b21\u7684\u914d\u7f6e\u81ea\u52a8\u8fde\u63a5"
                     : "\u7cfb\u7edf\u4e3b\u52a8\u62c9\u8d77(\u59cb\u7ec8\u5f00\u542f VPN):\u62a4\u680f\u653e\u884c,\u7528\u4e0a\u6b21\u7684\u914d\u7f6e\u81ea\u52a8\u8fde\u63a5";
             systemStart = true;
@@ -367,7 +368,7 @@ public final class AlrotroVpnService extends VpnService {
     }
 
     public final void restoreGuard(int startId) {
-        if (NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
             stopServiceQuietly(startId);
             return;
         }
@@ -428,7 +429,7 @@ public final class AlrotroVpnService extends VpnService {
             }
             // A recognised stored value is restored as it is. A missing or unrecognised value
             // applies nothing and leaves the kernel's own mode.
-            if (NullableStrings.areEqual(normalized, "rule") || NullableStrings.areEqual(normalized, "global")) {
+            if (Intrinsics.areEqual(normalized, "rule") || Intrinsics.areEqual(normalized, "global")) {
                 mode = normalized;
             }
         } catch (Throwable ignored) {
@@ -493,7 +494,7 @@ public final class AlrotroVpnService extends VpnService {
                         MathExt.roundToLong(((ScheduleTimer) event).delaySeconds * 1000.0));
                 continue;
             }
-            if (NullableStrings.areEqual(event, CancelTimer.INSTANCE)) {
+            if (Intrinsics.areEqual(event, CancelTimer.INSTANCE)) {
                 networkChangeCount++;
                 continue;
             }
@@ -688,8 +689,8 @@ public final class AlrotroVpnService extends VpnService {
 
     public final String statusText() {
         String state = currentState;
-        return getResourceString(NullableStrings.areEqual(state, "connected") ? R.string.notif_connected
-                : NullableStrings.areEqual(state, "disconnecting") ? R.string.notif_disconnecting : R.string.notif_connecting);
+        return getResourceString(Intrinsics.areEqual(state, "connected") ? R.string.notif_connected
+                : Intrinsics.areEqual(state, "disconnecting") ? R.string.notif_disconnecting : R.string.notif_connecting);
     }
 
     public final ParcelFileDescriptor establishTunnel() {
@@ -728,7 +729,7 @@ public final class AlrotroVpnService extends VpnService {
     }
 
     public final void startWithConfig(int startId, String config) {
-        if (NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
             stopServiceQuietly(startId);
             return;
         }
@@ -863,17 +864,17 @@ public final class AlrotroVpnService extends VpnService {
         } else {
             action = null;
         }
-        boolean systemAction = NullableStrings.areEqual(action, "android.net.VpnService");
+        boolean systemAction = Intrinsics.areEqual(action, "android.net.VpnService");
         // A null intent takes this branch and stops, because its action is neither STOP nor START.
         // An intent with no action, like the system's always-on VPN action, goes to the automatic
         // start path.
         if (!systemAction && (intent == null || action != null)) {
-            if (NullableStrings.areEqual(action, "com.alrotro.mobileclient.STOP")) {
-                tunnelDownAlarm(!NullableStrings.areEqual(intent.getStringExtra("reason"), "user"));
+            if (Intrinsics.areEqual(action, "com.alrotro.mobileclient.STOP")) {
+                tunnelDownAlarm(!Intrinsics.areEqual(intent.getStringExtra("reason"), "user"));
                 stopVpn(startId);
                 return START_NOT_STICKY;
             }
-            if (!NullableStrings.areEqual(action, "com.alrotro.mobileclient.START")) {
+            if (!Intrinsics.areEqual(action, "com.alrotro.mobileclient.START")) {
                 stopServiceQuietly(startId);
                 return START_NOT_STICKY;
             }

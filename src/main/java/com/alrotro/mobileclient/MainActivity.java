@@ -24,6 +24,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityTask;
 import unnamed.BackgroundCall;
 import unnamed.Broadcaster;
@@ -41,7 +43,6 @@ import unnamed.MethodChannelHandler;
 import unnamed.MethodResult;
 import unnamed.NetworkSnapshot;
 import unnamed.NoticeCenter;
-import unnamed.NullableStrings;
 import unnamed.PendingRequest;
 import unnamed.PluginDispatcher;
 import unnamed.ReceiverCompat;
@@ -75,7 +76,7 @@ public final class MainActivity extends HostActivity {
      */
     public static String extractDeepLink(Intent intent) {
         String action = intent != null ? intent.getAction() : null;
-        if (!NullableStrings.areEqual(action, "android.intent.action.VIEW")) {
+        if (!Intrinsics.areEqual(action, "android.intent.action.VIEW")) {
             return null;
         } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
             // launched from the recents list: don't replay an old link
@@ -377,7 +378,7 @@ public final class MainActivity extends HostActivity {
     public final void prepareVpn(MethodResult result, String config, String reason) {
         // Same guard as startVpnService, so neither entry point starts the tunnel while the
         // override is TRUE.
-        if (NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
             result.error("client_guard_blocked", "操作没有完成，请稍后重试。", null);
         } else {
             Intent consent = null;
@@ -416,7 +417,7 @@ public final class MainActivity extends HostActivity {
     }
 
     public final void startVpnService(MethodResult result, String config, String reason) {
-        if (NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
             result.error("client_guard_blocked", "操作没有完成，请稍后重试。", null);
         } else if (config == null) {
             result.success(Boolean.TRUE);

@@ -12,11 +12,12 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.DeviceIntegrity;
 import unnamed.ExpiryReminder;
 import unnamed.NoticeCenter;
 import unnamed.NoticeFactory;
-import unnamed.NullableStrings;
 import unnamed.PackageUtils;
 import unnamed.ReceiverCompat;
 import unnamed.ResultNotifier;
@@ -135,7 +136,7 @@ public final class NoticeReceiver extends BroadcastReceiver {
                                     // a second time.
                                     if (svc != null) {
                                         Log.i("AlrotroUpdate", "App 已更新:隧道服务已经在跑(系统「始终开启 VPN」先拉起了),不重复拉");
-                                    } else if (!NullableStrings.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
+                                    } else if (!Intrinsics.areEqual(DeviceIntegrity.debugOverride, Boolean.TRUE)) {
                                         // Deferral applies only when the override is unset and an
                                         // emulator is detected; then the consent check is skipped.
                                         final boolean deferConsent = DeviceIntegrity.debugOverride == null

@@ -12,13 +12,14 @@ import java.lang.ref.Reference;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.IntentExtras;
 import unnamed.InstallSession;
 import unnamed.UpdateInstaller;
 import unnamed.MapBuilder;
 import unnamed.KeyValuePair;
 import unnamed.PackageUtils;
-import unnamed.NullableStrings;
 
 /**
  * 安装回执接收器。
@@ -29,7 +30,7 @@ import unnamed.NullableStrings;
 public final class UpdateStatusReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
-    if (!NullableStrings.areEqual(intent.getAction(), "com.alrotro.mobileclient.UPDATE_INSTALL_STATUS")) return;
+    if (!Intrinsics.areEqual(intent.getAction(), "com.alrotro.mobileclient.UPDATE_INSTALL_STATUS")) return;
     // A missing token reads as -1, so such a receipt only matches a callback whose token is also
     // -1.
     int token = intent.getIntExtra("updateToken", -1);
