@@ -8,7 +8,7 @@ public final class Diagnostics {
     }
 
     /** error(message + subject). */
-    public static void warn(String message, Object subject) {
+    public static void error(String message, Object subject) {
         throw new IllegalStateException(message + subject);
     }
 }

@@ -11,7 +11,7 @@ public abstract class CoroutineScopes {
       if (job != null) {
          job.cancel(null);
       } else {
-         Diagnostics.warn("Scope cannot be cancelled because it does not have a job: ", scope);
+         Diagnostics.error("Scope cannot be cancelled because it does not have a job: ", scope);
       }
    }
 
