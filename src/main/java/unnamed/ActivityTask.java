@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A merged lambda on the activity. Kind 18 is held in MainActivity.lifecycleTask, which nothing
+ * A task on the activity. Kind 18 is held in MainActivity.lifecycleTask, which nothing
  * runs, so no kind has a body.
  */
 public final class ActivityTask {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A merged lambda for the main thread. Kind 15 destroys the guard restore engine held in the
+ * A task for the main thread. Kind 15 destroys the guard restore engine held in the
  * ValueHolder target (once). Kind 24 answers the ValueTransformer target with null: the service's
  * worker was already shut down.
  */
