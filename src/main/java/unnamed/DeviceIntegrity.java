@@ -179,7 +179,7 @@ public abstract class DeviceIntegrity {
         // A VPN transport that is not this app's own VPN.
         boolean otherVpn = false;
         try {
-            ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
             for (Network network : cm.getAllNetworks()) {
                 NetworkCapabilities caps = cm.getNetworkCapabilities(network);
                 if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
@@ -216,7 +216,7 @@ public abstract class DeviceIntegrity {
         result.put("userCa", userCaCount);
 
         try {
-            ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network network = cm.getActiveNetwork();
             NetworkCapabilities caps = network != null ? cm.getNetworkCapabilities(network) : null;
             // Without an active non-VPN network, fall back to the first validated non-VPN one.

@@ -22,7 +22,7 @@ public final class DeviceTierClassifier {
         long ramMb = 0L;
         boolean systemLow = false;
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memInfo);
             // Bytes to MiB, for example 4294967296 bytes gives 4096.

@@ -760,7 +760,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                     }
                 }
                 try {
-                    Object notificationService = activity.getSystemService("notification");
+                    Object notificationService = activity.getSystemService(Context.NOTIFICATION_SERVICE);
                     enabled = ((NotificationManager) notificationService).areNotificationsEnabled();
                 } catch (Throwable ignored) {
                 }
@@ -808,7 +808,7 @@ public final class MethodChannelHandler implements MethodCallHandler {
                 // Below API 33, or once the permission is granted, the answer is whether
                 // notifications are enabled, with no dialog.
                 try {
-                    Object notificationService = activity.getSystemService("notification");
+                    Object notificationService = activity.getSystemService(Context.NOTIFICATION_SERVICE);
                     granted = ((NotificationManager) notificationService).areNotificationsEnabled();
                 } catch (Throwable ignored) {
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
@@ -26,7 +27,7 @@ public final class NetworkMonitor {
 
     public NetworkMonitor(AlrotroVpnService service) {
         this.service = service;
-        this.connectivityManager = (ConnectivityManager) service.getSystemService("connectivity");
+        this.connectivityManager = (ConnectivityManager) service.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     /** Registers the callback (the default request leaves VPNs out) and hands on the first reading. */

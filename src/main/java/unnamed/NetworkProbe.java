@@ -30,7 +30,7 @@ public final class NetworkProbe {
     public final ConnectivityManager connectivityManager;
 
     public NetworkProbe(Context context) {
-        Object service = context.getSystemService("connectivity");
+        Object service = context.getSystemService(Context.CONNECTIVITY_SERVICE);
         this.connectivityManager = service instanceof ConnectivityManager ? (ConnectivityManager) service : null;
     }
 

@@ -27,7 +27,7 @@ public final class NetworkSnapshotProvider {
         if (this.callback == null) {
             NetworkMonitorCallback networkCallback = new NetworkMonitorCallback(this::refresh);
             try {
-                ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService("connectivity");
+                ConnectivityManager cm = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 cm.registerNetworkCallback(new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), networkCallback);
                 this.callback = networkCallback;
             } catch (Throwable ignored) {
@@ -52,7 +52,7 @@ public final class NetworkSnapshotProvider {
 
     /** The network NetworkMonitor.read finds, as a snapshot. */
     public final NetworkSnapshot read() {
-        NetworkPath path = NetworkMonitor.read((ConnectivityManager) this.context.getSystemService("connectivity"));
+        NetworkPath path = NetworkMonitor.read((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE));
         return new NetworkSnapshot(path.type, path.interfaceName, path.expensive, path.constrained);
     }
 }

@@ -94,7 +94,7 @@ public final class NoticeCenter {
     /** An inexact wake-up alarm at atMs (wall clock); a time already past fires at once. */
     public static void scheduleAlarm(Context context, long atMs, PendingIntent alarm) {
         try {
-            AlarmManager alarms = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarms.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, atMs, alarm);
         } catch (Throwable e) {
             Log.w("AlrotroNotice", "定不了提醒闹钟", e);
@@ -103,7 +103,7 @@ public final class NoticeCenter {
 
     public static void cancelAlarm(Context context, PendingIntent alarm) {
         try {
-            AlarmManager alarms = (AlarmManager) context.getSystemService("alarm");
+            AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarms.cancel(alarm);
         } catch (Throwable e) {
             Log.w("AlrotroNotice", "取消不了提醒闹钟", e);
@@ -122,7 +122,7 @@ public final class NoticeCenter {
     /** Whether notifications can be shown (granted and not turned off); false when that can't be read. */
     public static boolean notificationsEnabled(Context context) {
         try {
-            return ((NotificationManager) context.getSystemService("notification")).areNotificationsEnabled();
+            return ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
         } catch (Throwable e) {
             return false;
         }
@@ -134,7 +134,7 @@ public final class NoticeCenter {
      */
     public static void showNotification(Context context, String channelId, String tag, int id, String title, String text) {
         try {
-            NotificationManager manager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Context localized = LocaleHelper.localizedContext(context);
             Notification.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -165,7 +165,7 @@ public final class NoticeCenter {
     /** Carries out a notice from NoticeFactory.build on the tunnel alert channel. */
     public static void postNotice(Context context, NoticeFactory.Notice notice) {
         try {
-            NotificationManager manager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             for (String tag : notice.cancelTags) {
                 manager.cancel(tag, 20833);
             }

@@ -536,7 +536,7 @@ public final class AlrotroVpnService extends VpnService {
         // From API 26 a notification needs a channel, and it must exist before the notification is
         // posted.
         if (sdk >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) getSystemService("notification");
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             ReceiverCompat.prepareChannel();
             manager.createNotificationChannel(ReceiverCompat.createChannel(getResourceString(R.string.notif_channel)));
         }
@@ -979,7 +979,7 @@ public final class AlrotroVpnService extends VpnService {
         if (!key.equals(lastNotificationKey)) {
             lastNotificationKey = key;
             try {
-                ((NotificationManager) getSystemService("notification")).notify(20816, buildNotification(text, subText));
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(20816, buildNotification(text, subText));
             } catch (Throwable ignored) {
             }
         }

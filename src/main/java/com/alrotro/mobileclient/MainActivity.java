@@ -299,7 +299,7 @@ public final class MainActivity extends HostActivity {
                 if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     boolean enabled = false;
                     try {
-                        Object service = this.getSystemService("notification");
+                        Object service = this.getSystemService(Context.NOTIFICATION_SERVICE);
                         service.getClass();
                         enabled = ((NotificationManager) service).areNotificationsEnabled();
                     } catch (Throwable ignored) {
@@ -355,7 +355,7 @@ public final class MainActivity extends HostActivity {
 
             // Runs on every resume while a bridge exists; failures are ignored.
             try {
-                Object service = context.getSystemService("notification");
+                Object service = context.getSystemService(Context.NOTIFICATION_SERVICE);
                 service.getClass();
                 ((NotificationManager) service).cancel("app.updated", 20834);
             } catch (Throwable ignored) {
